@@ -1,0 +1,42 @@
+package app.social.group;
+
+import com.blackboardmobile.mosaic.evergladesuniversity.R;
+import com.jalladex.studentlifemobileapi.resource.WallPost;
+
+import app.util.UIUtils;
+
+/**
+ * Asks for confirmation before flagging a post, unless the post has already been reviewed.
+ */
+class FlagPostRunnable implements Runnable {
+
+    final WallPostAdapter adapter;
+    final WallPost wallPost;
+
+    FlagPostRunnable(WallPostAdapter adapter, WallPost wallPost) {
+        this.adapter = adapter;
+        this.wallPost = wallPost;
+    }
+
+    @Override
+    public void run() {
+        Boolean reviewed = adapter.getReviewedState(wallPost);
+
+        UIUtils.DialogParams dialogBuilder;
+        // Only an explicit TRUE shows the "already reviewed" notice. Null or false shows the
+        // yes/no confirmation.
+        if (Boolean.TRUE.equals(reviewed)) {
+            dialogBuilder = new UIUtils.DialogParams(adapter.session.getMainActivity())
+                    .setTitle(R.string.community_post_already_reviewed_title)
+                    .setMessage(R.string.community_post_already_reviewed_message);
+        } else {
+            Runnable confirmRunnable = new ConfirmFlagRunnable(FlagPostRunnable.this);
+            dialogBuilder = new UIUtils.DialogParams(adapter.session.getMainActivity())
+                    .setTitle(R.string.question_confirm_flag_post_title)
+                    .setMessage(R.string.question_confirm_flag_post_message)
+                    .setYesButtonText(R.string.yes).setNoButtonText(R.string.no).setYesAction(confirmRunnable);
+        }
+
+        UIUtils.showDialog(dialogBuilder);
+    }
+}

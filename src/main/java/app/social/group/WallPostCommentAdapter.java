@@ -1,0 +1,241 @@
+package app.social.group;
+
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.UiThread;
+
+import app.util.ResultCallback;
+
+import com.jalladex.androidutils.view.uicomponents.listview.PullToRefreshListViewContainer;
+import com.jalladex.studentlifemobileapi.resource.WallComment;
+import com.jalladex.studentlifemobileapi.resource.WallPost;
+import com.jalladex.view.AppSession;
+import com.jalladex.view.page.AppPage;
+
+import java.util.List;
+
+/**
+ * Adapter for the comments of one post. The post itself is drawn as an extra last row, so getCount
+ * is one more than the number of comments whenever showFooter is set.
+ */
+public abstract class WallPostCommentAdapter<T extends WallComment, V extends WallPost> extends WallPostAdapter<T>
+{
+    private final WallPostAdapter<V> postAdapter;
+    @NonNull V post;
+    private boolean needsInitialLoad = true;
+
+    WallPostCommentAdapter(final AppSession session, final AppPage pageView, final PullToRefreshListViewContainer pullToRefreshListViewContainer, final WallPostAdapter<V> postAdapter, @NonNull final V post, final Integer selectedPostNumericId)
+    {
+        super(session, pageView, pullToRefreshListViewContainer, selectedPostNumericId);
+        this.postAdapter = postAdapter;
+        this.post = post;
+    }
+
+    @Override
+    protected final int getSectionPosition()
+    {
+        return -1;
+    }
+
+    @Override
+    protected final Integer getLastPosition()
+    {
+        // This includes the post row, so with 5 comments and the footer shown it returns 5.
+        return getCount() - 1;
+    }
+
+    private void refreshPost()
+    {
+        this.requestPost(postAdapter.getId(post), new ResultCallback<V>()
+        {
+            @Override
+            public void result(@Nullable final V result)
+            {
+                // A failed re-fetch keeps the post that is already shown.
+                if (result == null) return;
+                onPostUpdated(result);
+            }
+        });
+    }
+
+    @Override
+    protected final void loadData(final int pageNumber, final int pageElementsCount, final Runnable onSuccess, final Runnable onFailure)
+    {
+        this.requestComments(pageNumber, pageElementsCount, onSuccess, onFailure, new ResultCallback<List<T>>()
+        {
+            @Override
+            public void result(@Nullable final List<T> result)
+            {
+                handlePageResult(pageNumber, pageElementsCount, onSuccess, onFailure, result);
+                // The post's row in the parent list is refreshed once, after the first successful
+                // page; a failed load leaves the flag set so a later load tries again.
+                if (needsInitialLoad && result != null)
+                {
+                    needsInitialLoad = false;
+                    postAdapter.refreshItemById(postAdapter.getId(post));
+                }
+            }
+        });
+    }
+
+    private boolean isCurrentPostId(final int postId)
+    {
+        return postAdapter.getId(post) == postId;
+    }
+
+    private boolean isCurrentPost(@NonNull final V post)
+    {
+        return isCurrentPostId(postAdapter.getId(post));
+    }
+
+    @Override
+    protected boolean isComment()
+    {
+        return true;
+    }
+
+    @Override
+    @NonNull
+    public final View getItemView(final int position, View convertView, final ViewGroup parent)
+    {
+        View newFooterViewResource;
+
+        // The extra last row shows the commented post itself
+        if (showFooter && getCount() - 1 == position)
+        {
+            // The post row is inflated fresh and never taken from convertView, then bound by the
+            // post adapter; actions that make no sense inside its own comment view are then hidden
+            // or disabled.
+            newFooterViewResource = session.getActivity().getLayoutInflater().inflate(getLayoutResId(position), parent, false);
+            final ViewHolder viewHolder = new ViewHolder(newFooterViewResource);
+            newFooterViewResource.setTag(viewHolder);
+
+            postAdapter.bindPostRow(post, viewHolder, true);
+            viewHolder.topSeparator.setVisibility(View.GONE);
+            viewHolder.root.setBackgroundColor(Color.WHITE);
+            // Clearing the listener keeps a tap on the post row from opening the post again.
+            viewHolder.root.setOnClickListener(null);
+            viewHolder.commentButton.setVisibility(View.GONE);
+            viewHolder.categoryIcon.setVisibility(View.GONE);
+            viewHolder.categoryText.setVisibility(View.GONE);
+            viewHolder.commentsCountButton.setEnabled(false);
+
+            return newFooterViewResource;
+        }
+
+        if (convertView != null)
+        {
+            final ViewHolder viewHolder = (ViewHolder) convertView.getTag();
+            // Reused rows get their like button made visible again before the base class binds
+            // them.
+            viewHolder.likeButton.setVisibility(View.VISIBLE);
+        }
+        return super.getItemView(position, convertView, parent);
+    }
+
+    @UiThread
+    @Override
+    protected final void scrollToPosition(final int position, final int totalCount)
+    {
+        final Integer postToX = findPostPosition();
+        if (postToX == null)
+        {
+            // Example: 12 rows, 1 header and totalCount 20 give 13 ≤ 20, so row 11 is selected;
+            // with totalCount 5 it gives 13 > 5, so row 5 + 1 − 1 = 5 is selected.
+            listView.setSelection(listView.getCount() + listView.getHeaderViewsCount() <= totalCount ? Math.max(0, listView.getCount() - listView.getHeaderViewsCount()) : totalCount + listView.getHeaderViewsCount() - 1);
+        }
+        else
+        {
+            // Counts from the end of the list. Example: 12 rows, postToX 3 and 1 header select row
+            // 8.
+            listView.setSelection(listView.getCount() - postToX - listView.getHeaderViewsCount());
+        }
+    }
+
+    @Override
+    public final int getCount()
+    {
+        return showFooter ? super.getCount() + 1 : super.getCount();
+    }
+
+    @Override
+    public int getItemViewType(final int position)
+    {
+        if (showFooter && getCount() - 1 == position)
+        {
+            // Using the post adapter's view type keeps the list from reusing the post row for a
+            // comment row, or the other way round.
+            return postAdapter.getViewTypeFor(post);
+        }
+        return super.getItemViewType(position);
+    }
+
+    protected abstract int getThreadId(final T content);
+
+    @Override
+    protected final void onRowClicked(final T content)
+    {
+    }
+
+    protected abstract void requestPost(int postId, ResultCallback<V> callback);
+
+    protected void onCommentChanged(@NonNull final T comment)
+    {
+        // Events for comments of other threads are ignored.
+        if (!isCurrentPostId(this.getThreadId(comment))) return;
+
+        session.getActivity().runOnUiThread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                // The row is refreshed on the UI thread, while the post re-fetch below runs as a
+                // request.
+                refreshItem(comment);
+            }
+        });
+        refreshPost();
+    }
+
+    protected void onCommentCountChanged(final int postId, final int commentCount)
+    {
+        // Both arguments are ignored; any count change re-fetches the current post.
+        refreshPost();
+    }
+
+    protected void onPostDeleted(final int postId)
+    {
+        if (!isCurrentPostId(postId)) return;
+
+        pageOpener.closeSubPage();
+    }
+
+    protected void onPostUpdated(@NonNull final V updatedPost)
+    {
+        if (!isCurrentPost(updatedPost)) return;
+
+        session.getActivity().runOnUiThread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                // The post is swapped on the UI thread so that the footer row never reads it while
+                // the list is being drawn.
+                post = updatedPost;
+                notifyDataSetChanged();
+            }
+        });
+    }
+
+    protected abstract void requestComments(int pageNumber, int pageElementsCount, final Runnable onSuccess, final Runnable onFailure, ResultCallback<List<T>> callback);
+
+    @Override
+    protected int getPageSize()
+    {
+        return 100;
+    }
+}

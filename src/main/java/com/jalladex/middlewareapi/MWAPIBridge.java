@@ -1,0 +1,241 @@
+package com.jalladex.middlewareapi;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.nio.charset.Charset;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import logging.Logger;
+import q8.b0_2;
+import q8.e0_2;
+import q8.f0_2;
+import q8.g0_2;
+import q8.h0_2;
+import q8.z_2;
+
+public class MWAPIBridge {
+
+    /**
+     * Built lazily on first use; clear() drops it so the next request builds a fresh client.
+     */
+    private static b0_2 HTTP_CLIENT = null;
+    /**
+     * Every request body is sent with this JSON media type.
+     */
+    private static final z_2 MEDIA_TYPE_JSON = z_2.e("application/json; charset=utf-8");
+
+    static z_2 getMediaTypeJson() {
+        return MEDIA_TYPE_JSON;
+    }
+
+    static b0_2 getClient() {
+        return getHttpClient();
+    }
+
+    static boolean isUrlValid(final String url) {
+        return isValidUrl(url);
+    }
+
+    /**
+     * Takes the same lock as getHttpClient so a reset cannot interleave with its null check.
+     */
+    public static void clear() {
+        synchronized (MWAPIBridge.class) {
+            HTTP_CLIENT = null;
+        }
+    }
+
+    static String formatLog(final String url, final Response resp) {
+        return toLogString(url, resp);
+    }
+
+    static String readStream(final InputStream st) {
+        return writeString(st);
+    }
+
+    private static b0_2 getHttpClient() {
+        if (HTTP_CLIENT == null) {
+            synchronized (MWAPIBridge.class) {
+                if (HTTP_CLIENT == null) {
+                    HTTP_CLIENT = new b0_2();
+                }
+            }
+        }
+        return HTTP_CLIENT;
+    }
+
+    public static class Response {
+
+        public int httpCode;
+        public byte[] data;
+
+        /**
+         * Only Builder creates responses; httpCode stays 0 and data null unless filled in.
+         */
+        private Response() {
+        }
+    }
+
+    public static class Builder {
+
+        private String mSessionId;
+        private String mUsername;
+        private String mUrl;
+        private byte[] mData;
+
+        public Builder url(@NonNull String url) {
+            this.mUrl = url;
+            return this;
+        }
+
+        public Builder credentials(@NonNull MWAPICredentials credentials) {
+            return sessionId(credentials.getSessionId()).username(credentials.getUser());
+        }
+
+        Builder sessionId(@NonNull String sessionId) {
+            this.mSessionId = sessionId;
+            return this;
+        }
+
+        public Builder username(@NonNull String username) {
+            this.mUsername = username;
+            return this;
+        }
+
+        public Builder data(@Nullable byte[] data) {
+            this.mData = data;
+            return this;
+        }
+
+        @NonNull
+        public Response build() {
+            final Response response = new Response();
+            if (!MWAPIBridge.isUrlValid(mUrl)) {
+                // No request is made and nothing is logged; callers see 999 with null data.
+                response.httpCode = 999;  // fake response
+                return response;
+            }
+            final e0_2.a_2 builder = new e0_2.a_2();
+            builder.j(mUrl);
+            // The header is added only when both parts are set; otherwise the request goes out
+            // without it.
+            if (mSessionId != null && mUsername != null) {
+                builder.d("Authorization", "MWSessionAuth rea:" + mUsername + ":" + mSessionId);
+            }
+            if (mData != null) {
+                builder.g(f0_2.create(MWAPIBridge.getMediaTypeJson(), mData));
+            }
+            try {
+                // If the call throws before a response arrives, httpCode stays 0 and data null.
+                g0_2 res = MWAPIBridge.getClient().s(builder.a()).execute();
+                response.httpCode = res.g();
+                final h0_2 responseBody = res.c();
+                if (responseBody != null) {
+                    final String str = MWAPIBridge.readStream(responseBody.c());
+                    // readStream returns null only for a null stream, so any body yields data,
+                    // possibly zero bytes.
+                    if (str != null) {
+                        response.data = str.getBytes(Charset.forName("UTF-8"));
+                    }
+                    responseBody.close();
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            Logger.log(Logger.LogCategory.WS_API_SESSION_CALLS, formatLog(mUrl, response));
+            return response;
+        }
+    }
+
+    private static boolean isValidUrl(@Nullable String url) {
+        if (url == null) {
+            return false;
+        }
+        try {
+            new URL(url);
+        } catch (MalformedURLException e) {
+            return false;
+        }
+        return true;
+    }
+
+
+    private static String toLogString(@Nullable String url, @Nullable Response rep) {
+        final StringBuilder sb = new StringBuilder();
+        // At level 0 nothing is built, keeping logging cheap when disabled.
+        if (Logger.level == 0) {
+            return "";     // no string building
+        }
+        try {
+            // A null response is shown as "NULL" instead of failing.
+            final String code = rep == null ? "NULL" : String.valueOf(rep.httpCode);
+            String str = (rep == null || rep.data == null) ? null : new String(rep.data, Charset.forName("UTF-8"));
+            sb.append("======================================\n");
+            sb.append("| query URL: ");
+            sb.append(url);
+            sb.append("\n");
+            sb.append("| query HTTP response code: ");
+            sb.append(code);
+            sb.append("\n");
+            if (str != null) {
+                JSONObject jsonObject = null;
+                try {
+                    jsonObject = new JSONObject(str);
+                    // Indents with one space per level so bodies read well in the log.
+                    str = jsonObject.toString(1);
+                } catch (Throwable ignored) {
+                    // not a JSON object, try it as a JSON array
+                    try {
+                        final JSONArray jsonArray = new JSONArray(str);
+                        str = jsonArray.toString(1);
+                    } catch (Throwable ignored2) {
+                        // neither object nor array: keep the raw body
+                    }
+                }
+            }
+            sb.append("| query HTTP response body:");
+            if (str == null) {
+                sb.append("NULL");
+            } else {
+                // the whole body only at level 2, else cut after 32 chars
+                sb.append(Logger.level == 2 || str.length() <= 32 ? str : (str.subSequence(0, 32) + "..."));
+            }
+            sb.append("\n");
+        } catch (Throwable t) {
+            sb.append("| query log exception : ");
+            sb.append(t.getMessage());
+            sb.append("\n");
+        }
+        sb.append("======================================\n");
+        return sb.toString();
+    }
+
+    @Nullable
+    private static String writeString(final InputStream st) {
+        String str = null;
+        if (st != null) {
+            // collect all bytes first so multi-byte characters split between reads decode correctly
+            final ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int no_byte;
+            try {
+                // Stops on 0 or -1. A read error ends the loop but keeps the bytes already
+                // collected, so a partial body is still returned.
+                while ((no_byte = st.read(buffer)) > 0)
+                    out.write(buffer, 0, no_byte);
+            } catch (Throwable t) {
+                Logger.log(Logger.LogCategory.WS_API_CALLS, "parseString exception: " + t.toString());
+            }
+            str = new String(out.toByteArray(), Charset.forName("UTF-8"));
+        }
+        return str;
+    }
+
+}
