@@ -1,0 +1,10 @@
+package schedule;
+
+import androidx.room.Dao;
+
+/**
+ * Access to the ScheduleDBItem table.
+ */
+@Dao
+public interface ScheduleDao {
+}
