@@ -13,29 +13,28 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import logging.Logger;
-import q8.b0_2;
-import q8.e0_2;
-import q8.f0_2;
-import q8.g0_2;
-import q8.h0_2;
-import q8.z_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 public class MWAPIBridge {
 
     /**
      * Built lazily on first use; clear() drops it so the next request builds a fresh client.
      */
-    private static b0_2 HTTP_CLIENT = null;
+    private static OkHttpClient HTTP_CLIENT = null;
     /**
      * Every request body is sent with this JSON media type.
      */
-    private static final z_2 MEDIA_TYPE_JSON = z_2.e("application/json; charset=utf-8");
+    private static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
 
-    static z_2 getMediaTypeJson() {
+    static MediaType getMediaTypeJson() {
         return MEDIA_TYPE_JSON;
     }
 
-    static b0_2 getClient() {
+    static OkHttpClient getClient() {
         return getHttpClient();
     }
 
@@ -60,11 +59,11 @@ public class MWAPIBridge {
         return writeString(st);
     }
 
-    private static b0_2 getHttpClient() {
+    private static OkHttpClient getHttpClient() {
         if (HTTP_CLIENT == null) {
             synchronized (MWAPIBridge.class) {
                 if (HTTP_CLIENT == null) {
-                    HTTP_CLIENT = new b0_2();
+                    HTTP_CLIENT = new OkHttpClient();
                 }
             }
         }
@@ -122,23 +121,23 @@ public class MWAPIBridge {
                 response.httpCode = 999;  // fake response
                 return response;
             }
-            final e0_2.a_2 builder = new e0_2.a_2();
-            builder.j(mUrl);
+            final Request.Builder builder = new Request.Builder();
+            builder.url(mUrl);
             // The header is added only when both parts are set; otherwise the request goes out
             // without it.
             if (mSessionId != null && mUsername != null) {
-                builder.d("Authorization", "MWSessionAuth rea:" + mUsername + ":" + mSessionId);
+                builder.header("Authorization", "MWSessionAuth rea:" + mUsername + ":" + mSessionId);
             }
             if (mData != null) {
-                builder.g(f0_2.create(MWAPIBridge.getMediaTypeJson(), mData));
+                builder.post(RequestBody.create(MWAPIBridge.getMediaTypeJson(), mData));
             }
             try {
                 // If the call throws before a response arrives, httpCode stays 0 and data null.
-                g0_2 res = MWAPIBridge.getClient().s(builder.a()).execute();
-                response.httpCode = res.g();
-                final h0_2 responseBody = res.c();
+                okhttp3.Response res = MWAPIBridge.getClient().newCall(builder.build()).execute();
+                response.httpCode = res.code();
+                final ResponseBody responseBody = res.body();
                 if (responseBody != null) {
-                    final String str = MWAPIBridge.readStream(responseBody.c());
+                    final String str = MWAPIBridge.readStream(responseBody.byteStream());
                     // readStream returns null only for a null stream, so any body yields data,
                     // possibly zero bytes.
                     if (str != null) {

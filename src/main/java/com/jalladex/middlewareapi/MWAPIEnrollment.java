@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 import logging.Logger;
 import utils.StringUtils;
-import common.Range;
+import tuples.Pair;
 
 /**
  * Static wrappers for the middleware enrollment endpoints. Each call builds its URL, sends it with
@@ -494,18 +494,18 @@ public class MWAPIEnrollment {
      */
 
     @NonNull
-    public static Future<Range<List<EnrollmentClass>, EnrollmentClass.MetaData>>	callSearch(@NonNull final String _url,
+    public static Future<Pair<List<EnrollmentClass>, EnrollmentClass.MetaData>>	callSearch(@NonNull final String _url,
                                                                                                 @NonNull final JSONObject _criteria,
                                                                                                 final int _page) {
 
-        return new ThreadPool<Range<List<EnrollmentClass>, EnrollmentClass.MetaData>>().schedule(new Callable<Range<List<EnrollmentClass>, EnrollmentClass.MetaData>>() {
+        return new ThreadPool<Pair<List<EnrollmentClass>, EnrollmentClass.MetaData>>().schedule(new Callable<Pair<List<EnrollmentClass>, EnrollmentClass.MetaData>>() {
             @Override
-            public Range<List<EnrollmentClass>, EnrollmentClass.MetaData> call() {
+            public Pair<List<EnrollmentClass>, EnrollmentClass.MetaData> call() {
 
                 // Seeded with an empty list and metadata parsed from an empty object, so a missing
-                // network response still returns a non-null, empty Range. Only an unparseable
+                // network response still returns a non-null, empty Pair. Only an unparseable
                 // body, or one without a class list, returns null.
-                final Range<List<EnrollmentClass>, EnrollmentClass.MetaData>		results = new Range<>(new ArrayList<>(), EnrollmentClass.MetaData.parse(new JSONObject()));
+                final Pair<List<EnrollmentClass>, EnrollmentClass.MetaData>		results = new Pair<>(new ArrayList<>(), EnrollmentClass.MetaData.parse(new JSONObject()));
                 final String		url = _url + "/search?page=" + _page;
                 // The search criteria travel as the UTF-8 request body; only the page number goes
                 // in the query string.
