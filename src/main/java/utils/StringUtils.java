@@ -76,4 +76,18 @@ public final class StringUtils {
             Thread.currentThread().interrupt();
         }
     }
+
+    public static boolean isNullOrEmpty(String value) {
+        return isEmpty(value);
+    }
+
+    /** The values separated by commas, as join gives them. */
+    public static String listToString(java.util.List<?> values) {
+        return join(values);
+    }
+
+    /** The password as the web API takes it: its MD5 hash (see md5Hash). */
+    public static String encodePassword(String password) {
+        return md5Hash(password);
+    }
 }

@@ -28,11 +28,11 @@ import org.json.JSONObject;
 
 import utils.StringUtils;
 
-import q8.b0_2;
-import q8.e0_2;
-import q8.g0_2;
-import q8.w_2;
-import q8.x_2;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Builds, sends and wraps HTTP calls for the bridge. Besides real status codes, results carry two
@@ -48,12 +48,12 @@ public class SLMAPIWebServiceCaller {
     private final SLMAPIBridgeProperties bridgeProperties;
 
     //OkHttp client
-    final b0_2 okHttpClient;
+    final OkHttpClient okHttpClient;
 
     protected SLMAPIWebServiceCaller(final SLMAPIBridgeProperties bridgeProperties) {
         this.bridgeProperties = bridgeProperties;
         // Each caller creates its own client instance.
-        this.okHttpClient = new b0_2();
+        this.okHttpClient = new OkHttpClient();
     }
 
     private SLMAPIRequestResult<Session> authenticateRun(
@@ -81,16 +81,16 @@ public class SLMAPIWebServiceCaller {
                 } catch (final Throwable e) {e.printStackTrace();}
 
                 //Create request builder
-                final e0_2.a_2 requestBuilder =
-                        new e0_2.a_2().j(url);
+                final Request.Builder requestBuilder =
+                        new Request.Builder().url(url);
 
                 // Login credentials travel in this header, joined to the API key by colons: "OToke
                 // key:login:password".
-                requestBuilder.d(
+                requestBuilder.header(
                         AUTHORIZATION_HEADER_NAME,
                         "OToke " + bridgeProperties.getAPIKey() + ":" + login + ":" + password);
 
-                requestBuilder.g(AbstractEditRequestParamSet.getRequestBody(
+                requestBuilder.post(AbstractEditRequestParamSet.getRequestBody(
                         json.toString()));
 
                 final SLMAPIHTTPRequestResponse httpResponse =
@@ -129,11 +129,11 @@ public class SLMAPIWebServiceCaller {
 
     private
     SLMAPIHTTPRequestResponse
-    buildAndExecuteHttpRequest(final e0_2.a_2 requestBuilder) {
+    buildAndExecuteHttpRequest(final Request.Builder requestBuilder) {
 
                 //Build HTTP Request
-                final e0_2 httpRequest =
-                        requestBuilder.a();
+                final Request httpRequest =
+                        requestBuilder.build();
 
                 //We will create a fake 'code -1' if error occurs for identifying non HTTP errors
                 int responseCode = -1;
@@ -146,10 +146,10 @@ public class SLMAPIWebServiceCaller {
                 try {
 
                     //execute OKHTTP request
-                    final g0_2 httpResponse = okHttpClient.s(httpRequest).execute();
-                    responseCode = httpResponse.g();
+                    final Response httpResponse = okHttpClient.newCall(httpRequest).execute();
+                    responseCode = httpResponse.code();
                     responseHeaders = getOKHttpResponseHeadersMap(httpResponse);
-                    responseBody = httpResponse.c().m();
+                    responseBody = httpResponse.body().string();
 
                 } catch (final Throwable e) {
 
@@ -161,7 +161,7 @@ public class SLMAPIWebServiceCaller {
                                     + e.getMessage(), true);
                 }
 
-                final x_2 requestUrl = httpRequest.i();
+                final HttpUrl requestUrl = httpRequest.url();
                 // A missing URL is kept as an empty string rather than null.
                 final String requestUrlString = requestUrl == null ? "" : requestUrl.toString();
 
@@ -199,18 +199,18 @@ public class SLMAPIWebServiceCaller {
     }
 
     @NonNull
-    private e0_2.a_2 createBaseRequestBuilder(final String sessionId,
+    private Request.Builder createBaseRequestBuilder(final String sessionId,
                                                   final AbstractHTTPRequestParamSet requestParam) {
 
         final String url = buildQueryHttpUrl(requestParam);
         final RequiredAuthenticationType requiredAuthenticationType = requestParam.getAuthenticationType();
 
-        final e0_2.a_2 requestBuilder =
-                new e0_2.a_2().j(url);
+        final Request.Builder requestBuilder =
+                new Request.Builder().url(url);
 
         // SESSION is checked first. A SESSION request with a null id sends "OSess null". Any other
         // type, or none, sends the header with an empty value.
-        requestBuilder.d(AUTHORIZATION_HEADER_NAME,
+        requestBuilder.header(AUTHORIZATION_HEADER_NAME,
                         RequiredAuthenticationType.SESSION.equals(requiredAuthenticationType) ? //session always high priority
                                 sessionIdToAuthHeaderValue(sessionId) : RequiredAuthenticationType.TOKEN.equals(requiredAuthenticationType) ?
                                 getTokenAuthHeaderValue(requestParam) : "");
@@ -221,10 +221,10 @@ public class SLMAPIWebServiceCaller {
     private <T extends AbstractResource> SLMAPIHTTPRequestResponse getDeleteQueryResponse(final String sessionId,
                                                                                    final AbstractDeleteRequestParamSet<T> requestParam) {
 
-        final e0_2.a_2 requestBuilder = createBaseRequestBuilder(sessionId, requestParam);
+        final Request.Builder requestBuilder = createBaseRequestBuilder(sessionId, requestParam);
 
         // Unlike GET, the delete request is given the param set's request body.
-        requestBuilder.b(requestParam.getRequestBody());
+        requestBuilder.delete(requestParam.getRequestBody());
 
         return buildAndExecuteHttpRequest(requestBuilder);
     }
@@ -232,16 +232,16 @@ public class SLMAPIWebServiceCaller {
     private <T extends AbstractResource> SLMAPIHTTPRequestResponse getGetQueryResponse(final String sessionId,
                                                                                 final AbstractGetRequestParamSet<T> requestParam) {
 
-        final e0_2.a_2 requestBuilder = createBaseRequestBuilder(sessionId, requestParam);
+        final Request.Builder requestBuilder = createBaseRequestBuilder(sessionId, requestParam);
 
         //GET method, no request body
-        requestBuilder.c();
+        requestBuilder.get();
 
         return buildAndExecuteHttpRequest(requestBuilder);
     }
 
     @Nullable
-    private Map<String, String> getOKHttpResponseHeadersMap(@Nullable final g0_2 httpJavaResponse) {
+    private Map<String, String> getOKHttpResponseHeadersMap(@Nullable final Response httpJavaResponse) {
 
         // A null response yields null headers, not an empty map.
         if (httpJavaResponse == null)
@@ -251,15 +251,15 @@ public class SLMAPIWebServiceCaller {
 
         try {
 
-            final w_2 headers = httpJavaResponse.p();
+            final Headers headers = httpJavaResponse.headers();
 
             if (headers == null)
                 return null;
 
             // One entry per header name. If reading fails part way, the entries gathered so far
             // are returned instead of null.
-            for (final String name : headers.c())
-                responseHeaders.put(name, headers.a(name));
+            for (final String name : headers.names())
+                responseHeaders.put(name, headers.get(name));
 
         } catch (Throwable  t) {
             t.printStackTrace();
@@ -271,9 +271,9 @@ public class SLMAPIWebServiceCaller {
     private <T extends AbstractResource> SLMAPIHTTPRequestResponse getPostQueryResponse(final String sessionId,
                                                                                  final AbstractPostRequestParamSet<T> requestParam) {
 
-        final e0_2.a_2 requestBuilder = createBaseRequestBuilder(sessionId, requestParam);
+        final Request.Builder requestBuilder = createBaseRequestBuilder(sessionId, requestParam);
 
-        requestBuilder.g(requestParam.getRequestBody());
+        requestBuilder.post(requestParam.getRequestBody());
 
         return buildAndExecuteHttpRequest(requestBuilder);
     }
@@ -281,9 +281,9 @@ public class SLMAPIWebServiceCaller {
     private <T extends AbstractResource> SLMAPIHTTPRequestResponse getPutQueryResponse(final String sessionId,
                                                                                 final AbstractPutRequestParamSet<T> requestParam) {
 
-        final e0_2.a_2 requestBuilder = createBaseRequestBuilder(sessionId, requestParam);
+        final Request.Builder requestBuilder = createBaseRequestBuilder(sessionId, requestParam);
 
-        requestBuilder.h(requestParam.getRequestBody());
+        requestBuilder.put(requestParam.getRequestBody());
 
         return buildAndExecuteHttpRequest(requestBuilder);
     }
@@ -381,7 +381,7 @@ public class SLMAPIWebServiceCaller {
             final StringBuilder resultStringBuilder = new StringBuilder();
 
             // At log level 0 nothing is built and an empty string is returned.
-            if(Logger.logLevel == 0)
+            if(Logger.level == 0)
                 return "";
 
             try {

@@ -1,0 +1,9 @@
+package com.jalladex.studentlifemobileapi.resource;
+
+/**
+ * Base of every web API resource. A resource's data is its public fields, named as the JSON
+ * fields of the web API (see ResourceFactory); a resource with its own path on the web API
+ * declares it as RESOURCE_PATH.
+ */
+public abstract class AbstractResource {
+}

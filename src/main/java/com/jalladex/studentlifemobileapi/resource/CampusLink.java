@@ -1,0 +1,6 @@
+package com.jalladex.studentlifemobileapi.resource;
+
+public class CampusLink extends AbstractResource {
+
+    public static final String RESOURCE_PATH = "/campus_links";
+}

@@ -1,0 +1,4 @@
+package com.jalladex.studentlifemobileapi.resource;
+
+public class CampusServiceCategory extends AbstractResource {
+}

@@ -1,0 +1,8 @@
+package com.jalladex.studentlifemobileapi.resource;
+
+public class SocialGroupThread extends WallPost {
+
+    public static final String RESOURCE_PATH = "/social_group_threads";
+
+    public int id, group_id;
+}

@@ -1,0 +1,8 @@
+package com.jalladex.studentlifemobileapi.resource;
+
+public class UserFavorite extends AbstractResource {
+
+    public static final String RESOURCE_PATH = "/user_favorites";
+
+    public int obj_type, obj_id;
+}
