@@ -38,12 +38,21 @@ import java.util.UUID;
  */
 public class WebApiStandIn {
 
+    /**
+     * A rule of one area of the service (named in its seed file), asked in order before the
+     * collections answer: the status code, or {code, body}; null passes the request on.
+     */
+    public interface Rule {
+        Object answer(WebApiStandIn service, String method, String path, String id, Map<String, String> query, JSONObject fields, Integer userId) throws Exception;
+    }
+
     private static final Set<String> NOT_FIELDS = new HashSet<>(Arrays.asList("ver", "lang", "start_end", "pagination", "integration_dev_env"));
 
     private final HttpServer server;
     private final String apiKey;
     private final int pageSize;
-    private final JSONObject idParams;
+    private final JSONObject idParams = new JSONObject();
+    private final List<Rule> rules = new ArrayList<>();
     private final Map<String, JSONObject> accounts = new LinkedHashMap<>();
     private final Map<String, Integer> sessions = new LinkedHashMap<>();
     private final Map<String, List<JSONObject>> collections = new LinkedHashMap<>();
@@ -54,24 +63,46 @@ public class WebApiStandIn {
     }
 
     public WebApiStandIn(File seedFile) throws Exception {
-        JSONObject seed = new JSONObject(new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8));
+        JSONObject seed = read(seedFile);
         apiKey = seed.getString("api_key");
         pageSize = seed.getInt("page_size");
-        idParams = seed.getJSONObject("id_params");
-        JSONArray seedAccounts = seed.getJSONArray("accounts");
-        for (int i = 0; i < seedAccounts.length(); i++) {
+        load(seed);
+        // Each area of the service may add its data and rules in a seed-<area>.json beside seed.json.
+        File[] areas = seedFile.getParentFile().listFiles((dir, name) -> name.startsWith("seed-") && name.endsWith(".json"));
+        Arrays.sort(areas);
+        for (File area : areas) {
+            load(read(area));
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+    }
+
+    private static JSONObject read(File file) throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
+    private void load(JSONObject seed) throws Exception {
+        JSONObject seedIdParams = seed.optJSONObject("id_params");
+        for (Iterator<String> paths = seedIdParams == null ? new JSONObject().keys() : seedIdParams.keys(); paths.hasNext(); ) {
+            String path = paths.next();
+            idParams.put(path, seedIdParams.get(path));
+        }
+        JSONArray seedAccounts = seed.optJSONArray("accounts");
+        for (int i = 0; seedAccounts != null && i < seedAccounts.length(); i++) {
             accounts.put(seedAccounts.getJSONObject(i).getString("email"), seedAccounts.getJSONObject(i));
         }
-        JSONObject seedCollections = seed.getJSONObject("collections");
-        for (Iterator<String> paths = seedCollections.keys(); paths.hasNext(); ) {
+        JSONObject seedCollections = seed.optJSONObject("collections");
+        for (Iterator<String> paths = seedCollections == null ? new JSONObject().keys() : seedCollections.keys(); paths.hasNext(); ) {
             String path = paths.next();
             JSONArray items = seedCollections.getJSONArray(path);
             for (int i = 0; i < items.length(); i++) {
                 add(path, items.getJSONObject(i));
             }
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::handle);
+        JSONArray seedRules = seed.optJSONArray("rules");
+        for (int i = 0; seedRules != null && i < seedRules.length(); i++) {
+            rules.add((Rule) Class.forName(seedRules.getString(i)).getDeclaredConstructor().newInstance());
+        }
     }
 
     public WebApiStandIn start() {
@@ -114,7 +145,8 @@ public class WebApiStandIn {
         unavailableRequests = requests;
     }
 
-    private List<JSONObject> collection(String path) {
+    /** The live collection of a resource path, for the rules. */
+    public List<JSONObject> collection(String path) {
         return collections.computeIfAbsent(path, p -> new ArrayList<>());
     }
 
@@ -178,6 +210,12 @@ public class WebApiStandIn {
             }
         } else if (!authorization.equals("OToke " + apiKey)) {
             return new Object[] {401, "invalid_api_key"};
+        }
+        for (Rule rule : rules) {
+            Object ruled = rule.answer(this, method, path, id, query, fields, userId);
+            if (ruled != null) {
+                return ruled;
+            }
         }
         List<JSONObject> items = collection(path);
         String idParam = idParams.optString(path, path.substring(1, path.length() - 1) + "_id");
