@@ -9,7 +9,8 @@ public final class Logger {
 
     public enum LogCategory {
         WS_API_CALLS,
-        WS_API_SESSION_CALLS
+        WS_API_SESSION_CALLS,
+        ANALYTICS
     }
 
     public static int level = 1;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.blackboardmobile.mosaic.evergladesuniversity.R;
-import com.jalladex.androidutils.view.listeners.ClickEventHolder;
+import com.jalladex.androidutils.view.listeners.ClickTracker;
 import com.jalladex.androidutils.view.listeners.TrackedClickListener;
 import com.jalladex.studentlifemobileapi.resource.FriendRequest;
 import com.jalladex.studentlifemobileapi.resource.User;
@@ -23,8 +23,8 @@ import analytics.AnalyticsContext;
 import chat.ChatLauncher;
 import profile.header.ProfileSection;
 import app.session.PageController;
-import ui.UIUtils;
-import util.Callback;
+import utils.ViewUtils;
+import callback.ResultCallback;
 
 /**
  * Profile page for a different user than yourself. Has access to some extra actions.
@@ -87,7 +87,7 @@ public class OtherUserProfilePage extends ProfileSubpage {
 
         acceptButton.setOnClickListener(new TrackedClickListener(AnalyticsAction.ACCEPT) {
             @Override
-            public void onClickImpl(View v, @NonNull ClickEventHolder clickEventHolder) {
+            public void onClickImpl(View v, @NonNull ClickTracker clickEventHolder) {
                 // The user is read at click time, so a click before the profile has loaded does
                 // nothing and opens no dialog.
                 final User user = pageData.user;
@@ -95,7 +95,7 @@ public class OtherUserProfilePage extends ProfileSubpage {
                     return;
                 }
 
-                UIUtils.showDialog(new UIUtils.DialogParams(controller.getMainActivity())
+                ViewUtils.showDialog(new ViewUtils.DialogParams(controller.getMainActivity())
                         .setMessageResId(R.string.confirm_request_question)
                         .setNegativeButtonTextResId(R.string.cancel)
                         .setPositiveButtonTextResId(R.string.yes).setPositiveButtonAction(new Runnable() {
@@ -107,7 +107,7 @@ public class OtherUserProfilePage extends ProfileSubpage {
                                 decisionPending = true;
                                 refreshOptions();
 
-                                FriendRequestActions.respondToRequest(controller, user.id, true, new Callback<Boolean>() {
+                                FriendRequestActions.respondToRequest(controller, user.id, true, new ResultCallback<Boolean>() {
                                     @Override
                                     public void result(@NonNull Boolean success) {
                                         // Cleared in the callback whatever the outcome, so the
@@ -119,19 +119,19 @@ public class OtherUserProfilePage extends ProfileSubpage {
                                 });
                             }
                         }));
-                clickEventHolder.finish();
+                clickEventHolder.clickHandled();
             }
         });
 
         declineButton.setOnClickListener(new TrackedClickListener(AnalyticsAction.DECLINE) {
             @Override
-            public void onClickImpl(View v, @NonNull ClickEventHolder clickEventHolder) {
+            public void onClickImpl(View v, @NonNull ClickTracker clickEventHolder) {
                 final User user = pageData.user;
                 if (user == null) {
                     return;
                 }
 
-                UIUtils.showDialog(new UIUtils.DialogParams(controller.getMainActivity())
+                ViewUtils.showDialog(new ViewUtils.DialogParams(controller.getMainActivity())
                         .setMessageResId(R.string.decline_request_question)
                         .setNegativeButtonTextResId(R.string.cancel)
                         .setPositiveButtonTextResId(R.string.yes).setPositiveButtonAction(new Runnable() {
@@ -142,7 +142,7 @@ public class OtherUserProfilePage extends ProfileSubpage {
                                 decisionPending = true;
                                 refreshOptions();
 
-                                FriendRequestActions.respondToRequest(controller, user.id, false, new Callback<Boolean>() {
+                                FriendRequestActions.respondToRequest(controller, user.id, false, new ResultCallback<Boolean>() {
                                     @Override
                                     public void result(@NonNull Boolean success) {
                                         decisionPending = false;
@@ -158,7 +158,7 @@ public class OtherUserProfilePage extends ProfileSubpage {
                                 });
                             }
                         }));
-                clickEventHolder.finish();
+                clickEventHolder.clickHandled();
             }
         });
     }
@@ -226,11 +226,11 @@ public class OtherUserProfilePage extends ProfileSubpage {
                     2131231110,
                     new TrackedClickListener(AnalyticsAction.OPEN_REMOVE_FRIEND_DIALOG) {
                         @Override
-                        public void onClickImpl(View v, @NonNull ClickEventHolder clickEventHolder) {
+                        public void onClickImpl(View v, @NonNull ClickTracker clickEventHolder) {
                             final User user = pageData.user;
                             if (user == null) { return; }
 
-                            UIUtils.showDialog(new UIUtils.DialogParams(controller.getMainActivity())
+                            ViewUtils.showDialog(new ViewUtils.DialogParams(controller.getMainActivity())
                                     .setMessage(controller.getMainActivity().getString(R.string.unfriend_x_question, user.username))
                                     .setPositiveButtonText(controller.getMainActivity().getString(R.string.unfriend))
                                     .setNegativeButtonText(controller.getMainActivity().getString(R.string.cancel))
@@ -257,7 +257,7 @@ public class OtherUserProfilePage extends ProfileSubpage {
                                         }
                                     }));
 
-                            clickEventHolder.finish();
+                            clickEventHolder.clickHandled();
                         }
                     }
             );
@@ -282,7 +282,7 @@ public class OtherUserProfilePage extends ProfileSubpage {
                 friendRequestContainer.setVisibility(View.GONE);
                 final TrackedClickListener addFriendListener = new TrackedClickListener(AnalyticsAction.ADD_FRIEND) {
                     @Override
-                    public void onClickImpl(View v, @NonNull ClickEventHolder inOutClickEventHolder) {
+                    public void onClickImpl(View v, @NonNull ClickTracker inOutClickEventHolder) {
                         // Guards against a second tap landing before the rebuild replaces this
                         // row.
                         if (actionInProgress) {
@@ -301,7 +301,7 @@ public class OtherUserProfilePage extends ProfileSubpage {
                                     // Only a 403 gets a message, the blocked-user dialog. Other
                                     // failures silently return to the add-friend row.
                                     if (httpResponseCode == 403) {
-                                        UIUtils.showDialog(new UIUtils.DialogParams(controller.getMainActivity())
+                                        ViewUtils.showDialog(new ViewUtils.DialogParams(controller.getMainActivity())
                                                 .setTitleResId(R.string.error)
                                                 .setMessageResId(R.string.user_is_blocked_cannot_send_request));
                                     }
@@ -313,7 +313,7 @@ public class OtherUserProfilePage extends ProfileSubpage {
                                 refreshOptions();
                             }
                         });
-                        inOutClickEventHolder.finish();
+                        inOutClickEventHolder.clickHandled();
                     }
                 };
                 addOptionRow(otherOptionsContainer, R.string.add_friend, 2131231078, addFriendListener);
@@ -324,9 +324,9 @@ public class OtherUserProfilePage extends ProfileSubpage {
         if (controller.getSessionManager().getSettings().isChatEnabled()) {
             final TrackedClickListener openChatRoom = new TrackedClickListener(AnalyticsAction.OPEN_OTHER_USER_CHAT) {
                 @Override
-                public void onClickImpl(View v, @NonNull ClickEventHolder inOutClickEventHolder) {
+                public void onClickImpl(View v, @NonNull ClickTracker inOutClickEventHolder) {
                     ChatLauncher.openChat(host, userId, 1);
-                    inOutClickEventHolder.finish();
+                    inOutClickEventHolder.clickHandled();
                 }
             };
             addOptionRow(otherOptionsContainer, R.string.message, 2131231081, openChatRoom);
@@ -346,11 +346,11 @@ public class OtherUserProfilePage extends ProfileSubpage {
                     R.drawable.ic_block,
                     new TrackedClickListener(isBlocked ? AnalyticsAction.UNBLOCK_USER : AnalyticsAction.BLOCK_USER) {
                         @Override
-                        public void onClickImpl(View v, @NonNull ClickEventHolder clickEventHolder) {
+                        public void onClickImpl(View v, @NonNull ClickTracker clickEventHolder) {
                             // isBlocked is the state captured when the rows were last built, not
                             // re-read at click time.
                             confirmToggleBlock(user, !isBlocked);
-                            clickEventHolder.finish();
+                            clickEventHolder.clickHandled();
                         }
                     }
             );
@@ -361,9 +361,9 @@ public class OtherUserProfilePage extends ProfileSubpage {
                     R.drawable.ic_flag,
                     new TrackedClickListener(AnalyticsAction.REPORT_USER) {
                         @Override
-                        public void onClickImpl(View v, @NonNull ClickEventHolder clickEventHolder) {
+                        public void onClickImpl(View v, @NonNull ClickTracker clickEventHolder) {
                             host.openPage(new ReportUserPage(host, userId));
-                            clickEventHolder.finish();
+                            clickEventHolder.clickHandled();
                         }
                     }
             );
@@ -374,7 +374,7 @@ public class OtherUserProfilePage extends ProfileSubpage {
      * Nothing changes until the user confirms, and cancelling leaves the block state untouched.
      */
     private void confirmToggleBlock(@NonNull final User user, final boolean block) {
-        UIUtils.showDialog(new UIUtils.DialogParams(controller.getMainActivity())
+        ViewUtils.showDialog(new ViewUtils.DialogParams(controller.getMainActivity())
                 .setMessageResId(block ? R.string.block_user_question : R.string.unblock_user_question)
                 .setPositiveButtonText(controller.getMainActivity().getString(block ? R.string.block : R.string.unblock))
                 .setNegativeButtonText(controller.getMainActivity().getString(R.string.cancel))
@@ -397,7 +397,7 @@ public class OtherUserProfilePage extends ProfileSubpage {
                 // blocklist notice follows regardless of the result.
                 pageData.refreshUI();
                 if (block) {
-                    UIUtils.showDialog(new UIUtils.DialogParams(controller.getMainActivity())
+                    ViewUtils.showDialog(new ViewUtils.DialogParams(controller.getMainActivity())
                             .setTitleResId(R.string.added_to_blocklist)
                             .setMessageResId(R.string.how_to_unblock_message));
                 }

@@ -8,13 +8,12 @@ import androidx.annotation.StringRes;
 import androidx.annotation.UiThread;
 
 import com.blackboardmobile.mosaic.evergladesuniversity.R;
-import com.jalladex.androidutils.view.listeners.ClickEventHolder;
+import com.jalladex.androidutils.view.listeners.ClickTracker;
 import com.jalladex.androidutils.view.listeners.TrackedClickListener;
 import com.jalladex.studentlifemobileapi.resource.PlainTextResource;
 import com.jalladex.studentlifemobileapi.resource.request.edit.post.callback.PostRequestCallBack;
 import com.jalladex.view.MainView;
-import com.jalladex.view.page.generic.FormPage;
-import com.jalladex.view.page.generic.GenericPage;
+import com.jalladex.view.page.generic.TextEntrySubPage;
 import com.jalladex.view.uicomponents.uiblock.AbstractUIB;
 import com.jalladex.view.uicomponents.uiblock.UIBDescription;
 import com.jalladex.view.uicomponents.uiblock.UIBRadioButton;
@@ -26,19 +25,19 @@ import java.util.List;
 
 import analytics.AnalyticsAction;
 import analytics.AnalyticsContext;
-import data.Range;
-import geometry.PaddingValues;
-import ui.UIUtils;
-import util.Callback;
-import util.StringUtils;
+import tuples.Pair;
+import layout.Padding;
+import utils.ViewUtils;
+import callback.ResultCallback;
+import utils.StringUtils;
 
-public class ReportUserPage extends FormPage<Boolean> {
+public class ReportUserPage extends TextEntrySubPage<Boolean> {
 
     /**
      * Each radio block paired with its params, in enum order. A click re-applies the selected flag
      * to every row through this list.
      */
-    private final List<Range<UIBRadioButton, UIBRadioButton.Params>> radioRows = new ArrayList<>();
+    private final List<Pair<UIBRadioButton, UIBRadioButton.Params>> radioRows = new ArrayList<>();
     private final int userId;
     @Nullable private ReportReason selectedReason;
 
@@ -77,7 +76,7 @@ public class ReportUserPage extends FormPage<Boolean> {
     private void focusReasonInputIfNeeded() {
         // The keyboard opens only for the free-text reason.
         if (selectedReason != null && selectedReason.isOther) {
-            UIUtils.showKeyboard(inputView);
+            ViewUtils.showKeyboard(editText);
         }
     }
 
@@ -93,14 +92,13 @@ public class ReportUserPage extends FormPage<Boolean> {
         } else {
             inputVisible = selectedReason.isOther;
             // a free-text reason can only be sent once some text was typed
-            sendButtonEnabled = !submitting && (!inputVisible || !StringUtils.isBlank(inputText));
+            sendButtonEnabled = !isSaving && (!inputVisible || !StringUtils.isBlank(text));
         }
 
-        setTextInputVisible(inputVisible);
-        setSubmitButtonEnabled(sendButtonEnabled);
+        setInputVisible(inputVisible);
+        updateSaveButton(sendButtonEnabled);
     }
 
-    @Override
     @UiThread
     protected void resetSelection() {
         setSelectedReason(null);
@@ -118,21 +116,21 @@ public class ReportUserPage extends FormPage<Boolean> {
     }
 
     @Override
-    protected int getHintStringResId() {
+    protected int getHintResId() {
         return R.string.report_user_reason_input_text_hint;
     }
 
     @Override
-    protected int getSubmitStringResId() {
+    protected int getButtonTextResId() {
         return R.string.submit_form_action;
     }
 
     @Override
-    protected void buildContent(@NonNull final UIBlocksContainer container) {
+    protected void addPreBlocks(@NonNull final UIBlocksContainer container) {
         container.addUIBlockItem(controller.getMainActivity(), (UIBDescription.Params) new UIBDescription.Params(controller.getMainActivity())
                 .setTextResId(R.string.report_user_hint_text)
-                .setTextColor(UIUtils.getColor(controller.getMainActivity(), R.color.gray))
-                .setPaddingValues(new PaddingValues(GenericPage.SIDE_PADDING, 4, GenericPage.SIDE_PADDING, 16)));
+                .setTextColor(ViewUtils.getColor(controller.getMainActivity(), R.color.gray))
+                .setPaddingValues(new Padding(horizontalPaddingDIP, 4, horizontalPaddingDIP, 16)));
 
         // One radio row per enum constant.
         for (final ReportReason reason : ReportReason.values()) {
@@ -141,22 +139,22 @@ public class ReportUserPage extends FormPage<Boolean> {
 
             // Registered before any click can happen, so a listener's loop always covers every
             // row.
-            radioRows.add(new Range<>(radio, params));
+            radioRows.add(new Pair<>(radio, params));
             params.setText(reason.labelResId)
-                    .setPaddingValues(new PaddingValues(GenericPage.SIDE_PADDING - 6, 0, GenericPage.SIDE_PADDING, 0))
+                    .setPaddingValues(new Padding(horizontalPaddingDIP - 6, 0, horizontalPaddingDIP, 0))
                     .setOnClickListener(new TrackedClickListener(AnalyticsAction.ROW_SELECTION) {
                         @Override
-                        public void onClickImpl(final View v, @NonNull final ClickEventHolder clickEventHolder) {
+                        public void onClickImpl(final View v, @NonNull final ClickTracker clickEventHolder) {
                             setSelectedReason(reason);
 
-                            for (final Range<UIBRadioButton, UIBRadioButton.Params> row : radioRows) {
+                            for (final Pair<UIBRadioButton, UIBRadioButton.Params> row : radioRows) {
                                 final AbstractUIB button = row.first();
                                 // Only the clicked row ends up selected, so the radios behave as a
                                 // single-choice group.
                                 button.setParams(row.second().setSelected(button == radio), false);
                             }
 
-                            clickEventHolder.finish();
+                            clickEventHolder.clickHandled();
                         }
                     });
             // Params are applied after the click listener is attached, so the row is clickable
@@ -166,14 +164,14 @@ public class ReportUserPage extends FormPage<Boolean> {
     }
 
     @Override
-    protected boolean allowsEmptySubmit() {
+    protected boolean isButtonEnabled() {
         return false;
     }
 
     @Override
     @UiThread
-    protected void onTextChanged(@NonNull final String text) {
-        super.onTextChanged(text);
+    protected void onTextChanged2(@NonNull final String text) {
+        super.onTextChanged2(text);
 
         // Re-evaluated on every edit, so the send button tracks whether the free-text reason is
         // still blank.
@@ -182,32 +180,32 @@ public class ReportUserPage extends FormPage<Boolean> {
     }
 
     @Override
-    protected void onReportResult(@NonNull final FormPage.SubmitResult<Boolean> report) {
+    protected void onResult(@NonNull final TextEntrySubPage.Result<Boolean> report) {
         // Only a confirmed report shows the confirmation. Failures show nothing here.
         if (!Boolean.TRUE.equals(report.value)) {
             return;
         }
 
-        UIUtils.showDialog(new UIUtils.DialogParams(controller.getMainActivity())
+        ViewUtils.showDialog(new ViewUtils.DialogParams(controller.getMainActivity())
                 .setTitleResId(R.string.user_reported_confirmation_title)
                 .setMessageResId(R.string.user_reported_confirmation_message));
     }
 
     @Override
-    protected boolean submitReport(@NonNull final Callback<FormPage.SubmitResult<Boolean>> callback) {
+    protected boolean startSave(@NonNull final ResultCallback<TextEntrySubPage.Result<Boolean>> callback) {
         // False means no request was started. True means the callback will be called later.
         if (selectedReason == null) {
             return false;
         }
 
         // The typed text is sent whatever reason is selected, not only with OTHER.
-        controller.getApiCaller().reportUser(userId, selectedReason.reasonId, inputText, new PostRequestCallBack<PlainTextResource>() {
+        controller.getApiCaller().reportUser(userId, selectedReason.reasonId, text, new PostRequestCallBack<PlainTextResource>() {
             @Override
             protected void requestResult(@Nullable PlainTextResource result, int httpResponseCode, @Nullable String errorMessage) {
                 // Only 201 counts as success, so any other code, including 200, is reported as a
                 // failure along with that code.
                 boolean success = httpResponseCode == HttpURLConnection.HTTP_CREATED;
-                callback.result(new FormPage.SubmitResult<>(success, success, success ? null : httpResponseCode));
+                callback.result(new TextEntrySubPage.Result<>(success, success, success ? null : httpResponseCode));
             }
         });
 

@@ -49,7 +49,7 @@ public class OnboardingDonePage extends OnboardingFeaturePage {
     @ColorInt
     int getButtonColor() {
         // Green replaces the primary colour used by the other steps.
-        return ViewUtils.getColor(controller.getActivity(), R.color.green);
+        return ViewUtils.getColor(controller.getMainActivity(), R.color.green);
     }
 
     @Override

@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 import com.blackboardmobile.mosaic.evergladesuniversity.R;
-import com.jalladex.androidutils.view.listeners.ClickCallback;
-import com.jalladex.androidutils.view.listeners.ClickListener;
+import com.jalladex.androidutils.view.listeners.ClickTracker;
+import com.jalladex.androidutils.view.listeners.TrackedClickListener;
 import com.jalladex.androidutils.view.uicomponents.REButton;
 import com.jalladex.view.MainView;
 
 import drawable.ButtonBackground;
-import analytics.AnalyticsEvent;
+import analytics.AnalyticsAction;
 import utils.ImageLoader;
-import theme.ThemeUtils;
+import theme.ThemeColors;
 
 /**
  * Shared layout for one-feature onboarding steps: an image, a title, an optional hint and one
@@ -52,7 +52,7 @@ abstract public class OnboardingFeaturePage extends OnboardingStepPage  {
 
     @ColorInt
     int getButtonColor() {
-        return ThemeUtils.getPrimaryColor(controller.getActivity());
+        return ThemeColors.getPrimaryColor(controller.getMainActivity());
     }
 
     @Override
@@ -71,7 +71,7 @@ abstract public class OnboardingFeaturePage extends OnboardingStepPage  {
     protected final void initComponents(View view) {
 
         ImageView imageView = view.findViewById(R.id.subpage_onboarding_feature_display_top_image);
-        ImageLoader.loadImage(controller.getActivity(), imageView, getImageResId());
+        ImageLoader.loadImage(controller.getMainActivity(), imageView, getImageResId());
 
         TextView title = view.findViewById(R.id.subpage_onboarding_feature_display_title);
         title.setText(getTitleResId());
@@ -95,16 +95,16 @@ abstract public class OnboardingFeaturePage extends OnboardingStepPage  {
             ((ButtonBackground) background).setFillColor(getButtonColor());
         }
 
-        actionButton.setOnClickListener(new ClickListener(AnalyticsEvent.WELCOME_SETUP_NEXT) {
+        actionButton.setOnClickListener(new TrackedClickListener(AnalyticsAction.WELCOME_SETUP_NEXT) {
             @Override
-            public void onClickImpl(View view, @NonNull ClickCallback callback) {
+            public void onClickImpl(View view, @NonNull ClickTracker callback) {
                 // The step is marked complete before advancing, so the next lookup skips it
                 // instead of reopening this page.
                 completeStep();
                 // Passing false pushes the next page on top, while advanceOrExit closes the page
                 // underneath.
                 advanceOrExit(mainView, OnboardingFeaturePage.this, false);
-                callback.complete();
+                callback.clickHandled();
             }
         });
     }

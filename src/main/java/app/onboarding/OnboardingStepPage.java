@@ -10,7 +10,6 @@ import com.jalladex.studentlifemobileapi.resource.request.param.AbstractHTTPRequ
 
 import app.session.PageController;
 import com.jalladex.view.MainView;
-import com.jalladex.view.page.BasePage;
 import com.jalladex.view.page.Page;
 import data.OnboardingProgress;
 import data.SchoolSettings;
@@ -22,7 +21,7 @@ import guard.SessionGuard;
  * Finds the next step page to show and records completed steps.
  * Provides helper methods to open or replace pages on the stack in order to create a continuous flow.
  */
-abstract public class OnboardingStepPage extends BasePage {
+abstract public class OnboardingStepPage extends Page {
 
     OnboardingStepPage(@NonNull MainView mainView_) {
         super(mainView_);

@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 
 import com.blackboardmobile.mosaic.evergladesuniversity.R;
-import com.jalladex.androidutils.view.listeners.ClickCallback;
+import com.jalladex.androidutils.view.listeners.ClickTracker;
 import com.jalladex.studentlifemobileapi.resource.AppConfiguration;
 import com.jalladex.studentlifemobileapi.resource.IntegrationData;
 import com.jalladex.studentlifemobileapi.resource.School;
@@ -15,9 +15,8 @@ import app.events.listeners.NoOpListener;
 import app.session.PageController;
 import settings.SettingsNavigator;
 import com.jalladex.view.MainView;
-import com.jalladex.view.page.BasePage;
 import com.jalladex.view.page.Page;
-import session.SessionManagerListener;
+import sessionmanager.SessionManagerListener;
 import home.HomeTabPage;
 import integration.IntegrationSetup;
 import help.HelpPage;
@@ -29,7 +28,7 @@ import utils.ViewUtils;
  * Sign-up page for the pending school. It is opened only when no integration setup exists;
  * otherwise openWithSchool goes straight to showNextStep.
  */
-public class CreateProfilePage extends BasePage {
+public class CreateProfilePage extends Page {
 
     private final CreateProfileForm form;
 
@@ -130,7 +129,7 @@ public class CreateProfilePage extends BasePage {
      * running on the listener's thread.
      */
     private void refreshOnUiThread() {
-        controller.getActivity().runOnUiThread(new Runnable() {
+        controller.getMainActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 onProfileReady();
@@ -176,18 +175,18 @@ public class CreateProfilePage extends BasePage {
 
         addSessionManagerListener(new SessionManagerListener() {
             @Override
-            public void onSessionUpdated() {
+            public void onSessionStatusChanged() {
                 refreshOnUiThread();
             }
         });
     }
 
     @Override
-    protected void actionHelpButton(@NonNull final ClickCallback clickCallback) {
+    protected void actionHelpButton(@NonNull final ClickTracker clickCallback) {
         // The keyboard is hidden first so it does not stay up over the help page.
-        ViewUtils.hideKeyboard(controller.getActivity(), view);
+        ViewUtils.hideKeyboard(controller.getMainActivity(), view);
         openPage(new HelpPage(mainView));
-        clickCallback.complete();
+        clickCallback.clickHandled();
     }
 
     @NonNull
@@ -238,14 +237,14 @@ public class CreateProfilePage extends BasePage {
         // The base call runs on the caller's thread. The button and keyboard changes are posted to
         // the UI thread.
         super.setWaitViewVisible(visible);
-        controller.getActivity().runOnUiThread(new Runnable() {
+        controller.getMainActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The validate button is hidden exactly while the wait view shows, which blocks a
                 // second submit.
                 setValidateButtonVisible(!visible);
                 if (visible) {
-                    ViewUtils.hideKeyboard(controller.getActivity(), view);
+                    ViewUtils.hideKeyboard(controller.getMainActivity(), view);
                 }
             }
         });

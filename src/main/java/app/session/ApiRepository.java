@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import auth.SessionListener;
+import sessionmanager.SessionManagerListener;
 import com.jalladex.controller.service.REService;
 import com.jalladex.studentlifemobileapi.SLMAPIBridge;
 import com.jalladex.studentlifemobileapi.SLMAPIHTTPRequestResponse;
@@ -97,9 +97,8 @@ import pages.HomePage;
 import tuples.Pair;
 import tuples.Range;
 import tuples.Triple;
-import util.ResultCallback;
+import callback.ResultCallback;
 import util.StringUtils;
-import util.ValueCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -116,7 +115,7 @@ public class ApiRepository extends ControllerModule {
 
     SLMAPIBridge bridge;
 
-    private SessionListener sessionListener;
+    private SessionManagerListener sessionListener;
     private AppEventListener notificationListener;
     private boolean closed;
 
@@ -313,7 +312,7 @@ public class ApiRepository extends ControllerModule {
     private void linkAcademicAccount(int academicAccountId,
                                      @Nullable String userName,
                                      @NonNull String password,
-                                     @Nullable final ValueCallback<Pair<AcademicAccount, Integer>> resultCallback) {
+                                     @Nullable final ResultCallback<Pair<AcademicAccount, Integer>> resultCallback) {
         // One-element arrays serve as mutable holders, because the anonymous callbacks can only
         // capture effectively final locals.
         final AcademicAccount[] academicAccountResponse = {null};
@@ -330,13 +329,13 @@ public class ApiRepository extends ControllerModule {
         accountCallback.waitForRequestCompletion();
         // When the PUT fails, the caller gets (null, HTTP status) and no login is attempted.
         if (academicAccountResponse[0] == null) {
-            ValueCallback.result(resultCallback, new Pair<>(null, responseCode[0]));
+            ResultCallback.result(resultCallback, new Pair<>(null, responseCode[0]));
             return;
         }
 
         // Log in with the account's credentials, then wait until the session status is no longer 1
         final Boolean[] sessionChanged = {null};
-        controller.getSessionModel().addSessionListener(new SessionListener() {
+        controller.getSessionModel().addSessionListener(new SessionManagerListener() {
             @Override public void onSessionStatusChanged() {
                 int status = controller.getSessionModel().getStatus();
                 // The flag is written before notifyAll, so a woken waiter sees it when it
@@ -399,7 +398,7 @@ public class ApiRepository extends ControllerModule {
                 // tab; otherwise the loop just ends.
                 if (appConfiguration.is_home_default_tab) {
                     // Open the home page
-                    controller.getActivity().runOnUiThread(new Runnable() {
+                    controller.getMainActivity().runOnUiThread(new Runnable() {
                         @Override public void run() {
                             MainView vlr = controller.getMainView();
                             vlr.openPage(new HomePage(vlr));
@@ -457,7 +456,7 @@ public class ApiRepository extends ControllerModule {
         if (!closed && bridge != null) {
             closed = true;
             controller.getSessionModel().removeSessionListener(sessionListener);
-            controller.getActivity().removeAppEventListener(notificationListener);
+            controller.getMainActivity().removeAppEventListener(notificationListener);
             // The bridge is logged out only when asked; otherwise its session is left as is.
             if (logout) {
                 bridge.logout();
@@ -1092,7 +1091,7 @@ public class ApiRepository extends ControllerModule {
      * Calls the callback with the unread inbox count of the current user, or 0 in case of
      * failure.
      */
-    void fetchUnreadInboxCount(final ValueCallback<Integer> callback) {
+    void fetchUnreadInboxCount(final ResultCallback<Integer> callback) {
         // Only the first page of up to 100 inboxes is counted; inboxes beyond it add nothing. A
         // failure reports 0, and a null callback is accepted on both paths.
         bridge.getCurrentUserInboxList(1, 100, new GetRequestCallBack<ResourcesListResource<UserInbox>>() {
@@ -1198,7 +1197,7 @@ public class ApiRepository extends ControllerModule {
     public void connectAcademicAccount(final int academicAccountId,
                                        @Nullable final String userName,
                                        @NonNull final String password,
-                                       @Nullable final ValueCallback<Pair<AcademicAccount, Integer>> resultCallback) {
+                                       @Nullable final ResultCallback<Pair<AcademicAccount, Integer>> resultCallback) {
         // Both steps block, so they run inside the controller task. waitForHomeReady still runs
         // when linkAcademicAccount returned early after a failed PUT.
         controller.runTask(new PageController.TaskParams().withMessage(com.blackboardmobile.mosaic.evergladesuniversity.R.string.connecting)
@@ -1321,7 +1320,7 @@ public class ApiRepository extends ControllerModule {
      * reports it with all such personas
      */
     @Deprecated
-    void selectDefaultSchoolPersona(final int schoolId, final ValueCallback<Range<SchoolPersona, List<SchoolPersona>>> callback) {
+    void selectDefaultSchoolPersona(final int schoolId, final ResultCallback<Range<SchoolPersona, List<SchoolPersona>>> callback) {
         // When the fetch fails, or every persona has a login_requirement of -1, the callback is
         // never called.
         bridge.getAllSchoolPersonas(schoolId, new GetRequestCallBack<ResourcesListResource<SchoolPersona>>() {
@@ -1757,7 +1756,7 @@ public class ApiRepository extends ControllerModule {
         }, callback);
     }
 
-    public void updateFavoritesOrder(@NonNull List<Integer> ordering, @Nullable final ValueCallback<Integer> callback) {
+    public void updateFavoritesOrder(@NonNull List<Integer> ordering, @Nullable final ResultCallback<Integer> callback) {
         final Object lock = new Object();
         controller.getSessionModel().addPendingOperation(lock);
 
@@ -1766,7 +1765,7 @@ public class ApiRepository extends ControllerModule {
                 // The caller hears the result code before the model gets the new order and before
                 // the pending operation is released. At that moment, the user model still holds
                 // the previous order.
-                ValueCallback.result(callback, resultCode);
+                ResultCallback.result(callback, resultCode);
                 if (response != null) {
                     controller.getModels().getUserModel().setFavorites(response.resourcesList);
                 }
@@ -1865,10 +1864,10 @@ public class ApiRepository extends ControllerModule {
      * Uploads a bitmap then calls {@link #updateCoverPicture(String, PutRequestCallBack)}
      * @param image the bitmap to upload
      */
-    public void uploadCoverImage(@Nullable Bitmap image, boolean showProgress, @Nullable final ValueCallback<Boolean> callback) {
+    public void uploadCoverImage(@Nullable Bitmap image, boolean showProgress, @Nullable final ResultCallback<Boolean> callback) {
         // A null image reports false at once, without registering a pending operation.
         if (image == null) {
-            ValueCallback.result(callback, false);
+            ResultCallback.result(callback, false);
             return;
         }
 
@@ -1960,11 +1959,11 @@ public class ApiRepository extends ControllerModule {
      * Uploads a bitmap then calls {@link #updateProfilePicture(String, String, PutRequestCallBack)}
      * @param image the bitmap to upload
      */
-    public void uploadProfileImage(Bitmap image, boolean showProgress, @Nullable final ValueCallback<Boolean> callback) {
+    public void uploadProfileImage(Bitmap image, boolean showProgress, @Nullable final ResultCallback<Boolean> callback) {
         // A null image reports false at once; otherwise the same two-step pattern as
         // uploadCoverImage, sending the thumbnail URL too.
         if (image == null) {
-            ValueCallback.result(callback, false);
+            ResultCallback.result(callback, false);
             return;
         }
 
@@ -2040,7 +2039,7 @@ public class ApiRepository extends ControllerModule {
 
     public void setSocialGroupThreadLiked(int postId,
                                           @Nullable Boolean liked,
-                                          @Nullable final ValueCallback<Boolean> callBack) {
+                                          @Nullable final ResultCallback<Boolean> callBack) {
         bridge.putSocialGroupThreadLike(postId, liked, new PutRequestCallBack<SocialGroupThread>() {
             @Override protected void requestResult(@Nullable SocialGroupThread response) {
                 boolean result;
@@ -2052,7 +2051,7 @@ public class ApiRepository extends ControllerModule {
 
                 // The caller is told first; the community model is updated only when a thread came
                 // back.
-                ValueCallback.result(callBack, result);
+                ResultCallback.result(callBack, result);
                 if (result) {
                     controller.getCommunityModel().socialGroupThreadLikeChanged(postId);
                 }
@@ -2062,21 +2061,21 @@ public class ApiRepository extends ControllerModule {
 
     public void setSocialGroupThreadCommentLiked(int commentId,
                                                  @Nullable Boolean liked,
-                                                 @Nullable final ValueCallback<Boolean> callBack) {
+                                                 @Nullable final ResultCallback<Boolean> callBack) {
         bridge.putSocialGroupThreadCommentLike(commentId, liked, new PutRequestCallBack<SocialGroupComment>() {
             @Override protected void requestResult(@Nullable SocialGroupComment response) {
                 // Unlike the thread like, a comment like does not update the community model.
-                ValueCallback.result(callBack, response != null);
+                ResultCallback.result(callBack, response != null);
             }
         });
     }
 
     public void setChannelPostLiked(final int postId,
                                     boolean liked,
-                                    @NonNull final ValueCallback<Boolean> callBack) {
-        final ValueCallback<Boolean> updateCallBack = new ValueCallback<Boolean>() {
+                                    @NonNull final ResultCallback<Boolean> callBack) {
+        final ResultCallback<Boolean> updateCallBack = new ResultCallback<Boolean>() {
             @Override public void result(@NonNull Boolean result) {
-                ValueCallback.result(callBack, result);
+                ResultCallback.result(callBack, result);
                 if (result) {
                     controller.getCommunityModel().channelPostLikeChanged(postId);
                 }
@@ -2193,7 +2192,7 @@ public class ApiRepository extends ControllerModule {
         // it.
         bridge = service.getApiBridge();
 
-        sessionListener = new SessionListener() {
+        sessionListener = new SessionManagerListener() {
             @Override public void onSessionStatusChanged() {
                 int sessionState = controller.getSessionModel().getStatus();
                 // Only status 2 opens the session and refreshes the top bar; other statuses are
@@ -2230,7 +2229,7 @@ public class ApiRepository extends ControllerModule {
                 }
             }
         };
-        controller.getActivity().addAppEventListener(notificationListener);
+        controller.getMainActivity().addAppEventListener(notificationListener);
 
         // Load the current user
         reloadCurrentUser();

@@ -9,19 +9,18 @@ import androidx.annotation.UiThread;
 import analytics.AnalyticsAction;
 import analytics.AnalyticsContext;
 import app.session.PageController;
-import callbacks.Callback;
-import helpers.AndroidUtils;
-import layout.PaddingValues;
+import callback.ResultCallback;
+import utils.ViewUtils;
+import layout.Padding;
 
 import com.blackboardmobile.mosaic.evergladesuniversity.R;
-import com.jalladex.androidutils.view.listeners.AnalyticsClickListener;
-import com.jalladex.androidutils.view.listeners.ClickCompletionListener;
+import com.jalladex.androidutils.view.listeners.TrackedClickListener;
+import com.jalladex.androidutils.view.listeners.ClickTracker;
 import com.jalladex.studentlifemobileapi.SLMAPIWebServiceCaller;
 import com.jalladex.studentlifemobileapi.resource.User;
 import com.jalladex.studentlifemobileapi.resource.request.edit.delete.callback.DeleteRequestCallBack;
 import com.jalladex.view.MainView;
-import com.jalladex.view.page.generic.GenericPageDimens;
-import com.jalladex.view.page.generic.ReasonFormSubPage;
+import com.jalladex.view.page.generic.TextEntrySubPage;
 import com.jalladex.view.uicomponents.uiblock.UIBSelectableButton;
 import com.jalladex.view.uicomponents.uiblock.UIBlocksContainer;
 
@@ -29,7 +28,7 @@ import com.jalladex.view.uicomponents.uiblock.UIBlocksContainer;
  * Form for closing the signed-in account. The result value is TRUE only when the server answers
  * 204, and only that value logs the user out.
  */
-public class DeleteAccountPage extends ReasonFormSubPage<Boolean>
+public class DeleteAccountPage extends TextEntrySubPage<Boolean>
 {
 	private boolean               deleteMyData     = false;
 	private UIBSelectableButton   deleteDataToggle;
@@ -47,17 +46,17 @@ public class DeleteAccountPage extends ReasonFormSubPage<Boolean>
 	protected int getTitleStringResId() { return R.string.account_close_confirmation; }
 	
 	@Override
-	protected int getReasonLabelResId() { return R.string.reason_for_closing; }
+	protected int getHintResId() { return R.string.reason_for_closing; }
 	
 	@Override
 	@Nullable
-	protected Integer getHighlightColor() { return AndroidUtils.getColor(controller.getMainActivity(), R.color.color_palette_red); }
+	protected Integer getButtonTint() { return ViewUtils.getColor(controller.getMainActivity(), R.color.color_palette_red); }
 	
 	@Override
-	protected int getConfirmButtonResId() { return R.string.close_account; }
+	protected int getButtonTextResId() { return R.string.close_account; }
 	
 	@Override
-	protected void addDeleteDataToggle(@NonNull UIBlocksContainer _container)
+	protected void addExtraBlocks(@NonNull UIBlocksContainer _container)
 	{
 		// The toggle starts from the current deleteMyData, so a rebuilt container keeps the
 		// checkbox state.
@@ -68,22 +67,22 @@ public class DeleteAccountPage extends ReasonFormSubPage<Boolean>
 	private UIBSelectableButton.Params createDeleteDataParams(boolean _isChecked)
 	{
 		// The horizontal inset is 16 less than the page's standard padding on both sides.
-		final int paddingH = GenericPageDimens.HORIZONTAL_PADDING - 16;
+		final int paddingH = horizontalPaddingDIP - 16;
 		
 		return (UIBSelectableButton.Params) new UIBSelectableButton.Params(controller.getMainActivity())
-				.setPaddingValues(new PaddingValues(paddingH, 0, paddingH, 0))
+				.setPaddingValues(new Padding(paddingH, 0, paddingH, 0))
 				.setSelectableButtonStyle(UIBSelectableButton.UIBSelectableButtonStyle.CHECKBOX_NO_BACKGROUND)
 				.setText(R.string.option_delete_my_data)
 				.setSelected(_isChecked)
-				.setOnClickListener(new AnalyticsClickListener(AnalyticsAction.DELETE_ALL_MY_DATA_TOGGLE)
+				.setOnClickListener(new TrackedClickListener(AnalyticsAction.DELETE_ALL_MY_DATA_TOGGLE)
 				{
 					@Override
-					public void onClickImpl(View _v, @NonNull ClickCompletionListener _listener)
+					public void onClickImpl(View _v, @NonNull ClickTracker _listener)
 					{
 						// Flips the stored flag first, so the analytics value (1 checked, 0
 						// unchecked) reports the new state.
 						setDeleteMyData(!deleteMyData);
-						_listener.completedWithValue(deleteMyData ? 1 : 0);
+						_listener.clickHandledWithExtraInt(deleteMyData ? 1 : 0);
 					}
 				});
 	}
@@ -98,32 +97,32 @@ public class DeleteAccountPage extends ReasonFormSubPage<Boolean>
 	}
 	
 	@Override
-	protected void handleDeleteResult(@NonNull Result<Boolean> _result)
+	protected void onResult(@NonNull Result<Boolean> _result)
 	{
 		// A null or false value, from a failure or a cancel, leaves the session untouched.
 		if (!Boolean.TRUE.equals(_result.value)) { return; }
 		
 		controller.getMainActivity().logout();
-		AndroidUtils.showDialog(new AndroidUtils.DialogParams(controller.getMainActivity())
+		ViewUtils.showDialog(new ViewUtils.DialogParams(controller.getMainActivity())
 				.setTitleResId(R.string.title_success)
 				.setMessageResId(R.string.account_closed_confirmation_message));
 	}
 	
 	@Override
-	protected boolean startDeletion(@NonNull Callback<Result<Boolean>> _callback)
+	protected boolean startSave(@NonNull ResultCallback<Result<Boolean>> _callback)
 	{
 		final User user = controller.getSessionManager().getCurrentUser();
 		// With no current user, no request is sent and false is returned.
 		if (user == null) { return false; }
 		
-		confirmDelete(user, reasonText, deleteMyData, _callback);
+		confirmDelete(user, text, deleteMyData, _callback);
 		
 		return true;
 	}
 	
 	// Accounts with a campus admin id need an extra confirmation before the cascading close
 	private void confirmDelete(@NonNull User _user, String _reason, boolean _deleteMyData,
-			@NonNull final Callback<Result<Boolean>> _callback)
+			@NonNull final ResultCallback<Result<Boolean>> _callback)
 	{
 		// Users without a campus admin id skip the dialog and are sent with confirmed set to
 		// false.
@@ -133,13 +132,13 @@ public class DeleteAccountPage extends ReasonFormSubPage<Boolean>
 			return;
 		}
 		
-		final AndroidUtils.DialogParams dialog = new AndroidUtils.DialogParams(controller.getMainActivity());
+		final ViewUtils.DialogParams dialog = new ViewUtils.DialogParams(controller.getMainActivity());
 		dialog.setTitleResId(R.string.close_account);
 		dialog.setMessageResId(R.string.account_close_confirmation_cascade);
-		dialog.setPositiveButtonResId(R.string.yes);
-		dialog.setNegativeButtonResId(R.string.no);
+		dialog.setPositiveButtonTextResId(R.string.yes);
+		dialog.setNegativeButtonTextResId(R.string.no);
 		
-		dialog.setPositiveAction(new Runnable()
+		dialog.setPositiveButtonAction(new Runnable()
 		{
 			@Override
 			public void run()
@@ -158,11 +157,11 @@ public class DeleteAccountPage extends ReasonFormSubPage<Boolean>
 			}
 		});
 		
-		AndroidUtils.showDialog(dialog);
+		ViewUtils.showDialog(dialog);
 	}
 	
 	private void deleteAccount(String _reason, boolean _deleteMyData, boolean _confirmed,
-			@NonNull final Callback<Result<Boolean>> _callback)
+			@NonNull final ResultCallback<Result<Boolean>> _callback)
 	{
 		final DeleteRequestCallBack<User> deleteCallback = new DeleteRequestCallBack<User>()
 		{

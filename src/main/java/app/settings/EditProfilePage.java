@@ -11,23 +11,22 @@ import accessibility.AccessibilityUtils;
 import analytics.AnalyticsAction;
 import analytics.AnalyticsContext;
 import app.session.PageController;
-import callbacks.AsyncCallback;
-import callbacks.Callback;
-import datatypes.Range;
-import helpers.AndroidUtils;
+import callback.ResultCallback;
+import tuples.Pair;
+import utils.ViewUtils;
 import profile.header.ProfileSection;
 import sessionmanager.SessionManagerListener;
 
 import com.blackboardmobile.mosaic.evergladesuniversity.R;
-import com.jalladex.androidutils.view.listeners.AnalyticsClickListener;
-import com.jalladex.androidutils.view.listeners.ClickCompletionListener;
+import com.jalladex.androidutils.view.listeners.TrackedClickListener;
+import com.jalladex.androidutils.view.listeners.ClickTracker;
 import com.jalladex.androidutils.view.uicomponents.webimageview.AbstractWebImageView;
 import com.jalladex.studentlifemobileapi.resource.IntegrationData;
 import com.jalladex.studentlifemobileapi.resource.SchoolPersona;
 import com.jalladex.studentlifemobileapi.resource.User;
 import com.jalladex.studentlifemobileapi.resource.request.edit.put.callback.PutRequestCallBack;
 import com.jalladex.view.MainView;
-import com.jalladex.view.page.SubPage;
+import com.jalladex.view.page.Page;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +35,7 @@ import java.util.List;
  * Edits the signed-in user's profile. Each field opens a sub page that PUTs that one field, and
  * the screen is redrawn from session manager events.
  */
-public class EditProfilePage extends SubPage
+public class EditProfilePage extends Page
 {
 	private View                 topContainer;
 	private AbstractWebImageView backgroundImage;
@@ -97,64 +96,64 @@ public class EditProfilePage extends SubPage
 		profileImageContainer = _view.findViewById(R.id.subpage_user_profile_edit_profile_image_container);
 		profileImage = _view.findViewById(R.id.subpage_user_profile_edit_profile_imageview);
 		coverButton = _view.findViewById(R.id.subpage_user_profile_edit_profile_cover_button);
-		coverButton.setOnClickListener(new AnalyticsClickListener(AnalyticsAction.DIALOG_OPTION_CHANGE_COVER_PICTURE)
+		coverButton.setOnClickListener(new TrackedClickListener(AnalyticsAction.DIALOG_OPTION_CHANGE_COVER_PICTURE)
 		{
 			@Override
-			public void onClickImpl(View _v, @NonNull ClickCompletionListener _listener)
+			public void onClickImpl(View _v, @NonNull ClickTracker _listener)
 			{
 				showCoverOptions(controller);
-				_listener.completed();
+				_listener.clickHandled();
 			}
 		});
 		profileImageButton = _view.findViewById(R.id.subpage_user_profile_edit_profile_image_button);
-		profileImageButton.setOnClickListener(new AnalyticsClickListener(AnalyticsAction.DIALOG_OPTION_CHANGE_PROFILE_PICTURE)
+		profileImageButton.setOnClickListener(new TrackedClickListener(AnalyticsAction.DIALOG_OPTION_CHANGE_PROFILE_PICTURE)
 		{
 			@Override
-			public void onClickImpl(View _v, @NonNull ClickCompletionListener _listener)
+			public void onClickImpl(View _v, @NonNull ClickTracker _listener)
 			{
 				showProfilePictureOptions(controller);
-				_listener.completed();
+				_listener.clickHandled();
 			}
 		});
 		firstNameView = _view.findViewById(R.id.subpage_user_profile_edit_first_name_button);
-		firstNameView.setOnClickListener(new AnalyticsClickListener(AnalyticsAction.USER_PROFILE_CHANGE_FIRSTNAME)
+		firstNameView.setOnClickListener(new TrackedClickListener(AnalyticsAction.USER_PROFILE_CHANGE_FIRSTNAME)
 		{
 			@Override
-			public void onClickImpl(View _v, @NonNull ClickCompletionListener _listener)
+			public void onClickImpl(View _v, @NonNull ClickTracker _listener)
 			{
 				editFirstName();
-				_listener.completed();
+				_listener.clickHandled();
 			}
 		});
 		lastNameView = _view.findViewById(R.id.subpage_user_profile_edit_last_name_button);
-		lastNameView.setOnClickListener(new AnalyticsClickListener(AnalyticsAction.USER_PROFILE_CHANGE_LASTNAME)
+		lastNameView.setOnClickListener(new TrackedClickListener(AnalyticsAction.USER_PROFILE_CHANGE_LASTNAME)
 		{
 			@Override
-			public void onClickImpl(View _v, @NonNull ClickCompletionListener _listener)
+			public void onClickImpl(View _v, @NonNull ClickTracker _listener)
 			{
 				editLastName();
-				_listener.completed();
+				_listener.clickHandled();
 			}
 		});
 		bioView = _view.findViewById(R.id.subpage_user_profile_edit_bio_button);
-		bioView.setOnClickListener(new AnalyticsClickListener(AnalyticsAction.CHANGE_STATUS)
+		bioView.setOnClickListener(new TrackedClickListener(AnalyticsAction.CHANGE_STATUS)
 		{
 			@Override
-			public void onClickImpl(View _v, @NonNull ClickCompletionListener _listener)
+			public void onClickImpl(View _v, @NonNull ClickTracker _listener)
 			{
 				editBio();
-				_listener.completed();
+				_listener.clickHandled();
 			}
 		});
 		schoolPersonaContainer = _view.findViewById(R.id.subpage_user_profile_edit_school_persona_container);
 		schoolPersonaView = _view.findViewById(R.id.subpage_user_profile_edit_school_persona_button);
-		schoolPersonaView.setOnClickListener(new AnalyticsClickListener(AnalyticsAction.CHANGE_PERSONA)
+		schoolPersonaView.setOnClickListener(new TrackedClickListener(AnalyticsAction.CHANGE_PERSONA)
 		{
 			@Override
-			public void onClickImpl(View _v, @NonNull ClickCompletionListener _listener)
+			public void onClickImpl(View _v, @NonNull ClickTracker _listener)
 			{
 				choosePersona();
-				_listener.completed();
+				_listener.clickHandled();
 			}
 		});
 		
@@ -190,8 +189,8 @@ public class EditProfilePage extends SubPage
 		// The cover height is the shorter screen side divided by 2.5, so it is the same in both
 		// orientations. For example, 1080x1920 gives 432 px.
 		topContainerParams.height = (int) (Math.min(
-				AndroidUtils.getScreenWidth(controller.getMainActivity()),
-				AndroidUtils.getScreenHeight(controller.getMainActivity())) / 2.5);
+				ViewUtils.getScreenWidth(controller.getMainActivity()),
+				ViewUtils.getScreenHeight(controller.getMainActivity())) / 2.5);
 		topContainer.setLayoutParams(topContainerParams);
 		
 		ViewGroup.MarginLayoutParams imageParams = (ViewGroup.MarginLayoutParams) profileImageContainer.getLayoutParams();
@@ -245,15 +244,15 @@ public class EditProfilePage extends SubPage
 				.setMultiline(true)
 				.setTitleResId(R.string.profile_headline_and_pronouns)
 				.setEmptyTextAllowed(true)
-				.setCallback(new Callback<Range<String, AsyncCallback<Void>>>()
+				.setCallback(new ResultCallback<Pair<String, ResultCallback<Void>>>()
 				{
 					@Override
-					public void result(@NonNull Range<String, AsyncCallback<Void>> callbackParams)
+					public void result(@NonNull Pair<String, ResultCallback<Void>> callbackParams)
 					{
 						final String               resultString  = callbackParams.getFirst();
 						// The sub page's callback is answered once the request returns, whatever
 						// errCode holds.
-						final AsyncCallback<Void> callback = callbackParams.getSecond();
+						final ResultCallback<Void> callback = callbackParams.getSecond();
 						controller.getApiCaller().putUserLookingFor(resultString, new PutRequestCallBack<User>()
 						{
 							@Override
@@ -278,13 +277,13 @@ public class EditProfilePage extends SubPage
 				.setMaxLength(60)
 				.setMultiline(false)
 				.setTitleResId(R.string.first_name)
-				.setCallback(new Callback<Range<String, AsyncCallback<Void>>>()
+				.setCallback(new ResultCallback<Pair<String, ResultCallback<Void>>>()
 				{
 					@Override
-					public void result(@NonNull Range<String, AsyncCallback<Void>> callbackParams)
+					public void result(@NonNull Pair<String, ResultCallback<Void>> callbackParams)
 					{
 						final String               firstName = callbackParams.getFirst();
-						final AsyncCallback<Void> callback  = callbackParams.getSecond();
+						final ResultCallback<Void> callback  = callbackParams.getSecond();
 						controller.getApiCaller().putUserFirstName(firstName, new PutRequestCallBack<User>()
 						{
 							@Override
@@ -309,13 +308,13 @@ public class EditProfilePage extends SubPage
 				.setMaxLength(60)
 				.setMultiline(false)
 				.setTitleResId(R.string.last_name)
-				.setCallback(new Callback<Range<String, AsyncCallback<Void>>>()
+				.setCallback(new ResultCallback<Pair<String, ResultCallback<Void>>>()
 				{
 					@Override
-					public void result(@NonNull Range<String, AsyncCallback<Void>> callbackParams)
+					public void result(@NonNull Pair<String, ResultCallback<Void>> callbackParams)
 					{
 						final String               lastName = callbackParams.getFirst();
-						final AsyncCallback<Void> callback = callbackParams.getSecond();
+						final ResultCallback<Void> callback = callbackParams.getSecond();
 						controller.getApiCaller().putUserLastName(lastName, new PutRequestCallBack<User>()
 						{
 							@Override
@@ -351,8 +350,8 @@ public class EditProfilePage extends SubPage
 		
 		if (_showMessage)
 		{
-			AndroidUtils.showDialog(new AndroidUtils.DialogParams(controller.getMainActivity())
-					.setMessageText(controller.getMainActivity().getString(
+			ViewUtils.showDialog(new ViewUtils.DialogParams(controller.getMainActivity())
+					.setMessage(controller.getMainActivity().getString(
 							R.string.you_can_only_modify_your_information_from_integration_x,
 							integrationData.integration_short_name)));
 		}

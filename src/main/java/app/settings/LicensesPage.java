@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 
 import adapters.BaseListAdapter;
 import analytics.AnalyticsContext;
-import datatypes.Range;
-import helpers.AndroidUtils;
+import tuples.Pair;
+import utils.ViewUtils;
 
 import com.blackboardmobile.mosaic.evergladesuniversity.R;
 import com.jalladex.view.MainView;
@@ -82,7 +82,7 @@ public class LicensesPage extends ListSubPage
 
 	private void loadLicenses() throws Exception
 	{
-		for (Range<String, String> licenseEntry : parseLicenses(controller.getMainActivity()))
+		for (Pair<String, String> licenseEntry : parseLicenses(controller.getMainActivity()))
 		{
 			adapter.addItem(new UIBListSectionTitle.Params(controller.getMainActivity()).setTitleText(licenseEntry.getFirst()));
 			adapter.addItem(new UIBDescription.Params(controller.getMainActivity()).setText(licenseEntry.getSecond()));
@@ -92,11 +92,11 @@ public class LicensesPage extends ListSubPage
 	}
 
 	@NonNull
-	private static List<Range<String, String>> parseLicenses(@NonNull Context _context) throws Exception
+	private static List<Pair<String, String>> parseLicenses(@NonNull Context _context) throws Exception
 	{
-		List<Range<String, String>> entries = new ArrayList<>();
+		List<Pair<String, String>> entries = new ArrayList<>();
 
-		String licensesJsonString = AndroidUtils.readRawResourceAsString(_context, R.raw.licenses_data);
+		String licensesJsonString = ViewUtils.readRawResourceAsString(_context, R.raw.licenses_data);
 		JSONArray jsonArray       = new JSONArray(licensesJsonString);
 
 		for (int i = 0; i < jsonArray.length(); ++i)
@@ -108,7 +108,7 @@ public class LicensesPage extends ListSubPage
 			String licenseTitle = licenseJsonObject.getString("title");
 			String licenseBody  = licenseJsonObject.getString("body");
 
-			entries.add(new Range<>(licenseTitle, licenseBody));
+			entries.add(new Pair<>(licenseTitle, licenseBody));
 		}
 
 		return entries;

@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.blackboardmobile.mosaic.evergladesuniversity.R;
-import com.jalladex.androidutils.view.listeners.ClickHandlerCallback;
-import com.jalladex.androidutils.view.listeners.TrackedOnClickListener;
+import com.jalladex.androidutils.view.listeners.ClickTracker;
+import com.jalladex.androidutils.view.listeners.TrackedClickListener;
 import com.jalladex.androidutils.view.uicomponents.webimageview.WebImageView;
 import com.jalladex.androidutils.view.uicomponents.webimageview.WebRoundImageView;
 import com.jalladex.studentlifemobileapi.resource.AcademicAccount;
@@ -22,9 +22,9 @@ import com.jalladex.studentlifemobileapi.resource.SimpleSchool;
 import com.jalladex.studentlifemobileapi.resource.User;
 import com.jalladex.studentlifemobileapi.resource.subresource.IntegrationExtraData;
 import com.jalladex.view.MainView;
-import com.jalladex.view.page.AbstractPage;
+import com.jalladex.view.page.Page;
 import com.jalladex.view.page.attendance.MyActivitiesPage;
-import com.jalladex.view.page.generic.ImageViewerPage;
+import com.jalladex.view.page.generic.FullImagePage;
 import com.jalladex.view.uicomponents.uiblock.UIBImageRowItem;
 import com.jalladex.view.uicomponents.uiblock.UIBLeftIconRowItem;
 import com.jalladex.view.uicomponents.uiblock.UIBlocksContainer;
@@ -52,7 +52,7 @@ import schedule.AllSchedulePage;
 
 import app.session.PageController;
 
-import sessionmanager.SessionManagerAdapter;
+import sessionmanager.SessionManagerListener;
 
 import app.settings.CampusPage;
 import app.settings.EditProfilePage;
@@ -60,7 +60,7 @@ import app.settings.EditProfilePage;
 import theme.ThemeColors;
 
 import uiutils.ImageUtils;
-import uiutils.ViewUtils;
+import utils.ViewUtils;
 
 import upcomingevents.MyUpcomingEventsPage;
 
@@ -152,7 +152,7 @@ public class ProfileSection {
 		 * shown.
 		 */
 		public static String coverPhotoUrl(@Nullable User user) {
-			return ((user != null) && !StringUtils.isNullOrEmpty(user.cover_photo_url))
+			return ((user != null) && !StringUtils.isEmpty(user.cover_photo_url))
 					? user.cover_photo_url
 					: ImageUtils.getResourceUrl(R.drawable.default_cover_photo);
 		}
@@ -170,7 +170,7 @@ public class ProfileSection {
 			if (user == null) return emptyUrl();
 			
 			final String profile_photo = thumb ? user.avatar_thumb_url : user.avatar_url;
-			return StringUtils.isNullOrEmpty(profile_photo) ? emptyUrl() : profile_photo;
+			return StringUtils.isEmpty(profile_photo) ? emptyUrl() : profile_photo;
 		}
 	}
 	
@@ -185,8 +185,8 @@ public class ProfileSection {
 	
 	private static void openImagePage(@NonNull final PageController controller, boolean isCover) {
 		MainView p = controller.getMainView();
-		final ImageViewerPage.Content imageContent = createImageContent(controller, isCover);
-		p.openPage(new ImageViewerPage(p, imageContent));
+		final FullImagePage.ImageSourceBuilder imageContent = createImageContent(controller, isCover);
+		p.openPage(new FullImagePage(p, imageContent));
 	}
 	
 	/**
@@ -198,7 +198,7 @@ public class ProfileSection {
 		
 		boolean hasUrl = isMyProfile;
 		if (hasUrl)
-			p.openPage(new ImageViewerPage(p, url));
+			p.openPage(new FullImagePage(p, url));
 		
 		return hasUrl;
 	}
@@ -240,11 +240,11 @@ public class ProfileSection {
 			@NonNull final IntegrationExtraData extra) {
 		addSeparator(controller, views.integrationContainer);
 		
-		TrackedOnClickListener listener = new TrackedOnClickListener(AnalyticsAction.INTEGRATION_EXTRA_DATA_PROFILE_CLICK) {
+		TrackedClickListener listener = new TrackedClickListener(AnalyticsAction.INTEGRATION_EXTRA_DATA_PROFILE_CLICK) {
 			@Override
-			public void onClickImpl(View v, @NonNull ClickHandlerCallback listenerHandler) {
+			public void onClickImpl(View v, @NonNull ClickTracker listenerHandler) {
 				ExtraDataOpener.open(controller.getMainView(), null, extra.id);
-				listenerHandler.onClickHandledWithId(extra.id);
+				listenerHandler.clickHandledWithExtraInt(extra.id);
 			}
 		};
 		
@@ -266,12 +266,12 @@ public class ProfileSection {
 			final boolean my_integration) {
 		addSeparator(controller, views.integrationContainer);
 		
-		TrackedOnClickListener listener = new TrackedOnClickListener(AnalyticsAction.INTEGRATION_DETAILS) {
+		TrackedClickListener listener = new TrackedClickListener(AnalyticsAction.INTEGRATION_DETAILS) {
 			@Override
-			public void onClickImpl(View v, @NonNull ClickHandlerCallback listenerHandler) {
+			public void onClickImpl(View v, @NonNull ClickTracker listenerHandler) {
 				final MainView p = controller.getMainView();
 				p.openPage(new IntegrationDetailsPage(p, integration, myData));
-				listenerHandler.onClickHandledWithId(myData.id);
+				listenerHandler.clickHandledWithExtraInt(myData.id);
 			}
 		};
 
@@ -332,38 +332,38 @@ public class ProfileSection {
 	}
 	
 	@NonNull
-	private static ImageViewerPage.Content createImageContent(@NonNull final PageController controller, final boolean isCover) {
+	private static FullImagePage.ImageSourceBuilder createImageContent(@NonNull final PageController controller, final boolean isCover) {
         String title = controller.getMainActivity().getString(isCover ? R.string.cover_image : R.string.profile_image);
 
-		return new ImageViewerPage.Content(
-				new ImageViewerPage.ImageSource() {
+		return new FullImagePage.ImageSourceBuilder(
+				new FullImagePage.ImageSource() {
                     @NonNull
                     @Override
-                    protected String getImageUrl() {
+                    protected String getUrl() {
                         return isCover
                                 ? ProfileViews.coverPhotoUrl(controller.getSessionManager().getCurrentUser())
                                 : ProfileViews.profilePhotoUrl(controller.getSessionManager().getCurrentUser(), false);
                     }
 
 					@Override
-					protected void onPageCreated(@NonNull AbstractPage page) {
+					protected void bind(@NonNull Page page) {
 						// Keeps the viewer in step with profile edits made from it: a session
 						// change redraws the page, and the wait state shows or hides the spinner.
-						page.addSessionManagerListener(new SessionManagerAdapter() {
+						page.addSessionManagerListener(new SessionManagerListener() {
 							@Override
-                            public void onSessionChanged() {
+                            public void currentUserUpdated() {
 								page.refreshUI();
 							}
 
 							@Override
-                            public void onWaitStateChanged(boolean wait) {
+                            public void userUpdateStateChanged(boolean wait) {
 								page.setWaitViewVisible(wait);
 							}
 						});
 					}
 					
 					@Override
-					public void onEditAction() {
+					public void load() {
 						if (isCover) {
 							EditProfilePage.showCoverOptions(controller);
 						} else {
@@ -447,11 +447,11 @@ public class ProfileSection {
 							.setIconColor(ThemeColors.getIconColor(controller.getMainActivity()))
 							.setTitle(R.string.my_campus)
 							.setDescription(campusName)
-							.setOnClickListener(new TrackedOnClickListener(AnalyticsAction.CHANGE_MY_CAMPUS) {
-								public void onClickImpl(View v, @NonNull ClickHandlerCallback listenerHandler) {
+							.setOnClickListener(new TrackedClickListener(AnalyticsAction.CHANGE_MY_CAMPUS) {
+								public void onClickImpl(View v, @NonNull ClickTracker listenerHandler) {
 									MainView p = controller.getMainView();
 									p.openPage(new CampusPage(p));
-									listenerHandler.onClickHandled();
+									listenerHandler.clickHandled();
 								}
 					}));
 		}
@@ -468,11 +468,11 @@ public class ProfileSection {
 						.setImage(new ImageUtils.ResourceImage(R.drawable.ic_health))
 						.setTitle(R.string.health_and_wellness)
 						
-						.setOnClickListener(new TrackedOnClickListener(AnalyticsAction.VIEW_HEALTH_WELLNESS) {
-							public void onClickImpl(View v, @NonNull ClickHandlerCallback listenerHandler) {
+						.setOnClickListener(new TrackedClickListener(AnalyticsAction.VIEW_HEALTH_WELLNESS) {
+							public void onClickImpl(View v, @NonNull ClickTracker listenerHandler) {
 								MainView p = controller.getMainView();
 								p.openPage(new HealthWellnessPage(p));
-								listenerHandler.onClickHandled();
+								listenerHandler.clickHandled();
 							}
 						}));
 		}
@@ -489,11 +489,11 @@ public class ProfileSection {
 						.setImage(new ImageUtils.ResourceImage(R.drawable.ic_my_friends))
 						.setTitle(R.string.my_friends)
 						
-						.setOnClickListener(new TrackedOnClickListener(AnalyticsAction.VIEW_MY_FRIENDS) {
-							public void onClickImpl(View v, @NonNull ClickHandlerCallback listenerHandler) {
+						.setOnClickListener(new TrackedClickListener(AnalyticsAction.VIEW_MY_FRIENDS) {
+							public void onClickImpl(View v, @NonNull ClickTracker listenerHandler) {
 								MainView p = controller.getMainView();
 								p.openPage(new FriendsPage(p));
-								listenerHandler.onClickHandled();
+								listenerHandler.clickHandled();
 							}
 				}));
 		}
@@ -504,11 +504,11 @@ public class ProfileSection {
 				(UIBImageRowItem.Params) createRowParams(controller)
 	                    .setImage(new ImageUtils.ResourceImage(R.drawable.ic_my_calendar))
 	                    .setTitle(R.string.my_calendar)
-	                    .setOnClickListener(new TrackedOnClickListener(AnalyticsAction.VIEW_ALL_SCHEDULE) {
-                        	public void onClickImpl(View v, @NonNull ClickHandlerCallback listenerHandler) {
+	                    .setOnClickListener(new TrackedClickListener(AnalyticsAction.VIEW_ALL_SCHEDULE) {
+                        	public void onClickImpl(View v, @NonNull ClickTracker listenerHandler) {
                         		MainView p = controller.getMainView();
                         		p.openPage(new AllSchedulePage(p));
-                        		listenerHandler.onClickHandled();
+                        		listenerHandler.clickHandled();
                         	}
                     }));
 	
@@ -518,11 +518,11 @@ public class ProfileSection {
 					(UIBImageRowItem.Params) createRowParams(controller)
 					.setImage(new ImageUtils.ResourceImage(R.drawable.ic_my_courses))
 					.setTitle(R.string.my_courses)
-					.setOnClickListener(new TrackedOnClickListener(AnalyticsAction.VIEW_MY_COURSES) {
-						public void onClickImpl(View v, @NonNull ClickHandlerCallback listenerHandler) {
+					.setOnClickListener(new TrackedClickListener(AnalyticsAction.VIEW_MY_COURSES) {
+						public void onClickImpl(View v, @NonNull ClickTracker listenerHandler) {
 							MainView p = controller.getMainView();
 							p.openPage(new MyCoursesPage(p));
-							listenerHandler.onClickHandled();
+							listenerHandler.clickHandled();
 						}
 					}));
 		}
@@ -533,11 +533,11 @@ public class ProfileSection {
 					(UIBImageRowItem.Params) createRowParams(controller)
 					.setImage(new ImageUtils.ResourceImage(R.drawable.ic_finances))
 					.setTitle(R.string.finances)
-					.setOnClickListener(new TrackedOnClickListener(AnalyticsAction.VIEW_MY_FINANCES) {
-						public void onClickImpl(View v, @NonNull ClickHandlerCallback listenerHandler) {
+					.setOnClickListener(new TrackedClickListener(AnalyticsAction.VIEW_MY_FINANCES) {
+						public void onClickImpl(View v, @NonNull ClickTracker listenerHandler) {
 							MainView p = controller.getMainView();
 							p.openPage(new FinancesPage(p));
-							listenerHandler.onClickHandled();
+							listenerHandler.clickHandled();
 						}
 					}));
 		}
@@ -548,11 +548,11 @@ public class ProfileSection {
 					(UIBImageRowItem.Params) createRowParams(controller)
 					.setImage(new ImageUtils.ResourceImage(R.drawable.ic_my_grades))
 					.setTitle(R.string.my_grades)
-					.setOnClickListener(new TrackedOnClickListener(AnalyticsAction.VIEW_MY_GRADES) {
-						public void onClickImpl(View v, @NonNull ClickHandlerCallback listenerHandler) {
+					.setOnClickListener(new TrackedClickListener(AnalyticsAction.VIEW_MY_GRADES) {
+						public void onClickImpl(View v, @NonNull ClickTracker listenerHandler) {
 							MainView p = controller.getMainView();
 							p.openPage(new GradesPage(p));
-							listenerHandler.onClickHandled();
+							listenerHandler.clickHandled();
 						}
 					}));
 		}
@@ -563,11 +563,11 @@ public class ProfileSection {
 					(UIBImageRowItem.Params) createRowParams(controller)
 					.setImage(new ImageUtils.ResourceImage(R.drawable.ic_my_open_groups))
 					.setTitle(R.string.my_groups)
-					.setOnClickListener(new TrackedOnClickListener(AnalyticsAction.VIEW_MY_GROUPS) {
-						public void onClickImpl(View v, @NonNull ClickHandlerCallback listenerHandler) {
+					.setOnClickListener(new TrackedClickListener(AnalyticsAction.VIEW_MY_GROUPS) {
+						public void onClickImpl(View v, @NonNull ClickTracker listenerHandler) {
 							MainView p = controller.getMainView();
 							p.openPage(new GroupsPage(p));
-							listenerHandler.onClickHandled();
+							listenerHandler.clickHandled();
 						}
 					}));
 		}
@@ -578,11 +578,11 @@ public class ProfileSection {
 					(UIBImageRowItem.Params) createRowParams(controller)
 							.setImage(new ImageUtils.ResourceImage(R.drawable.ic_my_upcoming_events))
 							.setTitle(R.string.my_upcoming_events)
-							.setOnClickListener(new TrackedOnClickListener(AnalyticsAction.VIEW_MY_UPCOMING_EVENTS) {
-								public void onClickImpl(View v, @NonNull ClickHandlerCallback listenerHandler) {
+							.setOnClickListener(new TrackedClickListener(AnalyticsAction.VIEW_MY_UPCOMING_EVENTS) {
+								public void onClickImpl(View v, @NonNull ClickTracker listenerHandler) {
 									MainView p = controller.getMainView();
 									p.openPage(new MyUpcomingEventsPage(p));
-									listenerHandler.onClickHandled();
+									listenerHandler.clickHandled();
 								}
 							}));
 		}
@@ -593,11 +593,11 @@ public class ProfileSection {
 					(UIBImageRowItem.Params) createRowParams(controller)
 							.setImage(new ImageUtils.ResourceImage(R.drawable.ic_attendance))
 							.setTitle(R.string.my_activities)
-							.setOnClickListener(new TrackedOnClickListener(AnalyticsAction.VIEW_MY_ACTIVITIES) {
-								public void onClickImpl(View v, @NonNull ClickHandlerCallback listenerHandler) {
+							.setOnClickListener(new TrackedClickListener(AnalyticsAction.VIEW_MY_ACTIVITIES) {
+								public void onClickImpl(View v, @NonNull ClickTracker listenerHandler) {
 									MainView p = controller.getMainView();
 									p.openPage(new MyActivitiesPage(p));
-									listenerHandler.onClickHandled();
+									listenerHandler.clickHandled();
 								}
 							}));
 		}
@@ -608,11 +608,11 @@ public class ProfileSection {
 					(UIBImageRowItem.Params) createRowParams(controller)
 							.setImage(new ImageUtils.ResourceImage(R.drawable.ic_my_form_responses))
 							.setTitle(R.string.my_form_responses)
-							.setOnClickListener(new TrackedOnClickListener(AnalyticsAction.VIEW_MY_FORM_RESPONSES) {
-								public void onClickImpl(View v, @NonNull ClickHandlerCallback listenerHandler) {
+							.setOnClickListener(new TrackedClickListener(AnalyticsAction.VIEW_MY_FORM_RESPONSES) {
+								public void onClickImpl(View v, @NonNull ClickTracker listenerHandler) {
 									MainView p = controller.getMainView();
 									p.openPage(new MyFormResponsesPage(p));
-									listenerHandler.onClickHandled();
+									listenerHandler.clickHandled();
 								}
 							}));
 		}
@@ -673,35 +673,35 @@ public class ProfileSection {
 		
 		final String coverURL = ProfileViews.coverPhotoUrl(user);
 		views.backgroundImage.setBitmapUrl(coverURL);
-		views.backgroundContainer.setOnClickListener(new TrackedOnClickListener(AnalyticsAction.USER_PROFILE_VIEW_BACKGROUND_PICTURE) {
+		views.backgroundContainer.setOnClickListener(new TrackedClickListener(AnalyticsAction.USER_PROFILE_VIEW_BACKGROUND_PICTURE) {
 			@Override
-			public void onClickImpl(View v, @NonNull ClickHandlerCallback listenerHandler) {
+			public void onClickImpl(View v, @NonNull ClickTracker listenerHandler) {
 				showPicture(controller, coverURL, isMyProfile, true);
-				listenerHandler.onClickHandled();
+				listenerHandler.clickHandled();
 			}
 		});
 		
 		// The listener is cleared as well as hidden when isMyProfile is true, so a reused view
 		// keeps no stale handler.
 		views.editProfileButton.setVisibility(isMyProfile ? View.GONE : View.VISIBLE);
-		views.editProfileButton.setOnClickListener(isMyProfile ? null : new TrackedOnClickListener(AnalyticsAction.EDIT_PROFILE_BUTTON) {
+		views.editProfileButton.setOnClickListener(isMyProfile ? null : new TrackedClickListener(AnalyticsAction.EDIT_PROFILE_BUTTON) {
 			
 			@Override
-			public void onClickImpl(View v, @NonNull ClickHandlerCallback listenerHandler) {
+			public void onClickImpl(View v, @NonNull ClickTracker listenerHandler) {
 				openEditProfile(controller);
-				listenerHandler.onClickHandled();
+				listenerHandler.clickHandled();
 			}
 		});
 		
 		views.nameText.setText(user.username);
 		views.profileImage.setBitmapUrl(ProfileViews.profilePhotoUrl(user, true));
-		views.profileImageContainer.setOnClickListener(new TrackedOnClickListener(AnalyticsAction.USER_PROFILE_VIEW_PROFILE_PICTURE) {
+		views.profileImageContainer.setOnClickListener(new TrackedClickListener(AnalyticsAction.USER_PROFILE_VIEW_PROFILE_PICTURE) {
 			@Override
-			public void onClickImpl(View v, @NonNull ClickHandlerCallback listenerHandler) {
+			public void onClickImpl(View v, @NonNull ClickTracker listenerHandler) {
 				// This uses the full-size avatar_url, not the thumbnail shown in the header. A
 				// null avatar_url makes the click do nothing.
 				showPicture(controller, user.avatar_url, isMyProfile, false);
-				listenerHandler.onClickHandled();
+				listenerHandler.clickHandled();
 			}
 		});
 		
@@ -709,7 +709,7 @@ public class ProfileSection {
 		views.statusText.setLinksClickable(true);
 		views.statusText.setText(user.looking_for);
 		// An empty or missing status collapses the line instead of leaving a blank gap.
-		views.statusText.setVisibility(StringUtils.isNullOrEmpty(user.looking_for) ? View.GONE : View.VISIBLE);
+		views.statusText.setVisibility(StringUtils.isEmpty(user.looking_for) ? View.GONE : View.VISIBLE);
 		
 		buildMenuRows(controller, views, isMyProfile);
 	}

@@ -22,7 +22,7 @@ import search.SearchResultsAdapter;
 
 import userprofile.UserProfilePage;
 
-import utils.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Search results listing users by username, with their status as the description and a round

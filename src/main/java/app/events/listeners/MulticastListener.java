@@ -7,7 +7,7 @@ import com.jalladex.studentlifemobileapi.resource.ChannelPost;
 import com.jalladex.studentlifemobileapi.resource.SocialGroupComment;
 import com.jalladex.studentlifemobileapi.resource.SocialGroupSubComment;
 import com.jalladex.studentlifemobileapi.resource.SocialGroupThread;
-import com.jalladex.view.page.AbstractPage;
+import com.jalladex.view.page.Page;
 
 import callbacks.ListenerCollection;
 import events.AppEvent;
@@ -110,7 +110,7 @@ public class MulticastListener extends ListenerCollection<PageEventListener> imp
     }
 
     @Override
-    public void onPageChanged(AbstractPage page) {
+    public void onPageChanged(Page page) {
         for(PageEventListener l : getListeners()) l.onPageChanged(page);
     }
 

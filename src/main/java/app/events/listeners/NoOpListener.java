@@ -7,7 +7,7 @@ import com.jalladex.studentlifemobileapi.resource.ChannelPost;
 import com.jalladex.studentlifemobileapi.resource.SocialGroupComment;
 import com.jalladex.studentlifemobileapi.resource.SocialGroupSubComment;
 import com.jalladex.studentlifemobileapi.resource.SocialGroupThread;
-import com.jalladex.view.page.AbstractPage;
+import com.jalladex.view.page.Page;
 
 import events.AppEvent;
 
@@ -103,7 +103,7 @@ public class NoOpListener implements PageEventListener{
     }
 
     @Override
-    public void onPageChanged(AbstractPage page) {
+    public void onPageChanged(Page page) {
 
     }
 

@@ -7,7 +7,7 @@ import com.jalladex.studentlifemobileapi.resource.ChannelPost;
 import com.jalladex.studentlifemobileapi.resource.SocialGroupComment;
 import com.jalladex.studentlifemobileapi.resource.SocialGroupSubComment;
 import com.jalladex.studentlifemobileapi.resource.SocialGroupThread;
-import com.jalladex.view.page.AbstractPage;
+import com.jalladex.view.page.Page;
 
 import java.util.EventListener;
 
@@ -53,7 +53,7 @@ public interface PageEventListener extends EventListener {
 
     void onChannelPostRemoved(@NonNull ChannelPost post);
 
-    void onPageChanged(AbstractPage page);
+    void onPageChanged(Page page);
 
     void onSocialGroupCommentRemoved(SocialGroupComment comment);
 

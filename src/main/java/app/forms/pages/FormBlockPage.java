@@ -7,29 +7,27 @@ import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 
 import com.blackboardmobile.mosaic.evergladesuniversity.R;
-import com.jalladex.androidutils.view.listeners.ActionFinishedCallback;
+import com.jalladex.androidutils.view.listeners.ClickTracker;
 import com.jalladex.studentlifemobileapi.resource.CampusLink;
 import com.jalladex.studentlifemobileapi.resource.Form;
 import com.jalladex.studentlifemobileapi.resource.FormBlock;
 import com.jalladex.view.MainView;
-import com.jalladex.view.page.AbstractPage;
-import com.jalladex.view.page.AbstractSubPage;
-import com.jalladex.view.page.generic.PageImageSelector;
+import com.jalladex.view.page.Page;
+import com.jalladex.view.page.generic.ActivityImageRequest;
 import com.jalladex.view.uicomponents.uiblock.UIBFormBlockContainer;
 import com.jalladex.view.uicomponents.uiblock.UIBVFormBlockContainer;
 
 import analytics.AnalyticsContext;
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 import campuslinks.CampusLinkOpener;
-import dialogs.DialogUtils;
-import tuples.Couple;
-import tuples.Tuple;
+import utils.ViewUtils;
+import tuples.Pair;
 
 /**
  * One step of a multi-step form. All steps share a FormBlockController, which loads the block,
  * submits answers and handles back navigation. Steps are numbered from 1.
  */
-public class FormBlockPage extends AbstractSubPage {
+public class FormBlockPage extends Page {
     private final FormBlockController blockController;
     /**
      * Fixed at construction from getTerminalLink and used only to choose the analytics context.
@@ -48,7 +46,7 @@ public class FormBlockPage extends AbstractSubPage {
         view.post(new Runnable() {
             @Override
             public void run() {
-                AbstractPage topPage = mainView.getPageManager() .getTopPage();
+                Page topPage = mainView.getPageStack() .getTopPage();
                 if (topPage != FormBlockPage.this) return;
 
                 FormBlockPage.super.focusAccessibilityOnFirstView();
@@ -102,10 +100,10 @@ public class FormBlockPage extends AbstractSubPage {
     }
 
     @Override
-    protected void actionBackButton(@NonNull ActionFinishedCallback actionFinished) {
+    protected void actionBackButton(@NonNull ClickTracker actionFinished) {
         // Both back paths go through the controller.
         blockController.back(this);
-        actionFinished.onFinished();
+        actionFinished.clickHandled();
     }
 
     @Override
@@ -138,9 +136,9 @@ public class FormBlockPage extends AbstractSubPage {
 
     @Override
     protected void refreshUIImpl(@NonNull final Runnable viewRefreshIsOver) {
-        blockController.load(logEventExtraId, new ResultCallback<Couple<Form, FormBlock>>() {
+        blockController.load(logEventExtraId, new ResultCallback<Pair<Form, FormBlock>>() {
             @Override
-            public void result(@NonNull final Couple<Form, FormBlock> formBlockData) {
+            public void result(@NonNull final Pair<Form, FormBlock> formBlockData) {
                 // The refresh is marked finished before the block is shown. showFormBlock is
                 // @UiThread, hence the post.
                 viewRefreshIsOver.run();
@@ -154,9 +152,9 @@ public class FormBlockPage extends AbstractSubPage {
 
                 setWaitViewVisible(false);
             }
-        }, new ResultCallback<Tuple<Integer, String>>() {
+        }, new ResultCallback<Pair<Integer, String>>() {
             @Override
-            public void result(@NonNull Tuple<Integer, String> code) {
+            public void result(@NonNull Pair<Integer, String> code) {
                 // Known 403 codes show a dialog and close the form. Anything else closes the page
                 // with the status code, which may be null.
                 if (handleSubmitError(code)) return;
@@ -188,7 +186,7 @@ public class FormBlockPage extends AbstractSubPage {
             setBackButtonVisibility(View.GONE);
         }
 
-        formBlockContainer.setParams(new UIBFormBlockContainer.Params(controller.getMainActivity()) .setForm(form) .setFormBlock(formBlock) .setPageImageSelector(new PageImageSelector(mainView, this))
+        formBlockContainer.setParams(new UIBFormBlockContainer.Params(controller.getMainActivity()) .setForm(form) .setFormBlock(formBlock) .setPageImageSelector(new ActivityImageRequest(mainView, this))
                 .setNextButtonActionResultCallback(new ResultCallback<UIBFormBlockContainer.NextButtonActionResult>() {
                     @Override
                     public void result(@NonNull UIBFormBlockContainer.NextButtonActionResult actionResult) {
@@ -204,7 +202,7 @@ public class FormBlockPage extends AbstractSubPage {
      * dialog and closes all form pages. A null status or any other code returns false with no side
      * effects.
      */
-    boolean handleSubmitError(@NonNull Tuple<Integer, String> code) {
+    boolean handleSubmitError(@NonNull Pair<Integer, String> code) {
         Integer httpStatusCode = code.getFirst();
         if (httpStatusCode == null) return false;
         @Nullable
@@ -229,15 +227,15 @@ public class FormBlockPage extends AbstractSubPage {
 
         if (contentResId == null) return false;
 
-        DialogUtils.DialogBuilder builder =
-                new DialogUtils.DialogBuilder(controller.getMainActivity()) .setMessage(contentResId);
+        ViewUtils.DialogParams builder =
+                new ViewUtils.DialogParams(controller.getMainActivity()) .setMessageResId(contentResId);
 
         if (titleResId != null) {
-            builder.setTitle(titleResId);
+            builder.setTitleResId(titleResId);
         }
-        builder .setPositiveButton(R.string.ok);
+        builder .setPositiveButtonTextResId(R.string.ok);
 
-        DialogUtils.showDialog(builder);
+        ViewUtils.showDialog(builder);
 
         // False selects closeSubPageAsAutomaticAction for this page, and no link is opened.
         closeFormPages(false, null);
@@ -255,7 +253,7 @@ public class FormBlockPage extends AbstractSubPage {
             // Ends at the first page below the top that is not a FormBlockPage, including null,
             // since null fails instanceof. Each pass must remove that page, or the loop never
             // ends.
-            AbstractPage previousPage = mainView.getPageManager() .getSecondTopPage();
+            Page previousPage = mainView.getPageStack() .getSecondTopPage();
             if (previousPage instanceof FormBlockPage) {
                 previousPage.closeSubPageWithoutAnimation();
             } else {

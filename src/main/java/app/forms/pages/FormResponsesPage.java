@@ -8,7 +8,7 @@ import androidx.annotation.StringRes;
 import androidx.annotation.UiThread;
 
 import com.blackboardmobile.mosaic.evergladesuniversity.R;
-import com.jalladex.androidutils.view.listeners.ActionFinishedCallback;
+import com.jalladex.androidutils.view.listeners.ClickTracker;
 import com.jalladex.androidutils.view.uicomponents.recyclerview.REPullRecyclerView;
 import com.jalladex.studentlifemobileapi.resource.Form;
 import com.jalladex.studentlifemobileapi.resource.FormResponse;
@@ -16,7 +16,7 @@ import com.jalladex.studentlifemobileapi.resource.ResourcesListResource;
 import com.jalladex.studentlifemobileapi.resource.request.get.callback.GetRequestCallBack;
 import com.jalladex.utils.RETimeFormatter;
 import com.jalladex.view.MainView;
-import com.jalladex.view.page.AbstractSubPage;
+import com.jalladex.view.page.Page;
 import com.jalladex.view.uicomponents.UIBPagedListAdapter;
 import com.jalladex.view.uicomponents.uiblock.AbstractUIBParams;
 import com.jalladex.view.uicomponents.uiblock.UIBBaseRowItem;
@@ -26,7 +26,7 @@ import com.jalladex.view.uicomponents.uiblock.UIBlocksContainer;
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.ItemClickListener;
+import adapters.ItemClickListener;
 import paging.PageLoadCallback;
 import selector.SelectorDialog;
 
@@ -36,7 +36,7 @@ import selector.SelectorDialog;
  * forms requests.
  */
 public abstract class FormResponsesPage
-        extends AbstractSubPage {
+        extends Page {
     private UIBPagedListAdapter<FormResponse> responsesList;
     /**
      * Cached after the first successful getForms call. It stays null if that request fails, which
@@ -142,9 +142,9 @@ public abstract class FormResponsesPage
                     }
                 };
 
-        responsesList.setItemClickListener(new ItemClickListener<AbstractUIBParams>() {
+        responsesList.setOnItemClickListener(new ItemClickListener<AbstractUIBParams>() {
             @Override
-            public void onItemClick(@Nullable AbstractUIBParams params, @NonNull ActionFinishedCallback listener) {
+            public void onItemClicked(@Nullable AbstractUIBParams params, @NonNull ClickTracker listener) {
                 // Both params and the associated object may be null, so the detail page opens only
                 // when a response is found.
                 FormResponse response = (FormResponse) AbstractUIBParams.getAssociatedObject(params);
@@ -152,7 +152,7 @@ public abstract class FormResponsesPage
                     openPage(new FormResponseDetailPage(mainView, response.id));
                 }
                 // Runs on both paths, so the click always completes even when nothing opens.
-                listener.onFinished();
+                listener.clickHandled();
             }
         });
 

@@ -3,7 +3,7 @@ package app.social.group;
 import com.blackboardmobile.mosaic.evergladesuniversity.R;
 import com.jalladex.studentlifemobileapi.resource.WallPost;
 
-import app.util.UIUtils;
+import utils.ViewUtils;
 
 /**
  * Shows a yes/no delete confirmation. Nothing runs unless the user picks yes.
@@ -21,9 +21,9 @@ class DeletePostRunnable implements Runnable {
     @Override
     public void run() {
         Runnable confirmRunnable = new ConfirmDeleteRunnable(DeletePostRunnable.this);
-        UIUtils.showDialog(new UIUtils.DialogParams(adapter.session.getMainActivity())
-                .setTitle(R.string.question_confirm_delete_title)
-                .setMessage(R.string.question_confirm_delete_message)
-                .setYesButtonText(R.string.yes).setNoButtonText(R.string.no).setYesAction(confirmRunnable));
+        ViewUtils.showDialog(new ViewUtils.DialogParams(adapter.session.getMainActivity())
+                .setTitleResId(R.string.question_confirm_delete_title)
+                .setMessageResId(R.string.question_confirm_delete_message)
+                .setPositiveButtonTextResId(R.string.yes).setNegativeButtonTextResId(R.string.no).setPositiveButtonAction(confirmRunnable));
     }
 }

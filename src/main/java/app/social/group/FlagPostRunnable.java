@@ -3,7 +3,7 @@ package app.social.group;
 import com.blackboardmobile.mosaic.evergladesuniversity.R;
 import com.jalladex.studentlifemobileapi.resource.WallPost;
 
-import app.util.UIUtils;
+import utils.ViewUtils;
 
 /**
  * Asks for confirmation before flagging a post, unless the post has already been reviewed.
@@ -22,21 +22,21 @@ class FlagPostRunnable implements Runnable {
     public void run() {
         Boolean reviewed = adapter.getReviewedState(wallPost);
 
-        UIUtils.DialogParams dialogBuilder;
+        ViewUtils.DialogParams dialogBuilder;
         // Only an explicit TRUE shows the "already reviewed" notice. Null or false shows the
         // yes/no confirmation.
         if (Boolean.TRUE.equals(reviewed)) {
-            dialogBuilder = new UIUtils.DialogParams(adapter.session.getMainActivity())
-                    .setTitle(R.string.community_post_already_reviewed_title)
-                    .setMessage(R.string.community_post_already_reviewed_message);
+            dialogBuilder = new ViewUtils.DialogParams(adapter.session.getMainActivity())
+                    .setTitleResId(R.string.community_post_already_reviewed_title)
+                    .setMessageResId(R.string.community_post_already_reviewed_message);
         } else {
             Runnable confirmRunnable = new ConfirmFlagRunnable(FlagPostRunnable.this);
-            dialogBuilder = new UIUtils.DialogParams(adapter.session.getMainActivity())
-                    .setTitle(R.string.question_confirm_flag_post_title)
-                    .setMessage(R.string.question_confirm_flag_post_message)
-                    .setYesButtonText(R.string.yes).setNoButtonText(R.string.no).setYesAction(confirmRunnable);
+            dialogBuilder = new ViewUtils.DialogParams(adapter.session.getMainActivity())
+                    .setTitleResId(R.string.question_confirm_flag_post_title)
+                    .setMessageResId(R.string.question_confirm_flag_post_message)
+                    .setPositiveButtonTextResId(R.string.yes).setNegativeButtonTextResId(R.string.no).setPositiveButtonAction(confirmRunnable);
         }
 
-        UIUtils.showDialog(dialogBuilder);
+        ViewUtils.showDialog(dialogBuilder);
     }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import app.events.listeners.NoOpListener;
 import app.social.comment.SocialGroupCommentDetailsPage;
 import app.ui.BadgeUtils;
-import app.util.ResultCallback;
+import callback.ResultCallback;
 import app.wall.SocialGroupCommentActions;
 import app.wall.SocialGroupCommentDisplayHelper;
 import app.wall.WallContentActions;
@@ -21,8 +21,8 @@ import com.jalladex.studentlifemobileapi.resource.request.get.callback.GetReques
 import com.jalladex.studentlifemobileapi.resource.subresource.MetadataInformation;
 import com.jalladex.studentlifemobileapi.resource.subresource.ReadyRichText;
 import com.jalladex.studentlifemobileapi.resource.subresource.WallImage;
-import com.jalladex.view.AppSession;
-import com.jalladex.view.page.AppPage;
+import com.jalladex.view.MainView;
+import com.jalladex.view.page.Page;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class SocialGroupCommentsPage extends WallPostCommentAdapter<SocialGroupComment, SocialGroupThread>
 {
-    protected SocialGroupCommentsPage(final AppSession session, final AppPage pageView, final PullToRefreshListViewContainer pullToRefreshListViewContainer, final WallPostAdapter<SocialGroupThread> wallPostsListViewAdapter, @NonNull final SocialGroupThread post, final Integer postPosition)
+    protected SocialGroupCommentsPage(final MainView session, final Page pageView, final PullToRefreshListViewContainer pullToRefreshListViewContainer, final WallPostAdapter<SocialGroupThread> wallPostsListViewAdapter, @NonNull final SocialGroupThread post, final Integer postPosition)
     {
         super(session, pageView, pullToRefreshListViewContainer, wallPostsListViewAdapter, post, postPosition);
         // The model listener lives as long as the page view does, so comment and thread events
@@ -91,7 +91,7 @@ public class SocialGroupCommentsPage extends WallPostCommentAdapter<SocialGroupC
     {
         // The details page needs the group id, which comes from the thread rather than the
         // comment.
-        pageOpener.openPage(new SocialGroupCommentDetailsPage(session.getPageHost(), post.group_id, comment));
+        pageOpener.openPage(new SocialGroupCommentDetailsPage(session.getMainView(), post.group_id, comment));
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.social.group;
 
 import app.social.threads.EmptyStateView;
 import app.social.threads.ThreadsSearchParams;
-import app.util.StringUtils;
+import utils.StringUtils;
 
 import com.blackboardmobile.mosaic.evergladesuniversity.R;
 import com.jalladex.androidutils.view.uicomponents.listview.PullToRefreshListViewContainer;
@@ -10,8 +10,8 @@ import com.jalladex.studentlifemobileapi.resource.ResourcesListResource;
 import com.jalladex.studentlifemobileapi.resource.SocialGroup;
 import com.jalladex.studentlifemobileapi.resource.SocialGroupThread;
 import com.jalladex.studentlifemobileapi.resource.request.get.callback.GetRequestCallBack;
-import com.jalladex.view.AppSession;
-import com.jalladex.view.page.AppPage;
+import com.jalladex.view.MainView;
+import com.jalladex.view.page.Page;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public class SocialGroupThreadsPage extends ThreadListAdapter
     private final EmptyStateView emptyStateView;
     private final PullToRefreshListViewContainer refreshContainer;
 
-    public SocialGroupThreadsPage(final AppSession session, final AppPage pageView, final ThreadsSearchParams searchParams, final PullToRefreshListViewContainer pullToRefreshListViewContainer, final EmptyStateView emptyStateView, final Integer groupId)
+    public SocialGroupThreadsPage(final MainView session, final Page pageView, final ThreadsSearchParams searchParams, final PullToRefreshListViewContainer pullToRefreshListViewContainer, final EmptyStateView emptyStateView, final Integer groupId)
     {
         super(session, pageView, pullToRefreshListViewContainer, groupId);
         this.searchParams = searchParams;
@@ -39,7 +39,7 @@ public class SocialGroupThreadsPage extends ThreadListAdapter
     {
         // Reloading starts by hiding the empty state, so a stale "no posts" message does not stay
         // on screen.
-        emptyStateView.setEmptyState(this.session.getActivity(), false, -1, -1);
+        emptyStateView.setEmptyState(this.session.getMainActivity(), false, -1, -1);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class SocialGroupThreadsPage extends ThreadListAdapter
         if (group == null || SocialGroup.isWallDisabled(group))
         {
             handlePageResult(pageNumber, pageElementsCount, onSuccess, onFailure, new ArrayList<>());
-            emptyStateView.setEmptyState(this.session.getActivity(), false, -1, -1);
+            emptyStateView.setEmptyState(this.session.getMainActivity(), false, -1, -1);
             return;
         }
 
@@ -76,7 +76,7 @@ public class SocialGroupThreadsPage extends ThreadListAdapter
                 // end of the list.
                 if (pageNumber == 1)
                 {
-                    session.getActivity().runOnUiThread(new Runnable()
+                    session.getMainActivity().runOnUiThread(new Runnable()
                     {
                         @Override
                         public void run()
@@ -85,12 +85,12 @@ public class SocialGroupThreadsPage extends ThreadListAdapter
                             {
                                 // With a search query, an empty result reads as "no search
                                 // results" instead of "no posts".
-                                int emptyStateLabel = StringUtils.isNullOrEmpty(query) ? R.string.no_posts : R.string.no_search_results;
-                                emptyStateView.setEmptyState(session.getActivity(), true, R.drawable.ic_discussion_blue, emptyStateLabel);
+                                int emptyStateLabel = StringUtils.isEmpty(query) ? R.string.no_posts : R.string.no_search_results;
+                                emptyStateView.setEmptyState(session.getMainActivity(), true, R.drawable.ic_discussion_blue, emptyStateLabel);
                             }
                             else
                             {
-                                emptyStateView.setEmptyState(session.getActivity(), false, -1, -1);
+                                emptyStateView.setEmptyState(session.getMainActivity(), false, -1, -1);
                             }
                         }
                     });
@@ -104,7 +104,7 @@ public class SocialGroupThreadsPage extends ThreadListAdapter
         groupId = group;
         // The runnable reads the field when it runs, so if the group changes twice in quick
         // succession, both runs use the latest value.
-        session.getActivity().runOnUiThread(new Runnable()
+        session.getMainActivity().runOnUiThread(new Runnable()
         {
             @Override
             public void run()

@@ -16,9 +16,9 @@ import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 
 import com.blackboardmobile.mosaic.evergladesuniversity.R;
-import com.jalladex.androidutils.view.listeners.AnalyticsClickListener;
+import com.jalladex.androidutils.view.listeners.TrackedClickListener;
 import com.jalladex.androidutils.view.listeners.AnalyticsLongClickListener;
-import com.jalladex.androidutils.view.listeners.ClickData;
+import com.jalladex.androidutils.view.listeners.ClickTracker;
 import com.jalladex.androidutils.view.uicomponents.ViewWithFlatScaledBackground;
 import com.jalladex.androidutils.view.uicomponents.listview.PullToRefreshListViewContainer;
 import com.jalladex.androidutils.view.uicomponents.webimageview.AbstractWebImageView;
@@ -33,8 +33,8 @@ import com.jalladex.studentlifemobileapi.resource.subresource.MetadataInformatio
 import com.jalladex.studentlifemobileapi.resource.subresource.ReadyRichText;
 import com.jalladex.utils.RETimeFormatter;
 import com.jalladex.view.MainView;
-import com.jalladex.view.page.AbstractPage;
-import com.jalladex.view.page.generic.ImageFullscreenPage;
+import com.jalladex.view.page.Page;
+import com.jalladex.view.page.generic.FullImagePage;
 import com.jalladex.view.uicomponents.richtext.RERichTextView;
 import com.jalladex.view.uicomponents.tabview.REViewPagerWrapper;
 import com.jalladex.view.uicomponents.uiblock.UIBLinkPreviewsGroup;
@@ -42,21 +42,21 @@ import com.jalladex.view.uicomponents.uiblock.UIBVLinkPreviewsGroup;
 
 import java.util.List;
 
-import app.accessibility.AccessibilityUtils;
+import accessibility.AccessibilityUtils;
 import app.actions.CommentAction;
 import app.actions.PostAction;
-import app.analytics.AppAction;
-import app.common.Callback;
-import app.common.StringUtils;
+import analytics.AnalyticsAction;
+import callback.ResultCallback;
+import utils.StringUtils;
 import app.listview.PaginatedListAdapter;
 import app.members.MemberListPage;
 import app.profile.ProfileNavigation;
 import app.session.PageController;
-import app.theme.ThemeColors;
+import theme.ThemeColors;
 import app.tracking.AnalyticsActionParams;
-import app.tuple.Pair;
+import tuples.Pair;
 import app.util.DrawableUtils;
-import app.util.UIUtils;
+import utils.ViewUtils;
 
 /**
  * Abstract list adapter shared by wall posts and comments. Subclasses supply all post data through
@@ -67,7 +67,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
 
     final MainView host;
     protected final PageController session;
-    final AbstractPage pageOpener;
+    final Page pageOpener;
     /**
      * Id of the post to scroll to and flash, or null for none. consumeHighlight clears it after
      * the first flash, so rebinding a recycled row never flashes it again.
@@ -79,14 +79,14 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
      */
     private final long createdAtMillis;
 
-    WallPostAdapter(MainView host, AbstractPage pageOpener, @NonNull PullToRefreshListViewContainer listViewContainer, Integer highlightedPostId) {
+    WallPostAdapter(MainView host, Page pageOpener, @NonNull PullToRefreshListViewContainer listViewContainer, Integer highlightedPostId) {
         super(host.getController().getMainActivity(), listViewContainer);
         this.host = host;
         this.session = host.getController();
         this.pageOpener = pageOpener;
         this.highlightedPostId = highlightedPostId;
         this.createdAtMillis = System.currentTimeMillis();
-        listViewContainer.setBackgroundColor(UIUtils.getColor(session.getMainActivity(), R.color.very_light_gray));
+        listViewContainer.setBackgroundColor(ViewUtils.getColor(session.getMainActivity(), R.color.very_light_gray));
     }
 
     static class ViewHolder {
@@ -290,7 +290,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
 
     protected abstract void editPost(@NonNull T wallPost);
 
-    protected abstract void loadMembers(@NonNull T wallPost, int offset, int limit, @NonNull Callback<List<CommunityMemberInterface>> callback);
+    protected abstract void loadMembers(@NonNull T wallPost, int offset, int limit, @NonNull ResultCallback<List<CommunityMemberInterface>> callback);
 
     /**
      * Analytics params that carry the post's numeric id.
@@ -314,7 +314,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
     private void showLikers(T topPost, @Nullable final User currentUser) {
         pageOpener.openPage(new MemberListPage(host) {
             @Override
-            protected void loadMembersPage(int offset, int limit, @NonNull final Callback<List<CommunityMemberInterface>> callback) {
+            protected void loadMembersPage(int offset, int limit, @NonNull final ResultCallback<List<CommunityMemberInterface>> callback) {
                 int offsetForLoad;
                 int loadLimit;
                 if (currentUser == null) {
@@ -326,7 +326,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
                     offsetForLoad = offset == 1 ? offset : (offset - 1);
                     loadLimit = limit - 1;
                 }
-                WallPostAdapter.this.loadMembers(topPost, offsetForLoad, loadLimit, new Callback<List<CommunityMemberInterface>>() {
+                WallPostAdapter.this.loadMembers(topPost, offsetForLoad, loadLimit, new ResultCallback<List<CommunityMemberInterface>>() {
                     @Override
                     public void result(@Nullable List<CommunityMemberInterface> list) {
                         if (list == null) {
@@ -350,10 +350,10 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
      * it.
      */
     private void showPostOptions(T topPost) {
-        UIUtils.MultiChoiceDialogParams dialogBuilder = new UIUtils.MultiChoiceDialogParams(session.getMainActivity(), UIUtils.MultiChoiceDialogStyle.MULTI_CHOICE_DIALOG_STYLE_OVERFLOW_BOTTOM);
+        ViewUtils.MultiChoiceDialogParams dialogBuilder = new ViewUtils.MultiChoiceDialogParams(session.getMainActivity(), ViewUtils.MultiChoiceDialogStyle.MULTI_CHOICE_DIALOG_STYLE_OVERFLOW_BOTTOM);
 
         if (canEdit(topPost)) {
-            dialogBuilder.addOption(AppAction.DIALOG_OPTION_EDIT_POST).setText(isComment() ? R.string.edit_comment_action : R.string.edit_post).setAction(new Runnable() {
+            dialogBuilder.addOption(AnalyticsAction.DIALOG_OPTION_EDIT_POST).setText(isComment() ? R.string.edit_comment_action : R.string.edit_post).setAction(new Runnable() {
                 @Override
                 public void run() {
                     editPost(topPost);
@@ -362,30 +362,30 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
         }
 
         if (canFlag(topPost)) {
-            dialogBuilder.addOption(AppAction.DIALOG_OPTION_FLAG_POST).setText(R.string.flag_post).setAction(new FlagPostRunnable(this, topPost));
+            dialogBuilder.addOption(AnalyticsAction.DIALOG_OPTION_FLAG_POST).setText(R.string.flag_post).setAction(new FlagPostRunnable(this, topPost));
         }
 
         if (canDelete(topPost)) {
-            dialogBuilder.addOption(AppAction.DIALOG_OPTION_DELETE).setText(R.string.delete)
-                    .setStyle(UIUtils.OptionStyle.LIGHT_RED_ROUNDED).setAction(new DeletePostRunnable(this, topPost));
+            dialogBuilder.addOption(AnalyticsAction.DIALOG_OPTION_DELETE).setText(R.string.delete)
+                    .setStyle(ViewUtils.OptionStyle.LIGHT_RED_ROUNDED).setAction(new DeletePostRunnable(this, topPost));
         }
 
-        UIUtils.showMultiChoiceDialog(dialogBuilder);
+        ViewUtils.showMultiChoiceDialog(dialogBuilder);
     }
 
     /**
      * Bottom sheet with a single option that copies the given text to the clipboard.
      */
     private void copyPostText(@NonNull String postText) {
-        UIUtils.MultiChoiceDialogParams dialogBuilder = new UIUtils.MultiChoiceDialogParams(session.getMainActivity(), UIUtils.MultiChoiceDialogStyle.MULTI_CHOICE_DIALOG_STYLE_OVERFLOW_BOTTOM);
-        dialogBuilder.addOption(AppAction.COPY_TO_CLIPBOARD).setText(R.string.action_copy_text)
-                .setStyle(UIUtils.OptionStyle.DARK_ROUNDED).setAction(new Runnable() {
+        ViewUtils.MultiChoiceDialogParams dialogBuilder = new ViewUtils.MultiChoiceDialogParams(session.getMainActivity(), ViewUtils.MultiChoiceDialogStyle.MULTI_CHOICE_DIALOG_STYLE_OVERFLOW_BOTTOM);
+        dialogBuilder.addOption(AnalyticsAction.COPY_TO_CLIPBOARD).setText(R.string.action_copy_text)
+                .setStyle(ViewUtils.OptionStyle.DARK_ROUNDED).setAction(new Runnable() {
             @Override
             public void run() {
-                UIUtils.copyToClipboard(session.getMainActivity(), postText);
+                ViewUtils.copyToClipboard(session.getMainActivity(), postText);
             }
         });
-        UIUtils.showMultiChoiceDialog(dialogBuilder);
+        ViewUtils.showMultiChoiceDialog(dialogBuilder);
     }
 
     /**
@@ -398,10 +398,10 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
         int likeTextColor;
         if (isAnonymousPost) {
             likeTextColorDrawable = isComment() ? 2131231306 : 2131231304;
-            likeTextColor = ThemeColors.getMainColor(session.getMainActivity());
+            likeTextColor = ThemeColors.getPrimaryColor(session.getMainActivity());
         } else {
             likeTextColorDrawable = isComment() ? 2131231305 : 2131231303;
-            likeTextColor = UIUtils.getColor(session.getMainActivity(), R.color.dark_gray3);
+            likeTextColor = ViewUtils.getColor(session.getMainActivity(), R.color.dark_gray3);
         }
         if (holder.likeButtonIcon != null) {
             DrawableUtils.setDrawable(session.getMainActivity(), holder.likeButtonIcon, likeTextColorDrawable);
@@ -417,14 +417,14 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
             String btnText = session.getMainActivity().getResources().getQuantityString(R.plurals.x_likes, likeCount, likeCount);
             AccessibilityUtils.setContentDescription(holder.likesCountButton, btnText);
             holder.likesCountButton.setText(btnText);
-            holder.likesCountButton.setOnClickListener(new AnalyticsClickListener(AppAction.FEED_LIKE_DETAILS_BUTTON) {
+            holder.likesCountButton.setOnClickListener(new TrackedClickListener(AnalyticsAction.FEED_LIKE_DETAILS_BUTTON) {
                 @Override
-                public void onClickImpl(View v, @NonNull ClickData onClickData) {
+                public void onClickImpl(View v, @NonNull ClickTracker onClickData) {
                     int findIdx = WallPostAdapter.this.getItemIntId(topPost);
                     // The current user is passed only for anonymous posts, and showLikers then
                     // inserts that user at the top of the first page.
                     showLikers(topPost, isAnonymousPost(topPost) ? session.getSessionManager().getCurrentUser() : null);
-                    onClickData.doneWithExtraInt(findIdx);
+                    onClickData.clickHandledWithExtraInt(findIdx);
                 }
             });
         } else {
@@ -526,7 +526,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
 
         if (consumeHighlight(wallPost)) {
             holder.root.setBackgroundColor(Color.WHITE);
-            int flashColorInt = ThemeColors.getMainColor(session.getMainActivity());
+            int flashColorInt = ThemeColors.getPrimaryColor(session.getMainActivity());
             final int flashRed = Color.red(flashColorInt);
             final int flashGreen = Color.green(flashColorInt);
             final int flashBlue = Color.blue(flashColorInt);
@@ -621,12 +621,12 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
      * holder may come from another post.
      */
     void bindPostRow(@NonNull T wallPost, ViewHolder holder, boolean forceDisplayExpanded) {
-        AnalyticsClickListener viewAndFeedClickListener = new AnalyticsClickListener(AppAction.ROW_SELECTION) {
+        TrackedClickListener viewAndFeedClickListener = new TrackedClickListener(AnalyticsAction.ROW_SELECTION) {
             @Override
-            public void onClickImpl(View v, @NonNull ClickData onClickData) {
+            public void onClickImpl(View v, @NonNull ClickTracker onClickData) {
                 onRowClicked(wallPost);
-                UIUtils.hideKeyboard(session.getMainActivity(), v);
-                onClickData.doneWithExtraInt(getNumericId(wallPost));
+                ViewUtils.hideKeyboard(session.getMainActivity(), v);
+                onClickData.clickHandledWithExtraInt(getNumericId(wallPost));
             }
         };
 
@@ -676,7 +676,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
         ReadyRichText rich_text = getRichText(wallPost);
         // The message view is hidden only when the plain text is blank while hasText is true. When
         // it is shown, plain_text is trimmed, so it must be non-null.
-        final boolean wallPostHasMessage = !(StringUtils.isNullOrBlank(rich_text.plain_text) && this.hasText(wallPost));
+        final boolean wallPostHasMessage = !(StringUtils.isBlank(rich_text.plain_text) && this.hasText(wallPost));
         if (wallPostHasMessage) {
             holder.messageContent.setVisibility(View.VISIBLE);
             final String copyableText = rich_text.plain_text.trim();
@@ -685,11 +685,11 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
             if (StringUtils.isEmpty(copyableText)) {
                 holder.messageContent.setOnLongClickListener(null);
             } else {
-                holder.messageContent.setOnLongClickListener(new AnalyticsLongClickListener(AppAction.ROW_LONG_CLICK) {
+                holder.messageContent.setOnLongClickListener(new AnalyticsLongClickListener(AnalyticsAction.ROW_LONG_CLICK) {
                     @Override
-                    public boolean onLongClickImpl(View v, ClickData onLongClickData) {
+                    public boolean onLongClickImpl(View v, ClickTracker onLongClickData) {
                         copyPostText(copyableText);
-                        onLongClickData.done();
+                        onLongClickData.clickHandled();
                         return true;
                     }
                 });
@@ -715,15 +715,15 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
                         WebImageView messageImage = new WebImageView(session.getMainActivity());
                         messageImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         messageImage.setBitmapUrl(imageUrl);
-                        messageImage.setOnClickListener(new AnalyticsClickListener(AppAction.IMAGE_FULLSCREEN_CLICK) {
+                        messageImage.setOnClickListener(new TrackedClickListener(AnalyticsAction.IMAGE_FULLSCREEN_CLICK) {
                             @Override
-                            public void onClickImpl(View v, @NonNull ClickData onClickData) {
+                            public void onClickImpl(View v, @NonNull ClickTracker onClickData) {
                                 List<String> fullImageUrls = getFullImageUrls(wallPost);
                                 // The current page index selects the full-size URL, so
                                 // getFullImageUrls must match getImageUrls in order and length.
                                 String url = fullImageUrls.get(holder.messageImages.getCurrentPageByIndex());
-                                pageOpener.openPage(new ImageFullscreenPage(host, url));
-                                onClickData.doneWithExtraInt(getNumericId(wallPost));
+                                pageOpener.openPage(new FullImagePage(host, url));
+                                onClickData.clickHandledWithExtraInt(getNumericId(wallPost));
                             }
                         });
                         holder.messageImages.addPage(messageImage);
@@ -735,11 +735,11 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
                     holder.messageImage.setBitmapUrl(getImageUrl(wallPost));
                 }
                 // The single-image container opens getPostUrl full screen, not the image URL.
-                holder.messageImageContainer.setOnClickListener(new AnalyticsClickListener(AppAction.IMAGE_FULLSCREEN_CLICK) {
+                holder.messageImageContainer.setOnClickListener(new TrackedClickListener(AnalyticsAction.IMAGE_FULLSCREEN_CLICK) {
                     @Override
-                    public void onClickImpl(View v, @NonNull ClickData onClickData) {
-                        pageOpener.openPage(new ImageFullscreenPage(host, getPostUrl(wallPost)));
-                        onClickData.doneWithExtraInt(getNumericId(wallPost));
+                    public void onClickImpl(View v, @NonNull ClickTracker onClickData) {
+                        pageOpener.openPage(new FullImagePage(host, getPostUrl(wallPost)));
+                        onClickData.clickHandledWithExtraInt(getNumericId(wallPost));
                     }
                 });
             }
@@ -801,19 +801,19 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
         // removed, and it is hidden from accessibility.
         if (userId > 0) {
             holder.userProfileContainer.setEnabled(true);
-            holder.userProfileContainer.setOnClickListener(new AnalyticsClickListener(AppAction.FEED_USER) {
+            holder.userProfileContainer.setOnClickListener(new TrackedClickListener(AnalyticsAction.FEED_USER) {
                 @Override
-                public void onClickImpl(View v, @NonNull ClickData onClickData) {
+                public void onClickImpl(View v, @NonNull ClickTracker onClickData) {
                     CommunityMemberInterface.CommunityMemberType type = getAuthorType(wallPost);
                     ProfileNavigation.openMemberProfile(host, type, userId);
-                    onClickData.done();
+                    onClickData.clickHandled();
                 }
             });
-            AccessibilityUtils.setImportantForAccessibility(holder.userProfileContainer, AccessibilityUtils.Importance.AUTO);
+            AccessibilityUtils.setImportance(holder.userProfileContainer, AccessibilityUtils.Importance.AUTO);
         } else {
             holder.userProfileContainer.setEnabled(false);
             holder.userProfileContainer.setOnClickListener(null);
-            AccessibilityUtils.setImportantForAccessibility(holder.userProfileContainer, AccessibilityUtils.Importance.NO_HIDE_DESCENDANTS);
+            AccessibilityUtils.setImportance(holder.userProfileContainer, AccessibilityUtils.Importance.NO_HIDE_DESCENDANTS);
         }
         // other
 
@@ -821,14 +821,14 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
             // Comment rows drop the like button's background.
             if (isComment()) {
                 if (holder.likeButton.getBackground() != null) {
-                    UIUtils.setBackground(holder.likeButton, null);
+                    ViewUtils.setBackground(holder.likeButton, null);
                 }
             }
-            holder.likeButton.setOnClickListener(new AnalyticsClickListener(AppAction.THREAD_COMMENT_LIKE) {
+            holder.likeButton.setOnClickListener(new TrackedClickListener(AnalyticsAction.THREAD_COMMENT_LIKE) {
                 @Override
-                public void onClickImpl(View v, @NonNull ClickData onClickData) {
+                public void onClickImpl(View v, @NonNull ClickTracker onClickData) {
                     likeComment(wallPost);
-                    onClickData.done();
+                    onClickData.clickHandled();
                 }
             });
         }
@@ -836,11 +836,11 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
         // Always true with the default can* checks, as noted at canEdit.
         if (canEdit(wallPost) || canDelete(wallPost) || canFlag(wallPost)) {
             holder.moreButton.setVisibility(View.VISIBLE);
-            holder.moreButton.setOnClickListener(new AnalyticsClickListener(AppAction.MORE_BUTTON) {
+            holder.moreButton.setOnClickListener(new TrackedClickListener(AnalyticsAction.MORE_BUTTON) {
                 @Override
-                public void onClickImpl(View v, @NonNull ClickData onClickData) {
+                public void onClickImpl(View v, @NonNull ClickTracker onClickData) {
                     showPostOptions(wallPost);
-                    onClickData.done();
+                    onClickData.clickHandled();
                 }
             });
         } else {

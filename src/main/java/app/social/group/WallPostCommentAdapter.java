@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 
-import app.util.ResultCallback;
+import callback.ResultCallback;
 
 import com.jalladex.androidutils.view.uicomponents.listview.PullToRefreshListViewContainer;
 import com.jalladex.studentlifemobileapi.resource.WallComment;
 import com.jalladex.studentlifemobileapi.resource.WallPost;
-import com.jalladex.view.AppSession;
-import com.jalladex.view.page.AppPage;
+import com.jalladex.view.MainView;
+import com.jalladex.view.page.Page;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
     @NonNull V post;
     private boolean needsInitialLoad = true;
 
-    WallPostCommentAdapter(final AppSession session, final AppPage pageView, final PullToRefreshListViewContainer pullToRefreshListViewContainer, final WallPostAdapter<V> postAdapter, @NonNull final V post, final Integer selectedPostNumericId)
+    WallPostCommentAdapter(final MainView session, final Page pageView, final PullToRefreshListViewContainer pullToRefreshListViewContainer, final WallPostAdapter<V> postAdapter, @NonNull final V post, final Integer selectedPostNumericId)
     {
         super(session, pageView, pullToRefreshListViewContainer, selectedPostNumericId);
         this.postAdapter = postAdapter;
@@ -110,7 +110,7 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
             // The post row is inflated fresh and never taken from convertView, then bound by the
             // post adapter; actions that make no sense inside its own comment view are then hidden
             // or disabled.
-            newFooterViewResource = session.getActivity().getLayoutInflater().inflate(getLayoutResId(position), parent, false);
+            newFooterViewResource = session.getMainActivity().getLayoutInflater().inflate(getLayoutResId(position), parent, false);
             final ViewHolder viewHolder = new ViewHolder(newFooterViewResource);
             newFooterViewResource.setTag(viewHolder);
 
@@ -188,7 +188,7 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
         // Events for comments of other threads are ignored.
         if (!isCurrentPostId(this.getThreadId(comment))) return;
 
-        session.getActivity().runOnUiThread(new Runnable()
+        session.getMainActivity().runOnUiThread(new Runnable()
         {
             @Override
             public void run()
@@ -218,7 +218,7 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
     {
         if (!isCurrentPost(updatedPost)) return;
 
-        session.getActivity().runOnUiThread(new Runnable()
+        session.getMainActivity().runOnUiThread(new Runnable()
         {
             @Override
             public void run()

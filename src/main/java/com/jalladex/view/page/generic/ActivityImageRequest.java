@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.jalladex.view.ReadyActivity;
-import com.jalladex.view.page.PageHost;
+import com.jalladex.view.page.Page;
 
 import callback.ResultCallback;
 import events.ActivityEvents;
@@ -25,8 +25,8 @@ public class ActivityImageRequest {
     
     @Nullable private ResultCallback<Bitmap> callback;
     
-    public ActivityImageRequest(@NonNull final ReadyActivity activity, @NonNull final PageHost pageHost) {
-        this.host = activity.getPageController();
+    public ActivityImageRequest(@NonNull final ReadyActivity activity, @NonNull final Page pageHost) {
+        this.host = activity.getController();
         
         pageHost.addActivityListener(new ActivityListener() {
             

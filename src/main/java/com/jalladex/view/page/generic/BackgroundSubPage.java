@@ -16,7 +16,7 @@ import com.jalladex.androidutils.view.listeners.TrackedClickListener;
 import com.jalladex.view.ReadyActivity;
 import com.jalladex.view.page.Page;
 
-import analytics.AnalyticsClickType;
+import analytics.AnalyticsAction;
 import utils.ViewUtils;
 
 /**
@@ -62,7 +62,7 @@ public abstract class BackgroundSubPage extends Page {
         // Tapping the background closes the page. Otherwise taps are swallowed so they don't reach
         // what lies beneath.
         if (canClickOutSideToClose()) {
-            bgView.setOnClickListener(new TrackedClickListener(AnalyticsClickType.CLICK_OUTSIDE_TO_CLOSE) {
+            bgView.setOnClickListener(new TrackedClickListener(AnalyticsAction.CLICK_OUTSIDE_TO_CLOSE) {
                 @Override
                 public void onClickImpl(final View clickedView, @NonNull final ClickTracker clickTracker) {
                     closeSubPage();

@@ -10,7 +10,6 @@ import com.jalladex.androidutils.view.listeners.ClickTracker;
 import com.jalladex.androidutils.view.uicomponents.webimageview.WebPhotoView;
 import com.jalladex.view.ReadyActivity;
 import com.jalladex.view.page.Page;
-import com.jalladex.view.page.PageHost;
 
 import analytics.AnalyticsContext;
 import utils.ViewUtils;
@@ -84,7 +83,7 @@ public class FullImagePage extends Page {
 		
 		@Override protected void load() { }
 		
-		@Override protected void bind(@NonNull PageHost host) { }
+		@Override protected void bind(@NonNull Page host) { }
 	}
 	
 	
@@ -111,6 +110,6 @@ public class FullImagePage extends Page {
 		
 		protected abstract void load();
 		
-		protected abstract void bind(@NonNull PageHost host);
+		protected abstract void bind(@NonNull Page host);
 	}
 }

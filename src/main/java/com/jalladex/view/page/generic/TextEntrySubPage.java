@@ -22,10 +22,10 @@ import com.jalladex.view.uicomponents.uiblock.UIBButton;
 import com.jalladex.view.uicomponents.uiblock.UIBDescription;
 import com.jalladex.view.uicomponents.uiblock.UIBlocksContainer;
 
-import analytics.AnalyticsClickType;
+import analytics.AnalyticsAction;
 import callback.ResultCallback;
 import layout.Padding;
-import theme.ColorUtils;
+import theme.ThemeColors;
 import utils.ViewUtils;
 
 /**
@@ -67,7 +67,7 @@ public abstract class TextEntrySubPage<T> extends BottomSheetSubPage {
                 new RERippleTouchFeedbackView.Attrs(controller.getMainActivity(), null, 11);
         buttonStyle.backgroundColor = buttonTint != null
                 ? buttonTint
-                : Integer.valueOf(ColorUtils.getPrimaryColor(controller.getMainActivity()));
+                : Integer.valueOf(ThemeColors.getPrimaryColor(controller.getMainActivity()));
         
         return (UIBButton.Params) new UIBButton.Params(controller.getMainActivity())
                 .setREStyle(buttonStyle)
@@ -75,7 +75,7 @@ public abstract class TextEntrySubPage<T> extends BottomSheetSubPage {
                 .setButtonMarginTopDIP(getButtonMarginTop())
                 .setButtonMarginDIPH(horizontalPaddingDIP)
                 .setButtonEnabled(isEnabled)
-                .setOnClickListener(new TrackedClickListener(AnalyticsClickType.OK_YES_BUTTON) {
+                .setOnClickListener(new TrackedClickListener(AnalyticsAction.OK_YES_BUTTON) {
                     @Override
                     public void onClickImpl(final View clickedView, @NonNull final ClickTracker clickTracker) {
                         onSaveClicked();

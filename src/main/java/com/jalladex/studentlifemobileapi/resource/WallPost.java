@@ -1,0 +1,4 @@
+package com.jalladex.studentlifemobileapi.resource;
+
+public abstract class WallPost extends AbstractResource {
+}

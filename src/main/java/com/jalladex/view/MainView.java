@@ -1,0 +1,244 @@
+package com.jalladex.view;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.blackboardmobile.mosaic.evergladesuniversity.R;
+import com.jalladex.view.page.Page;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.Map;
+
+import accessibility.AccessibilityUtils;
+import app.session.PageController;
+import events.ActivityEvents;
+
+/**
+ * The app's Activity. It shows the open pages one above the other, the top page last: pages open
+ * over the top one, close from any place in the stack, and the back button goes to the top page.
+ */
+public class MainView extends ReadyActivity {
+
+    private static final long ANIMATION_DURATION_MS = 250;
+
+    private PageController controller;
+    private FrameLayout pagesContainer;
+    private final PageStack pageStack = new PageStack();
+    private final Map<Page, View> pageFrames = new IdentityHashMap<>();
+
+    /** Set while an image pick asks for the compressed image. */
+    private boolean compressPickedImage;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AccessibilityUtils.init(this);
+        pagesContainer = new FrameLayout(this);
+        setContentView(pagesContainer);
+        controller = new PageController(this);
+        setMainPage(new Page(this) {
+            @Override
+            protected int getLayoutID() {
+                return android.R.layout.simple_list_item_1;
+            }
+
+            @Override
+            protected void initComponents(View view) {
+                ((TextView) view).setText(R.string.app_name);
+            }
+        });
+    }
+
+    @Override
+    public PageController getController() {
+        return controller;
+    }
+
+    public PageStack getPageStack() {
+        return pageStack;
+    }
+
+    /** Opens the page over the top one, unless the top one is the same screen. */
+    public void openPage(@NonNull Page page) {
+        Page top = pageStack.getTopPage();
+        if (top != null && top.getPageUniqueID().equals(page.getPageUniqueID())) return;
+        addPage(page, pageStack.size());
+        View frame = pageFrames.get(page);
+        Animation animation = createAnimation(page.getInAnimation(), true);
+        if (animation != null) {
+            frame.startAnimation(animation);
+            frame.postDelayed(this::updatePagesVisibility, ANIMATION_DURATION_MS);
+        } else {
+            updatePagesVisibility();
+        }
+        page.viewAdded();
+    }
+
+    /** Opens the page in place of the top one. */
+    public void replacePage(@NonNull Page page) {
+        Page top = pageStack.getTopPage();
+        openPage(page);
+        if (top != null && pageStack.getTopPage() == page) closePage(top, false);
+    }
+
+    /** Makes the page the main one, at the bottom of the stack, in place of the current one. */
+    public void setMainPage(@NonNull Page page) {
+        Page oldMain = pageStack.size() > 0 ? pageStack.pages.get(0) : null;
+        addPage(page, 0);
+        if (oldMain != null) closePage(oldMain, false);
+        updatePagesVisibility();
+        page.viewAdded();
+    }
+
+    private void addPage(@NonNull Page page, int index) {
+        pageStack.pages.add(index, page);
+        View frame = page.createView();
+        pageFrames.put(page, frame);
+        pagesContainer.addView(frame, index);
+        applyTopPageWindowSettings();
+    }
+
+    /** Takes the page off the stack; the top page leaves with its out animation when animated. */
+    public void closePage(@NonNull Page page, boolean animated) {
+        boolean wasTop = pageStack.getTopPage() == page;
+        if (!pageStack.pages.remove(page)) return;
+        page.onClosed();
+        final View frame = pageFrames.remove(page);
+        updatePagesVisibility();
+        applyTopPageWindowSettings();
+        Animation animation = animated && wasTop ? createAnimation(page.getOutAnimation(), false) : null;
+        if (animation != null) {
+            frame.startAnimation(animation);
+            frame.postDelayed(() -> pagesContainer.removeView(frame), ANIMATION_DURATION_MS);
+        } else {
+            pagesContainer.removeView(frame);
+        }
+        if (pageStack.size() == 0) finish();
+    }
+
+    /** Pages under an opaque page are hidden. */
+    private void updatePagesVisibility() {
+        boolean covered = false;
+        for (int i = pageStack.size() - 1; i >= 0; i--) {
+            Page page = pageStack.pages.get(i);
+            pageFrames.get(page).setVisibility(covered ? View.GONE : View.VISIBLE);
+            covered |= !page.isTransparent();
+        }
+    }
+
+    private void applyTopPageWindowSettings() {
+        Page top = pageStack.getTopPage();
+        if (top != null) top.applyWindowSettings(this);
+    }
+
+    @Nullable
+    private static Animation createAnimation(int code, boolean in) {
+        Animation animation;
+        switch (code) {
+            case Page.ANIMATION_SLIDE_FORWARD:
+                animation = in ? slide(1, 0, 0, 0) : slide(0, -1, 0, 0);
+                break;
+            case Page.ANIMATION_SLIDE_BACK:
+                animation = in ? slide(-1, 0, 0, 0) : slide(0, 1, 0, 0);
+                break;
+            case Page.ANIMATION_FADE:
+                animation = in ? new AlphaAnimation(0, 1) : new AlphaAnimation(1, 0);
+                break;
+            default:
+                return null;
+        }
+        animation.setDuration(ANIMATION_DURATION_MS);
+        animation.setFillAfter(!in);
+        return animation;
+    }
+
+    private static Animation slide(float fromX, float toX, float fromY, float toY) {
+        return new TranslateAnimation(Animation.RELATIVE_TO_PARENT, fromX, Animation.RELATIVE_TO_PARENT, toX,
+                Animation.RELATIVE_TO_PARENT, fromY, Animation.RELATIVE_TO_PARENT, toY);
+    }
+
+    @Override
+    public void onBackPressed() {
+        Page top = pageStack.getTopPage();
+        if (top != null && top.interceptBackButtonAction()) return;
+        if (top == null || pageStack.size() == 1) {
+            super.onBackPressed();
+        } else if (top.canBeClosedWithBackButton()) {
+            top.closeSubPage();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        controller.getModelEvents().onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        controller.getModelEvents().onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        controller.getModelEvents().onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        controller.getModelEvents().onStop();
+        super.onStop();
+    }
+
+    /** Starts an image pick; the result reaches the pages' activity listeners. */
+    public void startImagePick(@NonNull Intent intent, int requestCode, boolean compressed) {
+        compressPickedImage = compressed;
+        startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Bitmap image = resultCode == RESULT_OK ? readImage(data) : null;
+        if (image != null && compressPickedImage) {
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            image.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+            image = BitmapFactory.decodeByteArray(jpeg.toByteArray(), 0, jpeg.size());
+        }
+        ActivityEvents.ActivityResult result = new ActivityEvents.ActivityResult(requestCode, image);
+        for (Page page : new ArrayList<>(pageStack.pages)) page.dispatchActivityResult(result);
+    }
+
+    /** The camera's picture in the "data" extra, or the picked image's content. */
+    @Nullable
+    private Bitmap readImage(@Nullable Intent data) {
+        if (data == null) return null;
+        if (data.getExtras() != null && data.getExtras().get("data") instanceof Bitmap) {
+            return (Bitmap) data.getExtras().get("data");
+        }
+        Uri uri = data.getData();
+        if (uri == null) return null;
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
