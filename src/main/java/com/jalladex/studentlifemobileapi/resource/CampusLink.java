@@ -3,4 +3,6 @@ package com.jalladex.studentlifemobileapi.resource;
 public class CampusLink extends AbstractResource {
 
     public static final String RESOURCE_PATH = "/campus_links";
+
+    public String url;
 }

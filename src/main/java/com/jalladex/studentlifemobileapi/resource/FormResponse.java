@@ -1,5 +1,7 @@
 package com.jalladex.studentlifemobileapi.resource;
 
+import java.util.List;
+
 public class FormResponse extends AbstractResource {
 
     public static final String RESOURCE_PATH = "/form_responses";
@@ -7,4 +9,5 @@ public class FormResponse extends AbstractResource {
     public int id;
     public String form_name;
     public long response_completed_epoch;
+    public List<FormBlockResponse> form_block_responses;
 }

@@ -1,4 +1,6 @@
 package com.jalladex.studentlifemobileapi.resource;
 
 public class FormResponseId extends AbstractResource {
+
+    public int id;
 }

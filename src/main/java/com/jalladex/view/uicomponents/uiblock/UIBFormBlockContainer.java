@@ -2,7 +2,11 @@ package com.jalladex.view.uicomponents.uiblock;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,15 +15,26 @@ import com.blackboardmobile.mosaic.evergladesuniversity.R;
 import com.jalladex.androidutils.view.uicomponents.REButton;
 import com.jalladex.studentlifemobileapi.resource.Form;
 import com.jalladex.studentlifemobileapi.resource.FormBlock;
+import com.jalladex.studentlifemobileapi.resource.FormBlockResponse;
+import com.jalladex.studentlifemobileapi.resource.subresource.FormBlockContent;
 import com.jalladex.view.page.generic.ActivityImageRequest;
+import com.jalladex.view.uicomponents.richtext.RERichTextView;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import callback.ResultCallback;
 
 /**
- * One block of a form, ended by a next button that hands its result to the params' callback.
+ * One block of a form: its body, its contents (choices, of which one may be chosen, and text
+ * fields), ended by a next button that hands the answers to the params' callback.
  */
 public class UIBFormBlockContainer extends AbstractUIB {
     
+    private RERichTextView bodyView;
+    private RadioGroup contentsView;
     private REButton nextButton;
     
     public UIBFormBlockContainer(@NonNull Context context) { super(context); }
@@ -29,6 +44,12 @@ public class UIBFormBlockContainer extends AbstractUIB {
     protected View createView() {
         final LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setPadding(dip(16), dip(16), dip(16), dip(16));
+        bodyView = new RERichTextView(context, null);
+        bodyView.setId(R.id.uib_form_block_abstract_body_rich_text_view);
+        layout.addView(bodyView);
+        contentsView = new RadioGroup(context);
+        layout.addView(contentsView);
         nextButton = new REButton(context);
         nextButton.setText(R.string.uib_form_next);
         layout.addView(nextButton);
@@ -38,11 +59,38 @@ public class UIBFormBlockContainer extends AbstractUIB {
     @Override
     protected void bindParams(@NonNull AbstractUIBParams<?> uibParams) {
         final Params params = (Params) uibParams;
-        nextButton.setOnClickListener(v -> ResultCallback.result(params.nextButtonActionResultCallback, new NextButtonActionResult()));
+        final FormBlock block = params.formBlock;
+        bodyView.setContent(block.body);
+        contentsView.removeAllViews();
+        final Map<TextView, FormBlockContent> contentViews = new LinkedHashMap<>();
+        for (FormBlockContent content : block.contents == null ? new ArrayList<FormBlockContent>() : block.contents) {
+            final TextView contentView = FormBlockContent.TYPE_CHOICE.equals(content.type) ? new RadioButton(context) : new EditText(context);
+            if (contentView instanceof RadioButton) contentView.setText(content.text);
+            else contentView.setHint(content.text);
+            contentsView.addView(contentView);
+            contentViews.put(contentView, content);
+        }
+        nextButton.setText(block.is_terminal ? R.string.form_block_done : R.string.uib_form_next);
+        nextButton.setOnClickListener(v -> ResultCallback.result(params.nextButtonActionResultCallback, new NextButtonActionResult(block, contentViews)));
     }
     
-    /** What the next button reports. */
+    /** What the next button reports: the answers, one per chosen choice or filled text field. */
     public static class NextButtonActionResult {
+        @NonNull public final List<FormBlockResponse> responses = new ArrayList<>();
+        
+        NextButtonActionResult(@NonNull FormBlock block, @NonNull Map<TextView, FormBlockContent> contentViews) {
+            for (Map.Entry<TextView, FormBlockContent> contentView : contentViews.entrySet()) {
+                final TextView view = contentView.getKey();
+                final String data = view instanceof RadioButton ? (((RadioButton) view).isChecked() ? contentView.getValue().text : null)
+                        : view.getText().toString();
+                if (data == null || data.isEmpty()) continue;
+                final FormBlockResponse response = new FormBlockResponse();
+                response.form_block_id = block.id;
+                response.form_block_content_id = contentView.getValue().id;
+                response.response_data = data;
+                responses.add(response);
+            }
+        }
     }
     
     public static class Params extends AbstractUIBParams<Params> {

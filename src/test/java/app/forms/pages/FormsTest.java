@@ -1,0 +1,149 @@
+package app.forms.pages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.blackboardmobile.mosaic.evergladesuniversity.R;
+import com.jalladex.androidutils.view.uicomponents.recyclerview.REPullRecyclerView;
+import com.jalladex.view.page.Page;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import formresponses.MyFormResponsesPage;
+
+/** The jobs of the forms: stepping through a form, the refused forms, the responses list. */
+@RunWith(RobolectricTestRunner.class)
+public class FormsTest extends FormsAppSupport {
+
+    @Test
+    public void stepsThroughAFormAsTheServerChoosesTheBlocks() throws Exception {
+        main.openPage(new FormBlockPage(main, 1));
+        Page step1 = top();
+        waitFor(() -> texts(step1).contains("Have you had symptoms this week?"));
+        assertEquals("Health check", title(step1));
+
+        click(step1, "Yes");
+        click(step1, "Next");
+        waitFor(() -> top() != step1);
+        Page step2 = top();
+        waitFor(() -> texts(step2).contains("Which symptoms?"));
+        JSONObject response = standIn.items("/form_responses").get(3);
+        assertEquals(1, response.getInt("user_id"));
+        assertEquals("Yes", response.getJSONArray("form_block_responses").getJSONObject(0).getString("response_data"));
+
+        step2.getView().findViewById(R.id.header_close_button).performClick();
+        assertEquals(step1, top());
+        click(step1, "Next");
+        waitFor(() -> top() != step1 && texts(top()).contains("Which symptoms?"));
+        Page step2Again = top();
+        ((EditText) find(step2Again.getView(), "Symptoms")).setText("Cough");
+        click(step2Again, "Next");
+        waitFor(() -> texts(top()).contains("Done"));
+        Page terminal = top();
+        assertEquals(View.GONE, terminal.getView().findViewById(R.id.header_close_button).getVisibility());
+        assertEquals(1, response.getInt("has_completed"));
+        assertEquals("Cough", response.getJSONArray("form_block_responses").getJSONObject(1).getString("response_data"));
+
+        click(terminal, "Done");
+        assertNull(main.getPageStack().findPage(FormBlockPage.class));
+        Intent link = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://health.example.edu/", link.getDataString());
+    }
+
+    @Test
+    public void aRefusedFormShowsWhyAndClosesAndOtherErrorsCloseWithTheHttpMessage() throws Exception {
+        int[][] refusals = {{2, 0, R.string.form_response_limit_exceeded_error_message},
+                {3, 0, R.string.form_expired_error_message},
+                {4, R.string.form_version_update_required_error_title, R.string.form_version_update_required_error_message}};
+        for (int[] refusal : refusals) {
+            main.openPage(new FormBlockPage(main, refusal[0]));
+            waitFor(() -> main.getPageStack().findPage(FormBlockPage.class) == null);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(main.getString(refusal[2]), shadowOf(dialog).getMessage().toString());
+            CharSequence title = shadowOf(dialog).getTitle();
+            assertEquals(refusal[1] == 0 ? "" : main.getString(refusal[1]), title == null ? "" : title.toString());
+            dialog.dismiss();
+        }
+
+        main.openPage(new FormBlockPage(main, 99));
+        waitFor(() -> main.getPageStack().findPage(FormBlockPage.class) == null);
+        assertEquals(main.getString(R.string.error_not_found), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void responsesListNarrowsToTheChosenFormAndOpensAResponse() throws Exception {
+        JSONObject feedback = standIn.items("/form_responses").get(0);
+        standIn.collection("/form_responses").remove(feedback);
+        main.openPage(new MyFormResponsesPage(main));
+        Page single = top();
+        waitFor(() -> rows(single) == 1);
+        assertFalse(selector(single).isEnabled());
+        single.closeSubPageWithoutAnimation();
+        standIn.add("/form_responses", feedback);
+
+        main.openPage(new MyFormResponsesPage(main));
+        Page responses = top();
+        waitFor(() -> rows(responses) == 2 && selector(responses).isEnabled());
+        assertTrue(texts(responses).contains("Health check"));
+        assertTrue(texts(responses).contains(com.jalladex.utils.RETimeFormatter.dateTimeToString(main,
+                com.jalladex.utils.RETimeFormatter.EpochConverter.fromEpoch(1710000000))));
+
+        selector(responses).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        waitFor(() -> rows(responses) == 1);
+        assertEquals("Course feedback", title(responses));
+        assertTrue(texts(responses).contains("Course feedback"));
+
+        selector(responses).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> rows(responses) == 2);
+        assertEquals("My form responses", title(responses));
+
+        row(responses, "Health check").performClick();
+        waitFor(() -> top() instanceof FormResponseDetailPage && texts(top()).contains("No"));
+        assertEquals("Health check", title(top()));
+    }
+
+    private static ListView listView(Page page) {
+        return ((REPullRecyclerView) page.getView().findViewById(R.id.subpage_user_form_responses_main_list_container)).getListView();
+    }
+
+    private static View row(Page page, String text) {
+        ListView list = listView(page);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static int rows(Page page) {
+        return listView(page).getChildCount();
+    }
+
+    private static TextView selector(Page page) {
+        return (TextView) ((android.view.ViewGroup) page.getView().findViewById(R.id.selector_button_container)).getChildAt(0);
+    }
+
+    private static String title(Page page) {
+        return ((TextView) page.getView().findViewById(R.id.header_title_textview)).getText().toString();
+    }
+}
