@@ -242,7 +242,7 @@ public class OtherUserProfilePage extends ProfileSubpage {
 
                                             // userId is non-null here because rebuildOptions
                                             // returned early otherwise.
-                                            controller.getApiCaller().removeFriend(userId, new PutRequestCallBack<User>() {
+                                            controller.getApiRepository().unfriendUser(userId, new PutRequestCallBack<User>() {
                                                 @Override
                                                 protected void requestResult(@Nullable User result) {
                                                     // A null result means removal failed and the page
@@ -293,7 +293,7 @@ public class OtherUserProfilePage extends ProfileSubpage {
                         actionInProgress = true;
                         refreshOptions();
 
-                        controller.getApiCaller().sendFriendRequest(userId, new PostRequestCallBack<FriendRequest>() {
+                        controller.getApiRepository().postFriendRequest(userId, new PostRequestCallBack<FriendRequest>() {
                             @Override
                             protected void requestResult(@Nullable FriendRequest result, int httpResponseCode, @Nullable String errorMessage) {
                                 actionInProgress = false;
@@ -321,7 +321,7 @@ public class OtherUserProfilePage extends ProfileSubpage {
         }
 
         // the "Message" option is only offered when chat is enabled
-        if (controller.getSessionManager().getSettings().isChatEnabled()) {
+        if (controller.getSessionModel().getSettings().isChatEnabled()) {
             final TrackedClickListener openChatRoom = new TrackedClickListener(AnalyticsAction.OPEN_OTHER_USER_CHAT) {
                 @Override
                 public void onClickImpl(View v, @NonNull ClickEventHolder inOutClickEventHolder) {
@@ -405,9 +405,9 @@ public class OtherUserProfilePage extends ProfileSubpage {
         };
 
         if (block) {
-            controller.getApiCaller().blockUser(user.id, callback);
+            controller.getApiRepository().blockUser(user.id, callback);
         } else {
-            controller.getApiCaller().unblockUser(user.id, callback);
+            controller.getApiRepository().unblockUser(user.id, callback);
         }
     }
 

@@ -201,7 +201,7 @@ public class ReportUserPage extends FormPage<Boolean> {
         }
 
         // The typed text is sent whatever reason is selected, not only with OTHER.
-        controller.getApiCaller().reportUser(userId, selectedReason.reasonId, inputText, new PostRequestCallBack<PlainTextResource>() {
+        controller.getApiRepository().postReportUser(userId, selectedReason.reasonId, inputText, new PostRequestCallBack<PlainTextResource>() {
             @Override
             protected void requestResult(@Nullable PlainTextResource result, int httpResponseCode, @Nullable String errorMessage) {
                 // Only 201 counts as success, so any other code, including 200, is reported as a

@@ -37,7 +37,7 @@ abstract public class OnboardingStepPage extends BasePage {
     /** Marks this step as completed locally and, where the backend has a flag for it, on the server. */
     final void completeStep() {
         // With no current user, nothing is recorded, either locally or on the server.
-        User user = controller.getSessionManager().getCurrentUser();
+        User user = controller.getSessionModel().getCurrentUser();
         if (user == null) {
             return;
         }
@@ -100,7 +100,7 @@ abstract public class OnboardingStepPage extends BasePage {
         }
 
         if (step == OnboardingProgress.Step.FAVORITES) {
-            if (mainView.getController().getDataStore().getUserCache().getFavorites().isEmpty()) {
+            if (mainView.getController().getModels().getUserModel().getFavorites().isEmpty()) {
                 return new FavoritesOnboardingPage(mainView);
             }
             markStepComplete(mainView.getController(), step, user.id);
@@ -176,17 +176,17 @@ abstract public class OnboardingStepPage extends BasePage {
         }
 
         PageController controller = mainView.getController();
-        User user = controller.getSessionManager().getCurrentUser();
+        User user = controller.getSessionModel().getCurrentUser();
         if (user == null) {
             return false;
         }
 
         int userId = user.id;
         // Onboarding waits until an app configuration is present.
-        if (controller.getDataStore().getSchoolSettings().getAppConfiguration() == null) {
+        if (controller.getModels().getSchoolModel().getAppConfiguration() == null) {
             return false;
         }
-        OnboardingProgress progress = controller.getDataStore().getOnboardingProgress();
+        OnboardingProgress progress = controller.getModels().getOnboardingProgress();
         // Once ALL is complete for this user, onboarding never shows again.
         if (progress.isStepComplete(OnboardingProgress.Step.ALL, userId)) {
             return false;
@@ -195,7 +195,7 @@ abstract public class OnboardingStepPage extends BasePage {
         // Local progress is seeded from the backend once per user. If the cached onboarding is not
         // loaded yet, onboarding waits.
         if (!progress.isInitialized(userId)) {
-            UserOnboarding backendProgress = controller.getDataStore().getUserCache().getOnboarding();
+            UserOnboarding backendProgress = controller.getModels().getUserModel().getOnboarding();
             if (backendProgress == null) {
                 return false;
             }
@@ -208,7 +208,7 @@ abstract public class OnboardingStepPage extends BasePage {
         // Each createNextPage call may mark earlier steps complete as a side effect, even if no
         // page is found in the end.
         for (OnboardingProgress.Step step : steps) {
-            nextOnboardingPage = createNextPage(mainView, controller.getDataStore().getSchoolSettings(), user, progress, step);
+            nextOnboardingPage = createNextPage(mainView, controller.getModels().getSchoolModel(), user, progress, step);
             if (nextOnboardingPage != null){
                 break;
             }
@@ -232,10 +232,10 @@ abstract public class OnboardingStepPage extends BasePage {
                                          int userId) {
         // Local progress is always updated first. The server request is sent only for steps that
         // have a backend flag.
-        controller.getDataStore().getOnboardingProgress().markComplete(step, userId);
+        controller.getModels().getOnboardingProgress().markComplete(step, userId);
         UserOnboardingPutRequestParamSet put = buildOnboardingPut(step);
         if (put != null) {
-            controller.getRequestManager().submitOnboardingPut(put);
+            controller.getApiRepository().updateOnboarding(put);
         }
     }
 

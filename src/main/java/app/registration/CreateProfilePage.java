@@ -52,7 +52,7 @@ public class CreateProfilePage extends BasePage {
         PageController controller = mainView.getController();
 
         Integer pendingSchoolId = controller.getPendingSchoolId();
-        School selectedSchool = controller.getDataStore().getSchoolSettings().getSelectedSchool();
+        School selectedSchool = controller.getModels().getSchoolModel().getSelectedSchool();
         // The page opens on the controller's main view, not on the view passed in.
         MainView controllerMainView = controller.getMainView();
 
@@ -117,7 +117,7 @@ public class CreateProfilePage extends BasePage {
         // With no pending school id, no page opens. The selected school is not checked here and
         // may be null.
         if (pendingSchoolId != null) {
-            School selectedSchool = controller.getDataStore().getSchoolSettings().getSelectedSchool();
+            School selectedSchool = controller.getModels().getSchoolModel().getSelectedSchool();
             new IntegrationSetupFlow(controller, mainView, currentPage,
                     pendingSchoolId, selectedSchool,
                     existingSetup, integrationData)
@@ -141,12 +141,12 @@ public class CreateProfilePage extends BasePage {
     private void onProfileReady() {
         // Only account status 2 moves on. Any other status leaves this page open until the next
         // resume or session update.
-        int accountStatus = controller.getSessionManager().getAccountStatus();
+        int accountStatus = controller.getSessionModel().getStatus();
         if (accountStatus != 2) {
             return;
         }
 
-        AppConfiguration appConfiguration = controller.getDataStore().getSchoolSettings().getAppConfiguration();
+        AppConfiguration appConfiguration = controller.getModels().getSchoolModel().getAppConfiguration();
         // Without an app configuration, nothing happens until a later callback finds one.
         if (appConfiguration == null) {
             return;
@@ -210,7 +210,7 @@ public class CreateProfilePage extends BasePage {
     public int getOutAnimation() {
         // The exit animation depends on the same status check as onProfileReady: 4 for status 2,
         // otherwise 1.
-        int accountStatus = controller.getSessionManager().getAccountStatus();
+        int accountStatus = controller.getSessionModel().getStatus();
         if (accountStatus == 2) {
             return 4;
         } else {

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import auth.SessionListener;
 import com.jalladex.controller.service.REService;
 import com.jalladex.studentlifemobileapi.SLMAPIBridge;
 import com.jalladex.studentlifemobileapi.SLMAPIHTTPRequestResponse;
@@ -93,13 +92,12 @@ import com.jalladex.view.MainView;
 import core.ModuleContext;
 import events.AppEventAdapter;
 import events.AppEventListener;
-import pages.HomePage;
+import home.HomeTabPage;
+import sessionmanager.SessionManagerListener;
 import tuples.Pair;
-import tuples.Range;
 import tuples.Triple;
-import util.ResultCallback;
-import util.StringUtils;
-import util.ValueCallback;
+import callback.ResultCallback;
+import utils.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -116,7 +114,7 @@ public class ApiRepository extends ControllerModule {
 
     SLMAPIBridge bridge;
 
-    private SessionListener sessionListener;
+    private SessionManagerListener sessionListener;
     private AppEventListener notificationListener;
     private boolean closed;
 
@@ -130,7 +128,7 @@ public class ApiRepository extends ControllerModule {
      */
     private void loadIntegrationData(@Nullable final Client client,
                                      @Nullable final SchoolGroup explicitGroup,
-                                     @NonNull final ResultCallback<Range<Client, List<IntegrationData>>> callback) {
+                                     @NonNull final ResultCallback<Pair<Client, List<IntegrationData>>> callback) {
         final SchoolGroup group;
         // Because || short-circuits, group is assigned only when client is non-null.
         if (client == null || (group = explicitGroup) == null) {
@@ -142,7 +140,7 @@ public class ApiRepository extends ControllerModule {
                 if (response == null) {
                     callback.result(null);
                 } else {
-                    callback.result(new Range<>(client, response.resourcesList));
+                    callback.result(new Pair<>(client, response.resourcesList));
                 }
             }
         });
@@ -192,7 +190,7 @@ public class ApiRepository extends ControllerModule {
     private CommunityMemberInterface.UseAsMemberInfo currentUseAsMemberInfo() {
         // Builds a new info from the first element of the pair. Null means the channel calls are
         // made without a use-as member.
-        Range<CommunityMemberInterface.UseAsMemberInfo, List<Channel>> useAsMemberInfoListRange = controller.getModels().getUserModel().getUseAsMember();
+        Pair<CommunityMemberInterface.UseAsMemberInfo, List<Channel>> useAsMemberInfoListRange = controller.getModels().getUserModel().getUseAsMember();
         if (useAsMemberInfoListRange == null) {
             return null;
         } else {
@@ -212,7 +210,7 @@ public class ApiRepository extends ControllerModule {
      * 4.
      */
     @NonNull
-    private Range<List<CampusPOICategory>, List<CampusPOI>> filterPoiCategories(@NonNull ResourcesListResource<CampusPOICategory> rawCategories,
+    private Pair<List<CampusPOICategory>, List<CampusPOI>> filterPoiCategories(@NonNull ResourcesListResource<CampusPOICategory> rawCategories,
                                                                                 @NonNull ResourcesListResource<CampusPOI> rawPois) {
         // Keeps only the building, dining and location categories that have POIs, and the POIs of those categories
         List<CampusPOICategory> categories = rawCategories.resourcesList;
@@ -247,7 +245,7 @@ public class ApiRepository extends ControllerModule {
                 it.remove();
             }
         }
-        return new Range<>(categories, pois);
+        return new Pair<>(categories, pois);
     }
 
     private void uploadCover(@Nullable Bitmap bitmap) {
@@ -313,7 +311,7 @@ public class ApiRepository extends ControllerModule {
     private void linkAcademicAccount(int academicAccountId,
                                      @Nullable String userName,
                                      @NonNull String password,
-                                     @Nullable final ValueCallback<Pair<AcademicAccount, Integer>> resultCallback) {
+                                     @Nullable final ResultCallback<Pair<AcademicAccount, Integer>> resultCallback) {
         // One-element arrays serve as mutable holders, because the anonymous callbacks can only
         // capture effectively final locals.
         final AcademicAccount[] academicAccountResponse = {null};
@@ -330,13 +328,13 @@ public class ApiRepository extends ControllerModule {
         accountCallback.waitForRequestCompletion();
         // When the PUT fails, the caller gets (null, HTTP status) and no login is attempted.
         if (academicAccountResponse[0] == null) {
-            ValueCallback.result(resultCallback, new Pair<>(null, responseCode[0]));
+            ResultCallback.result(resultCallback, new Pair<>(null, responseCode[0]));
             return;
         }
 
         // Log in with the account's credentials, then wait until the session status is no longer 1
         final Boolean[] sessionChanged = {null};
-        controller.getSessionModel().addSessionListener(new SessionListener() {
+        controller.getSessionModel().addSessionListener(new SessionManagerListener() {
             @Override public void onSessionStatusChanged() {
                 int status = controller.getSessionModel().getStatus();
                 // The flag is written before notifyAll, so a woken waiter sees it when it
@@ -399,10 +397,10 @@ public class ApiRepository extends ControllerModule {
                 // tab; otherwise the loop just ends.
                 if (appConfiguration.is_home_default_tab) {
                     // Open the home page
-                    controller.getActivity().runOnUiThread(new Runnable() {
+                    controller.getMainActivity().runOnUiThread(new Runnable() {
                         @Override public void run() {
                             MainView vlr = controller.getMainView();
-                            vlr.openPage(new HomePage(vlr));
+                            vlr.openPage(new HomeTabPage(vlr));
                         }
                     });
                 }
@@ -457,7 +455,7 @@ public class ApiRepository extends ControllerModule {
         if (!closed && bridge != null) {
             closed = true;
             controller.getSessionModel().removeSessionListener(sessionListener);
-            controller.getActivity().removeAppEventListener(notificationListener);
+            controller.getMainActivity().removeAppEventListener(notificationListener);
             // The bridge is logged out only when asked; otherwise its session is left as is.
             if (logout) {
                 bridge.logout();
@@ -1092,7 +1090,7 @@ public class ApiRepository extends ControllerModule {
      * Calls the callback with the unread inbox count of the current user, or 0 in case of
      * failure.
      */
-    void fetchUnreadInboxCount(final ValueCallback<Integer> callback) {
+    void fetchUnreadInboxCount(final ResultCallback<Integer> callback) {
         // Only the first page of up to 100 inboxes is counted; inboxes beyond it add nothing. A
         // failure reports 0, and a null callback is accepted on both paths.
         bridge.getCurrentUserInboxList(1, 100, new GetRequestCallBack<ResourcesListResource<UserInbox>>() {
@@ -1198,11 +1196,11 @@ public class ApiRepository extends ControllerModule {
     public void connectAcademicAccount(final int academicAccountId,
                                        @Nullable final String userName,
                                        @NonNull final String password,
-                                       @Nullable final ValueCallback<Pair<AcademicAccount, Integer>> resultCallback) {
+                                       @Nullable final ResultCallback<Pair<AcademicAccount, Integer>> resultCallback) {
         // Both steps block, so they run inside the controller task. waitForHomeReady still runs
         // when linkAcademicAccount returned early after a failed PUT.
-        controller.runTask(new PageController.TaskParams().withMessage(com.blackboardmobile.mosaic.evergladesuniversity.R.string.connecting)
-                .withTask(new Runnable() {
+        controller.runWithProgressDialog(new PageController.ProgressTaskParams().setMessageResId(com.blackboardmobile.mosaic.evergladesuniversity.R.string.connecting)
+                .setTask(new Runnable() {
             @Override public void run() {
                 linkAcademicAccount(academicAccountId, userName, password, resultCallback);
                 waitForHomeReady();
@@ -1241,7 +1239,7 @@ public class ApiRepository extends ControllerModule {
     }
 
     public void updateUserPassword(String currentPassword, String newPassword, PutRequestCallBack<User> callBack) {
-        bridge.putUserPassword(currentPassword, newPassword, callBack);
+        bridge.putUserPassword(newPassword, currentPassword, callBack);
     }
 
     public void getCampusLink(int id, GetRequestCallBack<CampusLink> callback) {
@@ -1321,7 +1319,7 @@ public class ApiRepository extends ControllerModule {
      * reports it with all such personas
      */
     @Deprecated
-    void selectDefaultSchoolPersona(final int schoolId, final ValueCallback<Range<SchoolPersona, List<SchoolPersona>>> callback) {
+    void selectDefaultSchoolPersona(final int schoolId, final ResultCallback<Pair<SchoolPersona, List<SchoolPersona>>> callback) {
         // When the fetch fails, or every persona has a login_requirement of -1, the callback is
         // never called.
         bridge.getAllSchoolPersonas(schoolId, new GetRequestCallBack<ResourcesListResource<SchoolPersona>>() {
@@ -1355,7 +1353,7 @@ public class ApiRepository extends ControllerModule {
                         if (response == null) {
                             return;
                         }
-                        callback.result(new Range<>(selectedPersona, personas));
+                        callback.result(new Pair<>(selectedPersona, personas));
                     }
                 });
             }
@@ -1406,7 +1404,7 @@ public class ApiRepository extends ControllerModule {
         bridge.getSchool(clientId, callBack);
     }
 
-    public void getSchoolWithPersonas(final int schoolId, @NonNull final ResultCallback<Range<School, List<SchoolPersona>>> callback) {
+    public void getSchoolWithPersonas(final int schoolId, @NonNull final ResultCallback<Pair<School, List<SchoolPersona>>> callback) {
         // The two requests run one after the other; a failure in either gives null.
         bridge.getSchool(schoolId, new GetRequestCallBack<School>() {
             @Override protected void requestResult(@Nullable final School school) {
@@ -1420,7 +1418,7 @@ public class ApiRepository extends ControllerModule {
                         if (response == null) {
                             callback.result(null);
                         } else {
-                            callback.result(new Range<>(school, response.resourcesList));
+                            callback.result(new Pair<>(school, response.resourcesList));
                         }
                     }
                 });
@@ -1438,7 +1436,7 @@ public class ApiRepository extends ControllerModule {
     public void loadClient(@Nullable Integer clientId,
                            @Nullable Integer schoolId,
                            @Nullable final ResultCallback<Void> voidCallback,
-                           @NonNull final ResultCallback<Range<Client, List<IntegrationData>>> callback) {
+                           @NonNull final ResultCallback<Pair<Client, List<IntegrationData>>> callback) {
         // Precedence is: the client already in the onboarding model, then clientId, then schoolId.
         // The onboarding client is paired with its first sandbox school group; a fetched client is
         // paired with its first prod school group.
@@ -1507,8 +1505,8 @@ public class ApiRepository extends ControllerModule {
                 // loadClient prefers a client already held by the onboarding model, so the client
                 // returned here can differ from the school's own client_id. With a null
                 // voidCallback, a 401 only shows up as a null result.
-                loadClient(school.client_id, null, null, new ResultCallback<Range<Client, List<IntegrationData>>>() {
-                    @Override public void result(@Nullable Range<Client, List<IntegrationData>> param) {
+                loadClient(school.client_id, null, null, new ResultCallback<Pair<Client, List<IntegrationData>>>() {
+                    @Override public void result(@Nullable Pair<Client, List<IntegrationData>> param) {
                         if (param == null) {
                             callback.result(null);
                         } else {
@@ -1617,7 +1615,7 @@ public class ApiRepository extends ControllerModule {
         }
     }
 
-    public void getCampusPOIsWithCategories(final ResultCallback<Range<List<CampusPOICategory>, List<CampusPOI>>> callback) {
+    public void getCampusPOIsWithCategories(final ResultCallback<Pair<List<CampusPOICategory>, List<CampusPOI>>> callback) {
         // Categories are loaded first, then POIs; a failure in either gives null. The map model
         // receives only the filtered categories.
         Integer clientId = currentAccountId();
@@ -1635,7 +1633,7 @@ public class ApiRepository extends ControllerModule {
                             return;
                         }
 
-                        Range<List<CampusPOICategory>, List<CampusPOI>> result = filterPoiCategories(categoryResponse, poiResponse);
+                        Pair<List<CampusPOICategory>, List<CampusPOI>> result = filterPoiCategories(categoryResponse, poiResponse);
 
                         controller.getMapModel().setPoiCategories(result.first());
                         callback.result(result);
@@ -1739,9 +1737,9 @@ public class ApiRepository extends ControllerModule {
 
         // Only the obj_type and obj_id of each favorite are sent; the other fields of the given
         // favorites are not used.
-        List<Range<Integer, Integer>> favorites = new ArrayList<>();
+        List<Pair<Integer, Integer>> favorites = new ArrayList<>();
         for (UserFavorite userFavorite : userFavorites) {
-            favorites.add(new Range<>(userFavorite.obj_type, userFavorite.obj_id));
+            favorites.add(new Pair<>(userFavorite.obj_type, userFavorite.obj_id));
         }
         bridge.postUserFavorite(favorites, new PostRequestCallBack<ResourcesListResource<UserFavorite>>() {
             @Override protected void requestResult(@Nullable ResourcesListResource<UserFavorite> reponse, int resultCode, String errorDescription) {
@@ -1757,7 +1755,7 @@ public class ApiRepository extends ControllerModule {
         }, callback);
     }
 
-    public void updateFavoritesOrder(@NonNull List<Integer> ordering, @Nullable final ValueCallback<Integer> callback) {
+    public void updateFavoritesOrder(@NonNull List<Integer> ordering, @Nullable final ResultCallback<Integer> callback) {
         final Object lock = new Object();
         controller.getSessionModel().addPendingOperation(lock);
 
@@ -1766,7 +1764,7 @@ public class ApiRepository extends ControllerModule {
                 // The caller hears the result code before the model gets the new order and before
                 // the pending operation is released. At that moment, the user model still holds
                 // the previous order.
-                ValueCallback.result(callback, resultCode);
+                ResultCallback.result(callback, resultCode);
                 if (response != null) {
                     controller.getModels().getUserModel().setFavorites(response.resourcesList);
                 }
@@ -1865,10 +1863,10 @@ public class ApiRepository extends ControllerModule {
      * Uploads a bitmap then calls {@link #updateCoverPicture(String, PutRequestCallBack)}
      * @param image the bitmap to upload
      */
-    public void uploadCoverImage(@Nullable Bitmap image, boolean showProgress, @Nullable final ValueCallback<Boolean> callback) {
+    public void uploadCoverImage(@Nullable Bitmap image, boolean showProgress, @Nullable final ResultCallback<Boolean> callback) {
         // A null image reports false at once, without registering a pending operation.
         if (image == null) {
-            ValueCallback.result(callback, false);
+            ResultCallback.result(callback, false);
             return;
         }
 
@@ -1960,11 +1958,11 @@ public class ApiRepository extends ControllerModule {
      * Uploads a bitmap then calls {@link #updateProfilePicture(String, String, PutRequestCallBack)}
      * @param image the bitmap to upload
      */
-    public void uploadProfileImage(Bitmap image, boolean showProgress, @Nullable final ValueCallback<Boolean> callback) {
+    public void uploadProfileImage(Bitmap image, boolean showProgress, @Nullable final ResultCallback<Boolean> callback) {
         // A null image reports false at once; otherwise the same two-step pattern as
         // uploadCoverImage, sending the thumbnail URL too.
         if (image == null) {
-            ValueCallback.result(callback, false);
+            ResultCallback.result(callback, false);
             return;
         }
 
@@ -2040,7 +2038,7 @@ public class ApiRepository extends ControllerModule {
 
     public void setSocialGroupThreadLiked(int postId,
                                           @Nullable Boolean liked,
-                                          @Nullable final ValueCallback<Boolean> callBack) {
+                                          @Nullable final ResultCallback<Boolean> callBack) {
         bridge.putSocialGroupThreadLike(postId, liked, new PutRequestCallBack<SocialGroupThread>() {
             @Override protected void requestResult(@Nullable SocialGroupThread response) {
                 boolean result;
@@ -2052,7 +2050,7 @@ public class ApiRepository extends ControllerModule {
 
                 // The caller is told first; the community model is updated only when a thread came
                 // back.
-                ValueCallback.result(callBack, result);
+                ResultCallback.result(callBack, result);
                 if (result) {
                     controller.getCommunityModel().socialGroupThreadLikeChanged(postId);
                 }
@@ -2062,21 +2060,37 @@ public class ApiRepository extends ControllerModule {
 
     public void setSocialGroupThreadCommentLiked(int commentId,
                                                  @Nullable Boolean liked,
-                                                 @Nullable final ValueCallback<Boolean> callBack) {
+                                                 @Nullable final ResultCallback<Boolean> callBack) {
         bridge.putSocialGroupThreadCommentLike(commentId, liked, new PutRequestCallBack<SocialGroupComment>() {
             @Override protected void requestResult(@Nullable SocialGroupComment response) {
                 // Unlike the thread like, a comment like does not update the community model.
-                ValueCallback.result(callBack, response != null);
+                ResultCallback.result(callBack, response != null);
+            }
+        });
+    }
+
+    public void flagSocialGroupComment(int commentId,
+                                       @Nullable Boolean liked,
+                                       @Nullable final ResultCallback<Boolean> callBack) {
+        // The flag goes out as the comment's like value (FALSE sends -1, which isDisliked reads
+        // back). Unlike a like, the flagged comment goes to the community model, so the pages
+        // showing it redraw it.
+        bridge.putSocialGroupThreadCommentLike(commentId, liked, new PutRequestCallBack<SocialGroupComment>() {
+            @Override protected void requestResult(@Nullable SocialGroupComment response) {
+                ResultCallback.result(callBack, response != null);
+                if (response != null) {
+                    controller.getCommunityModel().socialGroupCommentUpdated(response);
+                }
             }
         });
     }
 
     public void setChannelPostLiked(final int postId,
                                     boolean liked,
-                                    @NonNull final ValueCallback<Boolean> callBack) {
-        final ValueCallback<Boolean> updateCallBack = new ValueCallback<Boolean>() {
+                                    @NonNull final ResultCallback<Boolean> callBack) {
+        final ResultCallback<Boolean> updateCallBack = new ResultCallback<Boolean>() {
             @Override public void result(@NonNull Boolean result) {
-                ValueCallback.result(callBack, result);
+                ResultCallback.result(callBack, result);
                 if (result) {
                     controller.getCommunityModel().channelPostLikeChanged(postId);
                 }
@@ -2193,7 +2207,7 @@ public class ApiRepository extends ControllerModule {
         // it.
         bridge = service.getApiBridge();
 
-        sessionListener = new SessionListener() {
+        sessionListener = new SessionManagerListener() {
             @Override public void onSessionStatusChanged() {
                 int sessionState = controller.getSessionModel().getStatus();
                 // Only status 2 opens the session and refreshes the top bar; other statuses are
@@ -2230,7 +2244,7 @@ public class ApiRepository extends ControllerModule {
                 }
             }
         };
-        controller.getActivity().addAppEventListener(notificationListener);
+        controller.getMainActivity().addAppEventListener(notificationListener);
 
         // Load the current user
         reloadCurrentUser();

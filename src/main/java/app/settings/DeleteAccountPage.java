@@ -112,7 +112,7 @@ public class DeleteAccountPage extends ReasonFormSubPage<Boolean>
 	@Override
 	protected boolean startDeletion(@NonNull Callback<Result<Boolean>> _callback)
 	{
-		final User user = controller.getSessionManager().getCurrentUser();
+		final User user = controller.getSessionModel().getCurrentUser();
 		// With no current user, no request is sent and false is returned.
 		if (user == null) { return false; }
 		
@@ -186,7 +186,7 @@ public class DeleteAccountPage extends ReasonFormSubPage<Boolean>
 					@Override
 					public void run()
 					{
-						controller.getApiCaller().closeUserAccount(_reason, _deleteMyData, _confirmed, deleteCallback);
+						controller.getApiRepository().deleteCurrentUser(_reason, _deleteMyData, _confirmed, deleteCallback);
 						// Blocks the task until the request finishes, so the progress task does
 						// not end before the callback has run.
 						deleteCallback.waitForRequestCompletion();

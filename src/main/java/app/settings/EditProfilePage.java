@@ -181,9 +181,9 @@ public class EditProfilePage extends SubPage
 	{
 		// Skipped during an update, so the wait view stays up. The setWaitViewVisible(false) at
 		// the end only runs after the update ends.
-		if (controller.getSessionManager().isUpdatingUser()) { return; }
+		if (controller.getSessionModel().isUpdatingUser()) { return; }
 		
-		final User user = controller.getSessionManager().getCurrentUser();
+		final User user = controller.getSessionModel().getCurrentUser();
 		if (user == null) { return; }
 		
 		ViewGroup.LayoutParams topContainerParams = topContainer.getLayoutParams();
@@ -211,7 +211,7 @@ public class EditProfilePage extends SubPage
 		lastNameView.setEnabled(isFieldEditable("lastname", false) != null);
 		bioView.setText(user.looking_for);
 		
-		List<SchoolPersona> personas = controller.getSchoolManager().getSchoolData().getSchoolPersonas();
+		List<SchoolPersona> personas = controller.getModels().getSchoolModel().getSchoolPersonas();
 		// The persona row is shown only when there are at least two personas and the config allows
 		// selection.
 		if (personas == null
@@ -254,7 +254,7 @@ public class EditProfilePage extends SubPage
 						// The sub page's callback is answered once the request returns, whatever
 						// errCode holds.
 						final AsyncCallback<Void> callback = callbackParams.getSecond();
-						controller.getApiCaller().putUserLookingFor(resultString, new PutRequestCallBack<User>()
+						controller.getApiRepository().updateUserLookingFor(resultString, new PutRequestCallBack<User>()
 						{
 							@Override
 							public void requestResult(User resultObj, int errCode, String errMsg) { callback.result(null); }
@@ -285,7 +285,7 @@ public class EditProfilePage extends SubPage
 					{
 						final String               firstName = callbackParams.getFirst();
 						final AsyncCallback<Void> callback  = callbackParams.getSecond();
-						controller.getApiCaller().putUserFirstName(firstName, new PutRequestCallBack<User>()
+						controller.getApiRepository().updateUserFirstName(firstName, new PutRequestCallBack<User>()
 						{
 							@Override
 							public void requestResult(User resultObj, int errCode, String errMsg)
@@ -316,7 +316,7 @@ public class EditProfilePage extends SubPage
 					{
 						final String               lastName = callbackParams.getFirst();
 						final AsyncCallback<Void> callback = callbackParams.getSecond();
-						controller.getApiCaller().putUserLastName(lastName, new PutRequestCallBack<User>()
+						controller.getApiRepository().updateUserLastName(lastName, new PutRequestCallBack<User>()
 						{
 							@Override
 							public void requestResult(User resultObj, int errCode, String errMsg)
@@ -338,7 +338,7 @@ public class EditProfilePage extends SubPage
 	@Nullable
 	private Boolean isFieldEditable(@NonNull String _field, boolean _showMessage)
 	{
-		final User user = controller.getSessionManager().getCurrentUser();
+		final User user = controller.getSessionModel().getCurrentUser();
 		if (user == null) { return null; }
 		
 		List<String> bannedFields = user.read_only_fields;
@@ -362,12 +362,12 @@ public class EditProfilePage extends SubPage
 	
 	private void choosePersona()
 	{
-		User user = controller.getSessionManager().getCurrentUser();
+		User user = controller.getSessionModel().getCurrentUser();
 		if (user == null) { return; }
 		
 		SchoolPersona currentPersona = null;
 		
-		List<SchoolPersona> personas = controller.getSchoolManager().getSchoolData().getSchoolPersonas();
+		List<SchoolPersona> personas = controller.getModels().getSchoolModel().getSchoolPersonas();
 		if (personas == null) { return; }
 		
 		List<SchoolPersona>       editablePersonas    = new ArrayList<>();

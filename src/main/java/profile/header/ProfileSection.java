@@ -308,7 +308,7 @@ public class ProfileSection {
 	 */
 	private static boolean promptMissingImage(@NonNull PageController controller,
 			boolean isCover) {
-		User user = controller.getSessionManager().getCurrentUser();
+		User user = controller.getSessionModel().getCurrentUser();
 		if (user == null) {
 			return false;
 		}
@@ -341,8 +341,8 @@ public class ProfileSection {
                     @Override
                     protected String getImageUrl() {
                         return isCover
-                                ? ProfileViews.coverPhotoUrl(controller.getSessionManager().getCurrentUser())
-                                : ProfileViews.profilePhotoUrl(controller.getSessionManager().getCurrentUser(), false);
+                                ? ProfileViews.coverPhotoUrl(controller.getSessionModel().getCurrentUser())
+                                : ProfileViews.profilePhotoUrl(controller.getSessionModel().getCurrentUser(), false);
                     }
 
 					@Override
@@ -390,7 +390,7 @@ public class ProfileSection {
 	 * With no current user, nothing is rebound and the views keep whatever was shown before.
 	 */
 	private void updateProfile() {
-		User user = controller.getSessionManager().getCurrentUser();
+		User user = controller.getSessionModel().getCurrentUser();
 		if (user != null) {
 			bindProfileOnUi(controller, views, user, false);
 		}
@@ -424,7 +424,7 @@ public class ProfileSection {
 			return;
 		}
 		
-		final User user = controller.getSessionManager().getCurrentUser();
+		final User user = controller.getSessionModel().getCurrentUser();
 		
 		List<SimpleSchool> schools = controller.getSchoolList();
 		// The campus row appears only when there is a user, more than one school, and campus

@@ -83,7 +83,7 @@ public class UserSearchAdapter extends SearchResultsAdapter<User> {
 
     @Override
     protected void searchUsers(String searchEntry, final ResultCallback callback) {
-        controller.getWebserviceAPI().searchUsers(searchEntry, new GetRequestCallBack<ResourcesListResource<User>>() {
+        controller.getApiRepository().getUsersByName(searchEntry, new GetRequestCallBack<ResourcesListResource<User>>() {
             @Override
             protected void requestResult(@Nullable ResourcesListResource<User> userResourcesListResource) {
                 if (userResourcesListResource == null) {

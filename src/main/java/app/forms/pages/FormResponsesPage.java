@@ -109,7 +109,7 @@ public abstract class FormResponsesPage
 
                         // Reads selectedFormId when each page is requested. A selection made while
                         // pages are loading applies to the pages requested after it.
-                        controller.getWebserviceAPISubController() .getFormResponses(selectedFormId, pageToLoad, itemsPerPage, getFilterId(), getFilterSecondaryId(), new GetRequestCallBack<ResourcesListResource<FormResponse>>() {
+                        controller.getApiRepository() .getCompletedFormResponses(selectedFormId, pageToLoad, itemsPerPage, getFilterId(), getFilterSecondaryId(), new GetRequestCallBack<ResourcesListResource<FormResponse>>() {
                             @Override
                             protected void requestResult(@Nullable ResourcesListResource<FormResponse> resource) {
                                 // Null is passed to onLoaded unchanged. The selector update goes
@@ -198,7 +198,7 @@ public abstract class FormResponsesPage
                     return;
                 }
 
-                FormResponsesPage.this.controller.getWebserviceAPISubController() .getForms(getFilterId(), getFilterSecondaryId(),
+                FormResponsesPage.this.controller.getApiRepository() .getCompletedForms(getFilterId(), getFilterSecondaryId(),
                         new GetRequestCallBack<ResourcesListResource<Form>>() {
                             @Override
                             protected void requestResult(@Nullable ResourcesListResource<Form> formList) {

@@ -97,7 +97,7 @@ public class SocialGroupCommentsPage extends WallPostCommentAdapter<SocialGroupC
     @Override
     protected void flagComment(@NonNull final SocialGroupComment comment)
     {
-        session.getRequestManager().flagSocialGroupComment(comment.id, Boolean.FALSE, null);
+        session.getApiRepository().flagSocialGroupComment(comment.id, Boolean.FALSE, null);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class SocialGroupCommentsPage extends WallPostCommentAdapter<SocialGroupC
     {
         // Likers are fetched a page at a time, with the page number and size passed through
         // unchanged.
-        session.getRequestManager().getSocialGroupCommentLikers(content.id, pageNumber, pagePageSize, requestResult);
+        session.getApiRepository().getSocialGroupThreadCommentLikes(content.id, pageNumber, pagePageSize, requestResult);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class SocialGroupCommentsPage extends WallPostCommentAdapter<SocialGroupC
     {
         // Adapts the API callback to ResultCallback so the base class can re-fetch the thread
         // without depending on the request type.
-        session.getRequestManager().getSocialGroupThread(postId, new GetRequestCallBack<SocialGroupThread>()
+        session.getApiRepository().getSocialGroupThread(postId, new GetRequestCallBack<SocialGroupThread>()
         {
             @Override
             protected void requestResult(@Nullable final SocialGroupThread good)
@@ -285,7 +285,7 @@ public class SocialGroupCommentsPage extends WallPostCommentAdapter<SocialGroupC
     {
         // Comments are always requested for the thread this page was opened with, never for
         // another one.
-        session.getRequestManager().getSocialGroupComments(this.post.id, pageNumber, pageElementsCount, new GetRequestCallBack<ResourcesListResource<SocialGroupComment>>()
+        session.getApiRepository().getSocialGroupThreadComments(this.post.id, pageNumber, pageElementsCount, new GetRequestCallBack<ResourcesListResource<SocialGroupComment>>()
         {
             @Override
             protected void requestResult(final ResourcesListResource<SocialGroupComment> good)

@@ -55,7 +55,7 @@ public class SocialGroupThreadsPage extends ThreadListAdapter
             loadDefault(pageNumber, pageElementsCount, onSuccess, onFailure);
             return;
         }
-        final SocialGroup group = session.getContentManager().getSocialGroupsCache().getSocialGroupById(id);
+        final SocialGroup group = session.getCommunitySync().getSocialGroupById(id);
         // A group missing from the cache, or one whose wall is disabled, yields an empty page with
         // no empty-state message rather than a request.
         if (group == null || SocialGroup.isWallDisabled(group))
@@ -65,7 +65,7 @@ public class SocialGroupThreadsPage extends ThreadListAdapter
             return;
         }
 
-        session.getRequestManager().getSocialGroupThreads(id, pageNumber, pageElementsCount, query, new GetRequestCallBack<ResourcesListResource<SocialGroupThread>>()
+        session.getApiRepository().getSocialGroupThreads(id, pageNumber, pageElementsCount, query, new GetRequestCallBack<ResourcesListResource<SocialGroupThread>>()
         {
             @Override
             protected void requestResult(final ResourcesListResource<SocialGroupThread> result)

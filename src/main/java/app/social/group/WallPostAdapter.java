@@ -256,9 +256,9 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
      */
     final boolean isOwnPost(T wallPost) {
         Pair<CommunityMemberInterface.UseAsMemberInfo, List<Channel>> useAsSelection =
-                session.getModel().getSettings().getUseAsSelection();
+                session.getModels().getUserModel().getUseAsMember();
         if (useAsSelection == null) {
-            User currentUser = session.getSessionManager().getCurrentUser();
+            User currentUser = session.getSessionModel().getCurrentUser();
             return currentUser != null
                     && getAuthorType(wallPost) == CommunityMemberInterface.CommunityMemberType.USER
                     && currentUser.id == getUserId(wallPost);
@@ -423,7 +423,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
                     int findIdx = WallPostAdapter.this.getItemIntId(topPost);
                     // The current user is passed only for anonymous posts, and showLikers then
                     // inserts that user at the top of the first page.
-                    showLikers(topPost, isAnonymousPost(topPost) ? session.getSessionManager().getCurrentUser() : null);
+                    showLikers(topPost, isAnonymousPost(topPost) ? session.getSessionModel().getCurrentUser() : null);
                     onClickData.doneWithExtraInt(findIdx);
                 }
             });

@@ -1,0 +1,108 @@
+package app.session;
+
+import androidx.annotation.NonNull;
+
+import com.jalladex.studentlifemobileapi.resource.ChannelComment;
+import com.jalladex.studentlifemobileapi.resource.ChannelPost;
+import com.jalladex.studentlifemobileapi.resource.SocialGroupComment;
+import com.jalladex.studentlifemobileapi.resource.SocialGroupSubComment;
+import com.jalladex.studentlifemobileapi.resource.SocialGroupThread;
+
+import app.events.listeners.PageEventListener;
+
+/**
+ * Tells the open pages' model listeners what changed in the social groups and channels, on the UI
+ * thread, under the callback names their receivers use (a deleted thread is onMenuItemClicked, a
+ * deleted comment onSizeChanged, an updated thread onThreadRemoved...).
+ */
+public class CommunityModel {
+
+    private interface Event {
+        void fire(PageEventListener listeners);
+    }
+
+    @NonNull private final PageController controller;
+
+    CommunityModel(@NonNull PageController controller) {
+        this.controller = controller;
+    }
+
+    private void fire(final Event event) {
+        controller.getMainActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                event.fire(controller.getModelEvents());
+            }
+        });
+    }
+
+    public void socialGroupThreadPosted(@NonNull final SocialGroupThread thread) {
+        fire(l -> l.onThreadOpened(thread));
+    }
+
+    public void socialGroupThreadUpdated(@NonNull final SocialGroupThread thread) {
+        fire(l -> l.onThreadRemoved(thread));
+    }
+
+    public void socialGroupThreadDeleted(final int threadId) {
+        fire(l -> l.onMenuItemClicked(threadId));
+    }
+
+    public void socialGroupCommentPosted(@NonNull final SocialGroupComment comment) {
+        fire(l -> l.onSocialGroupCommentAdded(comment));
+    }
+
+    public void socialGroupCommentUpdated(@NonNull final SocialGroupComment comment) {
+        fire(l -> l.onSocialGroupCommentRemoved(comment));
+    }
+
+    public void socialGroupCommentDeleted(final int threadId, final int commentId) {
+        fire(l -> l.onSizeChanged(threadId, commentId));
+    }
+
+    public void socialGroupSubCommentPosted(@NonNull final SocialGroupSubComment subComment) {
+        fire(l -> l.onSubCommentAdded(subComment));
+    }
+
+    public void channelPostPosted(@NonNull final ChannelPost post) {
+        fire(l -> l.onChannelPostAdded(post));
+    }
+
+    public void channelPostUpdated(@NonNull final ChannelPost post) {
+        fire(l -> l.onChannelPostRemoved(post));
+    }
+
+    public void channelPostDeleted(final int postId) {
+        fire(l -> l.onIndexChanged(postId));
+    }
+
+    public void channelCommentPosted(@NonNull final ChannelComment comment) {
+        fire(l -> l.onChannelCommentAdded(comment));
+    }
+
+    public void channelCommentUpdated(@NonNull final ChannelComment comment) {
+        fire(l -> l.onChannelCommentRemoved(comment));
+    }
+
+    public void channelCommentDeleted(final int postId, final int commentId) {
+        fire(l -> l.onRangeChanged(postId, commentId));
+    }
+
+    /** Viewing a thread's comments changes the groups' unread counts: they are fetched again. */
+    public void socialGroupThreadCommentsViewed(int threadId) {
+        controller.getCommunitySync().refreshSocialGroups(null);
+    }
+
+    /** Viewing a channel's comments changes the channels' unread counts: they are fetched again. */
+    public void channelCommentsViewed(int channelId) {
+        controller.getCommunitySync().refreshChannels(null);
+    }
+
+    /** No post is kept here: the page that liked it redraws it from the like's own answer. */
+    public void socialGroupThreadLikeChanged(int threadId) {
+    }
+
+    /** No post is kept here: the page that liked it redraws it from the like's own answer. */
+    public void channelPostLikeChanged(int postId) {
+    }
+}

@@ -1,0 +1,44 @@
+package app.session;
+
+import androidx.annotation.Nullable;
+
+import com.jalladex.studentlifemobileapi.resource.Client;
+import com.jalladex.studentlifemobileapi.resource.SchoolPersona;
+
+/**
+ * The choices that sign-in and sign-up are made with: the client (school group), its id, and the
+ * school persona.
+ */
+public class OnboardingModel {
+
+    @Nullable private volatile Client client;
+    @Nullable private volatile Integer selectedClientId;
+    @Nullable private volatile SchoolPersona selectedPersona;
+
+    @Nullable
+    public Client getClient() {
+        return client;
+    }
+
+    public void setClient(@Nullable Client newClient) {
+        client = newClient;
+    }
+
+    @Nullable
+    public Integer getSelectedClientId() {
+        return selectedClientId;
+    }
+
+    public void setSelectedClientId(@Nullable Integer clientId) {
+        selectedClientId = clientId;
+    }
+
+    @Nullable
+    public SchoolPersona getSelectedPersona() {
+        return selectedPersona;
+    }
+
+    public void setSelectedPersona(@Nullable SchoolPersona persona) {
+        selectedPersona = persona;
+    }
+}
