@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import sessionmanager.SessionManagerListener;
 import com.jalladex.controller.service.REService;
 import com.jalladex.studentlifemobileapi.SLMAPIBridge;
 import com.jalladex.studentlifemobileapi.SLMAPIHTTPRequestResponse;
@@ -93,7 +94,6 @@ import core.ModuleContext;
 import events.AppEventAdapter;
 import events.AppEventListener;
 import home.HomeTabPage;
-import sessionmanager.SessionManagerListener;
 import tuples.Pair;
 import tuples.Triple;
 import callback.ResultCallback;
