@@ -163,8 +163,11 @@ public class WebApiStandIn {
                 String[] nameValue = pair.split("=", 2);
                 query.put(nameValue[0], nameValue.length > 1 ? URLDecoder.decode(nameValue[1], "UTF-8") : "");
             }
-            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            JSONObject fields = text.isEmpty() ? new JSONObject() : new JSONObject(text);
+            byte[] raw = exchange.getRequestBody().readAllBytes();
+            String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            String text = new String(raw, StandardCharsets.UTF_8);
+            JSONObject fields = contentType.startsWith("multipart/form-data") ? formFields(raw, contentType)
+                    : text.isEmpty() ? new JSONObject() : new JSONObject(text);
             String authorization = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
             Object answer = answer(exchange, exchange.getRequestMethod(), path, id, query, fields, authorization);
             code = answer instanceof Integer ? (Integer) answer : (Integer) ((Object[]) answer)[0];
@@ -300,6 +303,30 @@ public class WebApiStandIn {
             page.put(matching.get(i));
         }
         return new Object[] {200, page};
+    }
+
+    /**
+     * The parts of a multipart form (uploads): a text part's value under its name, a file part as
+     * {"filename", "size" in bytes}.
+     */
+    private static JSONObject formFields(byte[] body, String contentType) throws Exception {
+        JSONObject fields = new JSONObject();
+        String boundary = "--" + contentType.replaceFirst(".*boundary=", "");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (headersEnd < 0 || !name.find()) {
+                continue;
+            }
+            String headers = part.substring(0, headersEnd);
+            String content = part.substring(headersEnd + 4, part.length() - 2);
+            java.util.regex.Matcher filename = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            fields.put(name.group(1), filename.find()
+                    ? new JSONObject().put("filename", filename.group(1)).put("size", content.length())
+                    : content);
+        }
+        return fields;
     }
 
     private static String md5(String text) throws Exception {

@@ -1,9 +1,14 @@
 package utils;
 
+import com.jalladex.studentlifemobileapi.resource.AbstractResource;
+import com.jalladex.studentlifemobileapi.resource.CommunityMemberInterface;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import java.util.Locale;
 
 public final class StringUtils {
@@ -89,5 +94,16 @@ public final class StringUtils {
     /** The password as the web API takes it: its MD5 hash (see md5Hash). */
     public static String encodePassword(String password) {
         return md5Hash(password);
+    }
+
+    /** The resources that are community members (users, channel members), as a new list. */
+    public static List<CommunityMemberInterface> toCommunityMembers(List<? extends AbstractResource> resources) {
+        List<CommunityMemberInterface> members = new ArrayList<>();
+        for (AbstractResource resource : resources) {
+            if (resource instanceof CommunityMemberInterface) {
+                members.add((CommunityMemberInterface) resource);
+            }
+        }
+        return members;
     }
 }

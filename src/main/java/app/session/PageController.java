@@ -1,7 +1,11 @@
 package app.session;
 
+import android.app.ProgressDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.provider.MediaStore;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.Toast;
@@ -10,15 +14,23 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.blackboardmobile.mosaic.evergladesuniversity.R;
+import com.jalladex.controller.service.REService;
 import com.jalladex.view.MainView;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import app.events.listeners.MulticastListener;
 import callbacks.ListenerCollection;
+import core.ModuleContext;
 import sessionmanager.SessionManagerListener;
 import utils.ViewUtils;
 
 /**
- * What the pages reach through: the Activity and the listeners of the app's events.
+ * What the pages reach through: the Activity, the listeners of the app's events, the web API and
+ * the models.
  */
 public class PageController {
 
@@ -79,5 +91,200 @@ public class PageController {
     @Nullable
     public static AccessibilityManager getAccessibilityManager(@NonNull Context context) {
         return (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
+    }
+
+    // +-----------------------------+
+    // | the web API and the models  |
+    // +-----------------------------+
+
+    /** The user name of the last sign-in. */
+    String lastUsername;
+
+    private final SessionModel sessionModel = new SessionModel(this);
+    private final Models models = new Models(this);
+    private final OnboardingModel onboardingModel = new OnboardingModel();
+    private final CommunityModel communityModel = new CommunityModel(this);
+    private final CommunitySync communitySync = new CommunitySync(this);
+    private final UserContent userContent = new UserContent(this);
+    private final IntegrationManager integrationManager = new IntegrationManager();
+    private final AppConfig appConfig = new AppConfig(this);
+    private final CampusSettings campusSettings = new CampusSettings(this);
+    private final RegistrationFlow registrationFlow = new RegistrationFlow();
+    private final AppConfigurationCache appConfigurationCache = new AppConfigurationCache(this);
+    private final MapModel mapModel = new MapModel();
+    private final ExecutorService backgroundTasks = Executors.newCachedThreadPool();
+    /** The progress dialogs of the uploads under way, by upload id; used on the UI thread. */
+    private final Map<Integer, ProgressDialog> uploadDialogs = new HashMap<>();
+    private ApiRepository apiRepository;
+    private ServiceConnection serviceConnection;
+
+    /**
+     * Creates the web API repository and binds the app's service, which gives the repository its
+     * bridge once connected.
+     */
+    public void startServices() {
+        if (apiRepository != null) return;
+        apiRepository = new ApiRepository(this, new ModuleContext(mainView));
+        serviceConnection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+                REService service = ((REService.LocalBinder) binder).getService();
+                service.start(PageController.this);
+                apiRepository.init(service);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        };
+        mainView.bindService(new Intent(mainView, REService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+    }
+
+    /** Closes the repository (the session stays for the next start) and unbinds the service. */
+    public void stopServices() {
+        if (apiRepository == null) return;
+        apiRepository.close(false);
+        mainView.unbindService(serviceConnection);
+    }
+
+    public ApiRepository getApiRepository() {
+        return apiRepository;
+    }
+
+    @NonNull
+    public SessionModel getSessionModel() {
+        return sessionModel;
+    }
+
+    @NonNull
+    public Models getModels() {
+        return models;
+    }
+
+    @NonNull
+    public OnboardingModel getOnboardingModel() {
+        return onboardingModel;
+    }
+
+    @NonNull
+    public CommunityModel getCommunityModel() {
+        return communityModel;
+    }
+
+    @NonNull
+    public CommunitySync getCommunitySync() {
+        return communitySync;
+    }
+
+    @NonNull
+    public UserContent getUserContent() {
+        return userContent;
+    }
+
+    @NonNull
+    public IntegrationManager getIntegrationManager() {
+        return integrationManager;
+    }
+
+    @NonNull
+    public AppConfig getAppConfig() {
+        return appConfig;
+    }
+
+    @NonNull
+    public CampusSettings getCampusSettings() {
+        return campusSettings;
+    }
+
+    @NonNull
+    public RegistrationFlow getRegistrationFlow() {
+        return registrationFlow;
+    }
+
+    @NonNull
+    public AppConfigurationCache getAppConfigurationCache() {
+        return appConfigurationCache;
+    }
+
+    @NonNull
+    public MapModel getMapModel() {
+        return mapModel;
+    }
+
+    /** The client (school group) that sign-in is made for, as onboarding selected it. */
+    @Nullable
+    public Integer getClientId() {
+        return onboardingModel.getSelectedClientId();
+    }
+
+    /** The session opened: what the user's pages read is loaded. */
+    void onSessionOpened() {
+        userContent.reload();
+    }
+
+    public void runInBackground(@NonNull Runnable task) {
+        backgroundTasks.execute(task);
+    }
+
+    /** Runs the task in the background under a progress dialog, which closes when the task ends. */
+    public void runWithProgressDialog(@NonNull final ProgressTaskParams params) {
+        mainView.runOnUiThread(() -> {
+            final ProgressDialog dialog = new ProgressDialog(mainView);
+            if (params.titleResId != 0) dialog.setTitle(params.titleResId);
+            if (params.messageResId != 0) dialog.setMessage(mainView.getString(params.messageResId));
+            dialog.setCancelable(false);
+            dialog.show();
+            runInBackground(() -> {
+                try {
+                    params.task.run();
+                } finally {
+                    mainView.runOnUiThread(dialog::dismiss);
+                }
+            });
+        });
+    }
+
+    public static class ProgressTaskParams {
+        private int titleResId;
+        private int messageResId;
+        private Runnable task;
+
+        public ProgressTaskParams setTitleResId(int resId) {
+            titleResId = resId;
+            return this;
+        }
+
+        public ProgressTaskParams setMessageResId(int resId) {
+            messageResId = resId;
+            return this;
+        }
+
+        public ProgressTaskParams setTask(@NonNull Runnable runnable) {
+            task = runnable;
+            return this;
+        }
+    }
+
+    /** Shows the upload's progress, in percent, in a dialog of its own. */
+    public void setUploadProgress(final int uploadId, final int percent) {
+        mainView.runOnUiThread(() -> {
+            ProgressDialog dialog = uploadDialogs.get(uploadId);
+            if (dialog == null) {
+                dialog = new ProgressDialog(mainView);
+                dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+                dialog.setMessage(mainView.getString(R.string.uploading));
+                dialog.setMax(100);
+                dialog.show();
+                uploadDialogs.put(uploadId, dialog);
+            }
+            dialog.setProgress(percent);
+        });
+    }
+
+    public void uploadFinished(final int uploadId) {
+        mainView.runOnUiThread(() -> {
+            ProgressDialog dialog = uploadDialogs.remove(uploadId);
+            if (dialog != null) dialog.dismiss();
+        });
     }
 }

@@ -26,7 +26,9 @@ import java.util.Map;
 
 import accessibility.AccessibilityUtils;
 import app.session.PageController;
+import callbacks.ListenerCollection;
 import events.ActivityEvents;
+import events.AppEventListener;
 
 /**
  * The app's Activity. It shows the open pages one above the other, the top page last: pages open
@@ -43,6 +45,7 @@ public class MainView extends ReadyActivity {
 
     /** Set while an image pick asks for the compressed image. */
     private boolean compressPickedImage;
+    private final ListenerCollection<AppEventListener> appEventListeners = new ListenerCollection<>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -51,6 +54,7 @@ public class MainView extends ReadyActivity {
         pagesContainer = new FrameLayout(this);
         setContentView(pagesContainer);
         controller = new PageController(this);
+        controller.startServices();
         setMainPage(new Page(this) {
             @Override
             protected int getLayoutID() {
@@ -67,6 +71,14 @@ public class MainView extends ReadyActivity {
     @Override
     public PageController getController() {
         return controller;
+    }
+
+    public void addAppEventListener(@NonNull AppEventListener listener) {
+        appEventListeners.addListener(listener);
+    }
+
+    public void removeAppEventListener(@NonNull AppEventListener listener) {
+        appEventListeners.removeListener(listener);
     }
 
     public PageStack getPageStack() {
@@ -187,6 +199,7 @@ public class MainView extends ReadyActivity {
     protected void onStart() {
         super.onStart();
         controller.getModelEvents().onStart();
+        for (AppEventListener listener : appEventListeners.getListeners()) listener.onForegroundChanged(true);
     }
 
     @Override
@@ -204,7 +217,14 @@ public class MainView extends ReadyActivity {
     @Override
     protected void onStop() {
         controller.getModelEvents().onStop();
+        for (AppEventListener listener : appEventListeners.getListeners()) listener.onForegroundChanged(false);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        controller.stopServices();
+        super.onDestroy();
     }
 
     /** Starts an image pick; the result reaches the pages' activity listeners. */
@@ -224,6 +244,10 @@ public class MainView extends ReadyActivity {
         }
         ActivityEvents.ActivityResult result = new ActivityEvents.ActivityResult(requestCode, image);
         for (Page page : new ArrayList<>(pageStack.pages)) page.dispatchActivityResult(result);
+        if (image != null) {
+            AppEventListener.ImageResult imageResult = new AppEventListener.ImageResult(requestCode, image);
+            for (AppEventListener listener : appEventListeners.getListeners()) listener.onImageSelected(imageResult);
+        }
     }
 
     /** The camera's picture in the "data" extra, or the picked image's content. */

@@ -10,6 +10,6 @@ public class IntegrationData extends AbstractResource {
 
     public int id;
     public String integration_short_name;
-    public boolean has_course_data, has_user_data, has_user_event_data;
+    public boolean has_course_data, has_user_data, has_user_event_data, has_finance_data, has_grade_data;
     public List<IntegrationExtraData> extra_data;
 }

@@ -4,5 +4,5 @@ public class UserFavorite extends AbstractResource {
 
     public static final String RESOURCE_PATH = "/user_favorites";
 
-    public int obj_type, obj_id;
+    public int id, obj_type, obj_id;
 }

@@ -1,0 +1,285 @@
+package app.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.jalladex.studentlifemobileapi.SLMAPIBridgeProperties;
+import com.jalladex.studentlifemobileapi.resource.AcademicAccount;
+import com.jalladex.studentlifemobileapi.resource.Client;
+import com.jalladex.studentlifemobileapi.resource.FriendRequest;
+import com.jalladex.studentlifemobileapi.resource.IntegrationData;
+import com.jalladex.studentlifemobileapi.resource.PlainTextResource;
+import com.jalladex.studentlifemobileapi.resource.ResourcesListResource;
+import com.jalladex.studentlifemobileapi.resource.School;
+import com.jalladex.studentlifemobileapi.resource.SchoolPersona;
+import com.jalladex.studentlifemobileapi.resource.SocialGroupComment;
+import com.jalladex.studentlifemobileapi.resource.SocialGroupThread;
+import com.jalladex.studentlifemobileapi.resource.User;
+import com.jalladex.studentlifemobileapi.resource.request.callback.AbstractRequestCallBack;
+import com.jalladex.studentlifemobileapi.resource.request.edit.delete.callback.DeleteRequestCallBack;
+import com.jalladex.studentlifemobileapi.resource.request.edit.post.callback.PostRequestCallBack;
+import com.jalladex.studentlifemobileapi.resource.request.edit.put.callback.PutRequestCallBack;
+import com.jalladex.studentlifemobileapi.resource.request.get.callback.GetRequestCallBack;
+import com.jalladex.view.MainView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.BooleanSupplier;
+
+import app.events.listeners.NoOpListener;
+import home.HomeTabPage;
+import sessionmanager.SessionManagerListener;
+import tuples.Pair;
+import utils.StringUtils;
+import webapi.WebApiStandIn;
+
+/** ApiRepository as MainView's controller creates it, against the web API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ApiRepositoryTest {
+
+    private WebApiStandIn standIn;
+    private MainView mainView;
+    private PageController controller;
+    private ApiRepository api;
+    private final List<String> events = Collections.synchronizedList(new ArrayList<>());
+
+    @Before
+    public void startApp() throws Exception {
+        standIn = new WebApiStandIn().start();
+        System.setProperty(SLMAPIBridgeProperties.SERVICE_URL_PROPERTY, standIn.url());
+        mainView = Robolectric.buildActivity(MainView.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller = mainView.getController();
+        api = controller.getApiRepository();
+        controller.getSessionModel().addSessionListener(new SessionManagerListener() {
+            @Override public void onSessionStatusChanged() { events.add("status " + controller.getSessionModel().getStatus()); }
+            @Override public void currentUserUpdated() { events.add("user"); }
+        });
+    }
+
+    @After
+    public void stop() {
+        standIn.stop();
+        System.clearProperty(SLMAPIBridgeProperties.SERVICE_URL_PROPERTY);
+    }
+
+    private void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private <C extends AbstractRequestCallBack<?>> C done(C callback) throws InterruptedException {
+        CompletableFuture<Void> done = CompletableFuture.runAsync(callback::waitForRequestCompletion);
+        until(done::isDone);
+        return callback;
+    }
+
+    private <T> T result(CompletableFuture<T> result) throws Exception {
+        until(result::isDone);
+        return result.get();
+    }
+
+    private JSONObject item(String path, int id) {
+        for (JSONObject item : standIn.items(path)) {
+            if (item.optInt("id") == id) return item;
+        }
+        return null;
+    }
+
+    private User signIn() throws InterruptedException {
+        api.login("ada@example.edu", "secret");
+        until(() -> controller.getSessionModel().getStatus() == 2);
+        return controller.getSessionModel().getCurrentUser();
+    }
+
+    @Test
+    public void signInFailsThenSucceedsThenLogsOut() throws Exception {
+        api.login("ada@example.edu", "wrong");
+        until(() -> events.contains("status 1") && events.get(events.size() - 1).equals("status 0"));
+        assertNull(controller.getSessionModel().getCurrentUser());
+
+        assertEquals("Ada", signIn().firstname);
+        until(() -> controller.getModels().getSchoolModel().getAppConfiguration() != null
+                && controller.getOnboardingModel().getSelectedPersona() != null);
+
+        api.close(true);
+        until(() -> controller.getSessionModel().getStatus() == 0);
+        assertNull(controller.getSessionModel().getCurrentUser());
+        until(() -> standIn.sessionIds().isEmpty());
+
+        api.loginMD5("ada@example.edu", StringUtils.md5Hash("secret"));
+        until(() -> controller.getSessionModel().getStatus() == 2);
+        assertEquals(1, controller.getSessionModel().getCurrentUser().id);
+    }
+
+    @Test
+    public void userUpdatesReachTheServiceAndTheSessionModel() throws Exception {
+        signIn();
+        item("/users", 1).put("firstname", "Augusta");
+        api.reloadCurrentUser();
+        until(() -> "Augusta".equals(controller.getSessionModel().getCurrentUser().firstname));
+
+        events.clear();
+        done(new PutRequestCallBack<User>() {
+            { api.updateUserFirstName("Ada", this); }
+        });
+        done(new PutRequestCallBack<User>() {
+            { api.updateUserLastName("King", this); }
+        });
+        done(new PutRequestCallBack<User>() {
+            { api.updateUserLookingFor("Study partners", this); }
+        });
+        done(new PutRequestCallBack<User>() {
+            { api.updateUserSchoolPersona(2, this); }
+        });
+        User user = controller.getSessionModel().getCurrentUser();
+        assertEquals(Arrays.asList("Ada", "King", "Study partners", 2),
+                Arrays.asList(user.firstname, user.lastname, user.looking_for, user.school_persona_id));
+        JSONObject stored = item("/users", 1);
+        assertEquals("King", stored.getString("lastname"));
+        assertEquals(2, stored.getInt("school_persona_id"));
+        assertTrue(events.contains("user"));
+        assertFalse(controller.getSessionModel().isUpdatingUser());
+
+        done(new PutRequestCallBack<User>() {
+            { api.updateUserPassword("secret", "newer", this); }
+        });
+        assertEquals(StringUtils.md5Hash("secret"), item("/users", 1).getString("current_password"));
+        assertEquals(StringUtils.md5Hash("newer"), item("/users", 1).getString("new_password"));
+
+        events.clear();
+        done(new PutRequestCallBack<User>() {
+            { api.blockUser(2, this); }
+        });
+        JSONObject ben = item("/users", 2);
+        assertEquals(1, ben.getInt("block"));
+        until(() -> events.contains("user"));
+        done(new PutRequestCallBack<User>() {
+            { api.unblockUser(2, this); }
+        });
+        done(new PutRequestCallBack<User>() {
+            { api.unfriendUser(2, this); }
+        });
+        assertEquals(Arrays.asList(0, 1), Arrays.asList(ben.getInt("block"), ben.getInt("unfriend")));
+
+        done(new PostRequestCallBack<FriendRequest>() {
+            { api.postFriendRequest(3, this); }
+        });
+        JSONObject request = standIn.items("/friend_requests").get(0);
+        assertEquals(3, request.getInt("other_user_id"));
+        done(new PutRequestCallBack<PlainTextResource>() {
+            { api.respondFriendRequest(request.getInt("id"), true, this); }
+        });
+        assertEquals(1, request.getInt("answer"));
+    }
+
+    @Test
+    public void groupCallsFireThePageEvents() throws Exception {
+        signIn();
+        List<String> pageEvents = Collections.synchronizedList(new ArrayList<>());
+        controller.getModelEvents().addListener(new NoOpListener() {
+            @Override public void onThreadOpened(SocialGroupThread thread) { pageEvents.add("thread added " + thread.group_id); }
+            @Override public void onThreadRemoved(SocialGroupThread thread) { pageEvents.add("thread updated " + thread.id); }
+            @Override public void onMenuItemClicked(int id) { pageEvents.add("thread deleted " + id); }
+            @Override public void onSocialGroupCommentAdded(SocialGroupComment comment) { pageEvents.add("comment added " + comment.comment.plain_text); }
+            @Override public void onSocialGroupCommentRemoved(SocialGroupComment comment) { pageEvents.add("comment updated " + comment.id); }
+            @Override public void onSizeChanged(int threadId, int commentId) { pageEvents.add("comment deleted " + threadId + " " + commentId); }
+        });
+
+        CompletableFuture<List<SocialGroupThread>> threads = new CompletableFuture<>();
+        api.getSocialGroupThreads(901, 1, 10, null, new GetRequestCallBack<ResourcesListResource<SocialGroupThread>>() {
+            @Override protected void requestResult(ResourcesListResource<SocialGroupThread> list) { threads.complete(list.resourcesList); }
+        });
+        assertEquals(901, result(threads).get(0).id);
+
+        done(new PostRequestCallBack<SocialGroupThread>() {
+            { api.postSocialGroupThread(901, "Study group tonight", Collections.emptyList(), this); }
+        });
+        int threadId = standIn.items("/social_group_threads").get(1).getInt("id");
+        done(new PutRequestCallBack<SocialGroupThread>() {
+            { api.updateSocialGroupThread(threadId, "Study group at 8", Collections.emptyList(), this); }
+        });
+        done(new PostRequestCallBack<SocialGroupComment>() {
+            { api.postSocialGroupThreadComment(null, 901, "Count me in", Collections.emptyList(), this); }
+        });
+        int commentId = standIn.items("/social_group_comments").get(1).getInt("id");
+        CompletableFuture<Boolean> flagged = new CompletableFuture<>();
+        api.flagSocialGroupComment(901, Boolean.FALSE, flagged::complete);
+        assertTrue(result(flagged));
+        assertEquals(-1, item("/social_group_comments", 901).getInt("like"));
+        CompletableFuture<Boolean> liked = new CompletableFuture<>();
+        api.setSocialGroupThreadLiked(901, Boolean.TRUE, liked::complete);
+        assertTrue(result(liked));
+        assertEquals(1, item("/social_group_threads", 901).getInt("like"));
+        done(new DeleteRequestCallBack<SocialGroupComment>() {
+            { api.deleteSocialGroupThreadComment(901, commentId, this); }
+        });
+        done(new DeleteRequestCallBack<SocialGroupThread>() {
+            { api.deleteSocialGroupThread(threadId, this); }
+        });
+
+        until(() -> pageEvents.size() == 6);
+        assertEquals(Arrays.asList("thread added 901", "thread updated " + threadId, "comment added Count me in",
+                "comment updated 901", "comment deleted 901 " + commentId, "thread deleted " + threadId), pageEvents);
+        assertNull(item("/social_group_threads", threadId));
+    }
+
+    @Test
+    public void profileImageUploadPutsTheUrlsOnTheUser() throws Exception {
+        signIn();
+        CompletableFuture<Boolean> uploaded = new CompletableFuture<>();
+        api.uploadProfileImage(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), true, uploaded::complete);
+        assertTrue(result(uploaded));
+
+        JSONObject image = standIn.items("/uploaded_images").get(0);
+        assertEquals("2", image.getString("resource_id"));
+        assertTrue(image.getJSONObject("image").getInt("size") > 0);
+        User user = controller.getSessionModel().getCurrentUser();
+        assertEquals(image.getString("image_url"), user.avatar_url);
+        assertEquals(image.getString("image_thumb_url"), item("/users", 1).getString("avatar_thumb_url"));
+    }
+
+    @Test
+    public void academicAccountSchoolAndClient() throws Exception {
+        signIn();
+        CompletableFuture<Pair<AcademicAccount, Integer>> linked = new CompletableFuture<>();
+        api.connectAcademicAccount(971, "ada.sis", "sis-password", linked::complete);
+        Pair<AcademicAccount, Integer> account = result(linked);
+        assertEquals("ada.sis@example.edu", account.first().app_account_email);
+        assertEquals(200, (int) account.second());
+        assertEquals("sis-password", item("/academic_accounts", 904).getString("account_password"));
+        until(() -> mainView.getPageStack().getTopPage() instanceof HomeTabPage);
+
+        CompletableFuture<Pair<School, List<SchoolPersona>>> school = new CompletableFuture<>();
+        api.getSchoolWithPersonas(1, school::complete);
+        assertEquals(907, (int) result(school).first().client_id);
+        assertEquals(2, school.get().second().size());
+
+        CompletableFuture<Pair<Client, List<IntegrationData>>> client = new CompletableFuture<>();
+        api.loadClient(null, 1, null, client::complete);
+        List<IntegrationData> integrations = result(client).second();
+        assertEquals("SIS", integrations.get(0).integration_short_name);
+        assertEquals(1, integrations.size());
+    }
+}
