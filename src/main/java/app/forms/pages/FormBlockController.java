@@ -59,11 +59,8 @@ class FormBlockController {
     void load(@Nullable final Integer blockId, @NonNull final ResultCallback<Pair<Form, FormBlock>> loaded,
             @NonNull final ResultCallback<Pair<Integer, String>> failed) {
         if (blocks != null) {
-            FormBlock block = blockId == null ? blocks.get(0) : findBlock(blockId);
-            if (block != null) {
-                onUiThread(loaded, new Pair<>(form, block));
-                return;
-            }
+            onUiThread(loaded, new Pair<>(form, blockId == null ? blocks.get(0) : findBlock(blockId)));
+            return;
         }
 
         api().getForm(formId, new GetRequestCallBack<Form>() {

@@ -33,7 +33,8 @@ public abstract class FormsAppSupport {
         standIn = new WebApiStandIn().start();
         System.setProperty("slm.api.url", standIn.url());
         main = Robolectric.buildActivity(MainView.class).setup().get();
-        // TODO sign in
+        main.getController().getApiRepository().login("ada@example.edu", "secret");
+        waitFor(() -> main.getController().getSessionModel().getStatus() == 2);
     }
 
     @After

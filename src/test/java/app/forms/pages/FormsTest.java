@@ -10,13 +10,17 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.blackboardmobile.mosaic.evergladesuniversity.R;
 import com.jalladex.androidutils.view.uicomponents.recyclerview.REPullRecyclerView;
+import com.jalladex.utils.RETimeFormatter;
 import com.jalladex.view.page.Page;
+
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,7 +47,8 @@ public class FormsTest extends FormsAppSupport {
         waitFor(() -> top() != step1);
         Page step2 = top();
         waitFor(() -> texts(step2).contains("Which symptoms?"));
-        JSONObject response = standIn.items("/form_responses").get(3);
+        List<JSONObject> responses = standIn.items("/form_responses");
+        JSONObject response = responses.get(responses.size() - 1);
         assertEquals(1, response.getInt("user_id"));
         assertEquals("Yes", response.getJSONArray("form_block_responses").getJSONObject(0).getString("response_data"));
 
@@ -54,7 +59,7 @@ public class FormsTest extends FormsAppSupport {
         Page step2Again = top();
         ((EditText) find(step2Again.getView(), "Symptoms")).setText("Cough");
         click(step2Again, "Next");
-        waitFor(() -> texts(top()).contains("Done"));
+        waitFor(() -> texts(top()).contains("Thank you. The health centre can help."));
         Page terminal = top();
         assertEquals(View.GONE, terminal.getView().findViewById(R.id.header_close_button).getVisibility());
         assertEquals(1, response.getInt("has_completed"));
@@ -102,8 +107,7 @@ public class FormsTest extends FormsAppSupport {
         Page responses = top();
         waitFor(() -> rows(responses) == 2 && selector(responses).isEnabled());
         assertTrue(texts(responses).contains("Health check"));
-        assertTrue(texts(responses).contains(com.jalladex.utils.RETimeFormatter.dateTimeToString(main,
-                com.jalladex.utils.RETimeFormatter.EpochConverter.fromEpoch(1710000000))));
+        assertTrue(texts(responses).contains(RETimeFormatter.dateTimeToString(main, RETimeFormatter.EpochConverter.fromEpoch(1710000000))));
 
         selector(responses).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -140,7 +144,7 @@ public class FormsTest extends FormsAppSupport {
     }
 
     private static TextView selector(Page page) {
-        return (TextView) ((android.view.ViewGroup) page.getView().findViewById(R.id.selector_button_container)).getChildAt(0);
+        return (TextView) ((ViewGroup) page.getView().findViewById(R.id.selector_button_container)).getChildAt(0);
     }
 
     private static String title(Page page) {
