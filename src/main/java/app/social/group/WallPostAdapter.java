@@ -220,6 +220,10 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
 
     protected abstract int getNumericId(T wallPost);
 
+    protected int getId(T wallPost) {
+        return getNumericId(wallPost);
+    }
+
     protected abstract String getPostUrl(T wallPost);
 
     protected abstract boolean isLikeButtonVisible(T wallPost);

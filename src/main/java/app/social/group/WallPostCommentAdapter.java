@@ -8,14 +8,23 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 
+import app.actions.CommentAction;
+import app.actions.PostAction;
+import app.ui.BadgeUtils;
+import app.util.DrawableUtils;
+import app.wall.WallContentActions;
+import app.wall.WallContentDisplayHelper;
 import callback.ResultCallback;
 
 import com.jalladex.androidutils.view.uicomponents.listview.PullToRefreshListViewContainer;
+import com.jalladex.studentlifemobileapi.resource.CommunityMemberInterface;
 import com.jalladex.studentlifemobileapi.resource.WallComment;
 import com.jalladex.studentlifemobileapi.resource.WallPost;
+import com.jalladex.studentlifemobileapi.resource.subresource.MetadataInformation;
 import com.jalladex.view.MainView;
 import com.jalladex.view.page.Page;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -238,4 +247,72 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
     {
         return 100;
     }
+
+    @Override
+    protected void addItem(@NonNull final T comment)
+    {
+        // Comments of other threads are not listed.
+        if (isCurrentPostId(this.getThreadId(comment))) super.addItem(comment);
+    }
+
+    // The comment API, implemented by each kind of comment; WallPostAdapter reads a comment through it.
+
+    protected abstract boolean canReply(T content);
+    protected abstract boolean canReport(T content);
+    protected abstract void openComment(@NonNull T content);
+    protected abstract void flagComment(@NonNull T content);
+    @Override protected abstract int getId(T content);
+    protected abstract long getAddedTime(@NonNull T content);
+    @NonNull protected abstract CommunityMemberInterface.CommunityMemberType getMemberType(@NonNull T content);
+    @Nullable protected abstract BadgeUtils.Badge getBadge(T content);
+    protected abstract CharSequence getDisplayName(T content);
+    protected abstract CharSequence getSubtitle(T content);
+    protected abstract String getAvatarThumbUrl(T content);
+    protected abstract int getStatus(T content);
+    protected abstract boolean hasAuthorBadge(T content);
+    protected abstract boolean isDisliked(@NonNull T content);
+    protected abstract boolean hasImage(T content);
+    protected abstract boolean canShowMenu(T content);
+    protected abstract boolean hasMultiImages(T content);
+    protected abstract String getImageThumbUrl(T content);
+    protected abstract List<String> getImagesThumbUrls(T content);
+    protected abstract List<String> getImagesUrls(T content);
+    @Nullable protected abstract Boolean getLikeStatus(@NonNull T content);
+    protected abstract boolean isLiked(T content);
+    protected abstract boolean isHidden(T content);
+    protected abstract List<MetadataInformation> getMetadata(T content);
+    protected abstract void loadLikers(@NonNull T content, int pageNumber, int pageSize, @NonNull ResultCallback<List<CommunityMemberInterface>> callback);
+    protected abstract WallContentActions createActions(@NonNull T content);
+    @NonNull protected abstract WallContentDisplayHelper createDisplayHelper(@NonNull T content);
+
+    @NonNull @Override protected final CommunityMemberInterface.CommunityMemberType getAuthorType(@NonNull final T content) { return getMemberType(content); }
+    @Override protected final long getPostTimestamp(@NonNull final T content) { return getAddedTime(content); }
+    @Override protected final CharSequence getUserName(final T content) { return getDisplayName(content); }
+    @Override protected final boolean isVerified(final T content) { return hasAuthorBadge(content); }
+    @Override protected final int getCommentCount(final T content) { return getStatus(content); }
+    @Nullable @Override protected final DrawableUtils.IconType getCategoryIcon(final T content) { return getBadge(content); }
+    @Override protected final CharSequence getCategoryText(final T content) { return getSubtitle(content); }
+    @Override protected final boolean hasText(final T content) { return true; }
+    @Override protected final boolean hasImages(@Nullable final T content) { return content != null && hasMultiImages(content); }
+    @Override protected final boolean isLikeable(final T content) { return hasImage(content); }
+    @Override protected final String getAvatarUrl(final T content) { return getAvatarThumbUrl(content); }
+    @Override protected final List<String> getImageUrls(final T content) { return getImagesThumbUrls(content); }
+    @Override protected final List<String> getFullImageUrls(final T content) { return getImagesUrls(content); }
+    @Override protected final String getPostUrl(final T content) { return getImageUrl(content); }
+    @Override protected final List<MetadataInformation> getLinkPreviews(final T content) { return getMetadata(content) == null ? Collections.emptyList() : getMetadata(content); }
+    @Override protected final int getNumericId(final T content) { return getId(content); }
+    @Override protected final boolean isLikeButtonVisible(final T content) { return true; }
+    @Override protected final boolean isCommentButtonVisible(final T content) { return canReply(content); }
+    @Override protected final boolean isCollapsed(final T content) { return isHidden(content); }
+    @Override protected final boolean isAnonymousPost(final T content) { return isLiked(content); }
+    @Override protected final boolean isFlagged(@NonNull final T content) { return isDisliked(content); }
+    @Nullable @Override protected final Boolean getReviewedState(@NonNull final T content) { return getLikeStatus(content); }
+    @Override protected final void unflagPost(@NonNull final T content) { flagComment(content); }
+    @Override protected final void editPost(@NonNull final T content) { openComment(content); }
+    @Override protected final void loadMembers(@NonNull final T content, final int offset, final int limit, @NonNull final ResultCallback<List<CommunityMemberInterface>> callback) { loadLikers(content, offset, limit, callback); }
+    @NonNull @Override protected final CommentAction getCommentAction(@NonNull final T content) { return createActions(content)::like; }
+    @Override protected final PostAction getLikeAction(@NonNull final T content) { return createActions(content)::delete; }
+    @Override final boolean canEdit(final T content) { return canShowMenu(content) && super.canEdit(content); }
+    @Override final boolean canDelete(final T content) { return canShowMenu(content) && super.canDelete(content); }
+    @Override final boolean canFlag(final T content) { return canShowMenu(content) && canReport(content) && super.canFlag(content); }
 }

@@ -4,6 +4,8 @@ public class SocialGroup extends AbstractResource {
 
     public static final String RESOURCE_PATH = "/social_groups";
 
+    public int id;
+    public String name;
     public boolean is_wall_disabled;
 
     public static boolean isWallDisabled(SocialGroup group) {
