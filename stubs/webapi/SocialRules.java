@@ -32,17 +32,13 @@ public class SocialRules implements WebApiStandIn.Rule {
         if (!path.equals(THREADS) && !path.equals(COMMENTS)) {
             return null;
         }
-        String textField = path.equals(THREADS) ? "message" : "comment";
-        if (fields.opt(textField) instanceof String) {
-            fields.put(textField, new JSONObject().put("plain_text", fields.getString(textField)));
-        }
         if (method.equals("POST")) {
             JSONObject author = find(service.collection("/users"), String.valueOf(userId));
             fields.put("user_id", userId).put("display_name", author.getString("username")).put("added_time", System.currentTimeMillis());
         }
         if (method.equals("PUT") && fields.has("like")) {
             JSONObject item = find(service.collection(path), id);
-            int like = (Integer) fields.remove("like");
+            int like = fields.getInt("like");
             if (item != null) {
                 for (String votes : new String[] {"liked_by", "flagged_by"}) {
                     List<Object> voters = votes(item, votes);
@@ -72,7 +68,7 @@ public class SocialRules implements WebApiStandIn.Rule {
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject thread : service.collection(THREADS)) {
                 if (String.valueOf(thread.get("group_id")).equals(query.get("group_id"))
-                        && thread.getJSONObject("message").getString("plain_text").toLowerCase().contains(query.get("search_str").toLowerCase())) {
+                        && thread.optString("message").toLowerCase().contains(query.get("search_str").toLowerCase())) {
                     found.add(thread);
                 }
             }
@@ -88,9 +84,12 @@ public class SocialRules implements WebApiStandIn.Rule {
         return null;
     }
 
-    private static List<Object> votes(JSONObject item, String name) {
-        JSONArray voters = item.optJSONArray(name);
-        return voters == null ? new ArrayList<>() : voters.toList();
+    private static List<Object> votes(JSONObject item, String name) throws Exception {
+        List<Object> voters = new ArrayList<>();
+        for (int i = 0; item.optJSONArray(name) != null && i < item.getJSONArray(name).length(); i++) {
+            voters.add(item.getJSONArray(name).get(i));
+        }
+        return voters;
     }
 
     /** The items of the 1-based inclusive start_end range, all without one. */

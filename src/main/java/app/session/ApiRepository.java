@@ -657,12 +657,12 @@ public class ApiRepository extends ControllerModule {
             };
         }
 
-        bridge.getSocialGroupThreadComments(socialGroupThreadId, page, pageSize, callBack, fetchHandler);
+        bridge.getSocialGroupThreadComments(socialGroupThreadId, (page - 1) * pageSize + 1, page * pageSize, callBack, fetchHandler);
     }
 
 
     public void getSocialGroupThreadCommentLikes(int postId, final int page, final int pageSize, final @Nullable ResultCallback<List<CommunityMemberInterface>> callback) {
-        bridge.getSocialGroupThreadCommentLikes(postId, page, pageSize, new GetRequestCallBack<ResourcesListResource<SimpleUser>>() {
+        bridge.getSocialGroupThreadCommentLikes(postId, page, page + pageSize - 1, new GetRequestCallBack<ResourcesListResource<SimpleUser>>() {
             @Override protected void requestResult(@Nullable ResourcesListResource<SimpleUser> response) {
                 deliverCommunityMembers(response, callback);
             }
@@ -670,7 +670,7 @@ public class ApiRepository extends ControllerModule {
     }
 
     public void getSocialGroupThreadLikes(int threadId, final int page, final int pageSize, final @Nullable ResultCallback<List<CommunityMemberInterface>> callback) {
-        bridge.getSocialGroupThreadLikes(threadId, page, pageSize, new GetRequestCallBack<ResourcesListResource<SimpleUser>>() {
+        bridge.getSocialGroupThreadLikes(threadId, page, page + pageSize - 1, new GetRequestCallBack<ResourcesListResource<SimpleUser>>() {
             @Override protected void requestResult(@Nullable ResourcesListResource<SimpleUser> response) {
                 deliverCommunityMembers(response, callback);
             }
@@ -1137,7 +1137,7 @@ public class ApiRepository extends ControllerModule {
     }
 
     public void getSocialGroupThreads(int socialGroupId, final int page, final int pageSize, String queryString, GetRequestCallBack<ResourcesListResource<SocialGroupThread>> callback) {
-        bridge.getSocialGroupThreads(socialGroupId, page, pageSize, queryString, callback, new GetRequestCallBack<ResourcesListResource<SocialGroupThread>>() {
+        bridge.getSocialGroupThreads(socialGroupId, (page - 1) * pageSize + 1, page * pageSize, queryString, callback, new GetRequestCallBack<ResourcesListResource<SocialGroupThread>>() {
             @Override protected void requestResult(ResourcesListResource<SocialGroupThread> response) {
                 // Only a successful page-1 fetch marks the social group threads as viewed.
                 if (response == null || page != 1) {

@@ -37,6 +37,11 @@ public class CommunitySync {
         return null;
     }
 
+    @NonNull
+    public List<SocialGroup> getSocialGroups() {
+        return socialGroups;
+    }
+
     public void refreshSocialGroups(@Nullable final ResultCallback<Void> done) {
         controller.getApiRepository().getSocialGroups(groups -> {
             if (groups != null) {

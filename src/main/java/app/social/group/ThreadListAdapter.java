@@ -119,7 +119,9 @@ abstract class ThreadListAdapter extends WallPostAdapter<SocialGroupThread> {
 
     @Override
     protected ReadyRichText getRichText(SocialGroupThread thread) {
-        return thread.message;
+        ReadyRichText text = new ReadyRichText();
+        text.plain_text = thread.message;
+        return text;
     }
 
     @Override
@@ -241,7 +243,7 @@ abstract class ThreadListAdapter extends WallPostAdapter<SocialGroupThread> {
 
             @Override
             protected void onContentCreated() {
-                editText.setText(thread.message.plain_text);
+                editText.setText(thread.message);
             }
 
             @Override

@@ -1,7 +1,6 @@
 package com.jalladex.studentlifemobileapi.resource;
 
 import com.jalladex.studentlifemobileapi.resource.subresource.MetadataInformation;
-import com.jalladex.studentlifemobileapi.resource.subresource.ReadyRichText;
 import com.jalladex.studentlifemobileapi.resource.subresource.WallImage;
 
 import java.util.List;
@@ -13,9 +12,8 @@ public class SocialGroupThread extends WallPost {
     public int id, group_id, user_id, likes, comments_count;
     /** In milliseconds. */
     public long added_time;
-    /** The author's name and avatar. */
-    public String display_name, avatar_thumb;
-    public ReadyRichText message;
+    /** The author's name and avatar, and the thread's text. */
+    public String display_name, avatar_thumb, message;
     public boolean has_image;
     public List<WallImage> image_list;
     public List<MetadataInformation> metadata;
