@@ -36,7 +36,7 @@ abstract public class OnboardingStepPage extends Page {
     /** Marks this step as completed locally and, where the backend has a flag for it, on the server. */
     final void completeStep() {
         // With no current user, nothing is recorded, either locally or on the server.
-        User user = controller.getSessionManager().getCurrentUser();
+        User user = controller.getSessionModel().getCurrentUser();
         if (user == null) {
             return;
         }
@@ -99,7 +99,7 @@ abstract public class OnboardingStepPage extends Page {
         }
 
         if (step == OnboardingProgress.Step.FAVORITES) {
-            if (mainView.getController().getDataStore().getUserCache().getFavorites().isEmpty()) {
+            if (mainView.getController().getModels().getUserModel().getFavorites().isEmpty()) {
                 return new FavoritesOnboardingPage(mainView);
             }
             markStepComplete(mainView.getController(), step, user.id);
@@ -175,17 +175,17 @@ abstract public class OnboardingStepPage extends Page {
         }
 
         PageController controller = mainView.getController();
-        User user = controller.getSessionManager().getCurrentUser();
+        User user = controller.getSessionModel().getCurrentUser();
         if (user == null) {
             return false;
         }
 
         int userId = user.id;
         // Onboarding waits until an app configuration is present.
-        if (controller.getDataStore().getSchoolSettings().getAppConfiguration() == null) {
+        if (controller.getModels().getSchoolModel().getAppConfiguration() == null) {
             return false;
         }
-        OnboardingProgress progress = controller.getDataStore().getOnboardingProgress();
+        OnboardingProgress progress = controller.getModels().getOnboardingProgress();
         // Once ALL is complete for this user, onboarding never shows again.
         if (progress.isStepComplete(OnboardingProgress.Step.ALL, userId)) {
             return false;
@@ -194,7 +194,7 @@ abstract public class OnboardingStepPage extends Page {
         // Local progress is seeded from the backend once per user. If the cached onboarding is not
         // loaded yet, onboarding waits.
         if (!progress.isInitialized(userId)) {
-            UserOnboarding backendProgress = controller.getDataStore().getUserCache().getOnboarding();
+            UserOnboarding backendProgress = controller.getModels().getUserModel().getOnboarding();
             if (backendProgress == null) {
                 return false;
             }
@@ -207,7 +207,7 @@ abstract public class OnboardingStepPage extends Page {
         // Each createNextPage call may mark earlier steps complete as a side effect, even if no
         // page is found in the end.
         for (OnboardingProgress.Step step : steps) {
-            nextOnboardingPage = createNextPage(mainView, controller.getDataStore().getSchoolSettings(), user, progress, step);
+            nextOnboardingPage = createNextPage(mainView, controller.getModels().getSchoolModel(), user, progress, step);
             if (nextOnboardingPage != null){
                 break;
             }
@@ -231,10 +231,10 @@ abstract public class OnboardingStepPage extends Page {
                                          int userId) {
         // Local progress is always updated first. The server request is sent only for steps that
         // have a backend flag.
-        controller.getDataStore().getOnboardingProgress().markComplete(step, userId);
+        controller.getModels().getOnboardingProgress().markComplete(step, userId);
         UserOnboardingPutRequestParamSet put = buildOnboardingPut(step);
         if (put != null) {
-            controller.getRequestManager().submitOnboardingPut(put);
+            controller.getApiRepository().updateOnboarding(put);
         }
     }
 
