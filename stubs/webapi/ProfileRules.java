@@ -14,13 +14,17 @@ import java.util.Map;
  * requests both ways, is_blocked and, asked with_friends, friend_list; users are searched by name;
  * PUT block / unfriend and the friend requests (POST, GET incoming, PUT answer) change the
  * friendships, requests and blocks held in /friendships, /friend_requests and /user_blocks, and a
- * user who is blocked either way gets 403 on a request. The integrations carry their entries of
- * /integration_extra_data as extra_data; the user's finance and health pass are the user's own.
+ * user who is blocked either way gets 403 on a request; a report on an unknown user gets 404. A school carries its campuses (the schools
+ * of its client), the integrations their entries of /integration_extra_data as extra_data; the
+ * user's finance and health pass are the user's own.
  */
 public class ProfileRules implements WebApiStandIn.Rule {
 
     @Override
     public Object answer(WebApiStandIn service, String method, String path, String id, Map<String, String> query, JSONObject fields, Integer userId) throws Exception {
+        if (path.equals("/schools") && method.equals("GET")) {
+            return school(service, id != null ? id : query.get("school_id"));
+        }
         if (userId == null) {
             return path.equals("/integration_data") && method.equals("GET") ? integrationData(service, query) : null;
         }
@@ -31,6 +35,8 @@ public class ProfileRules implements WebApiStandIn.Rule {
                 return friendRequests(service, method, id, query, fields, userId);
             case "/integration_data":
                 return method.equals("GET") ? integrationData(service, query) : null;
+            case "/user_reports":
+                return method.equals("POST") && user(service, fields.optInt("user_id")) == null ? 404 : null;
             case "/grades":
                 return method.equals("GET") ? grades(service, query) : null;
             case "/user_finances":
@@ -45,7 +51,7 @@ public class ProfileRules implements WebApiStandIn.Rule {
         }
     }
 
-    private Object users(WebApiStandIn service, String method, String id, Map<String, String> query, JSONObject fields, int me) {
+    private Object users(WebApiStandIn service, String method, String id, Map<String, String> query, JSONObject fields, int me) throws Exception {
         if (method.equals("GET") && query.containsKey("name")) {
             String name = query.get("name").toLowerCase();
             List<JSONObject> found = new ArrayList<>();
@@ -87,7 +93,7 @@ public class ProfileRules implements WebApiStandIn.Rule {
         return new Object[] {200, seenBy(service, user, me, "1".equals(query.get("with_friends")))};
     }
 
-    private Object friendRequests(WebApiStandIn service, String method, String id, Map<String, String> query, JSONObject fields, int me) {
+    private Object friendRequests(WebApiStandIn service, String method, String id, Map<String, String> query, JSONObject fields, int me) throws Exception {
         List<JSONObject> requests = service.collection("/friend_requests");
         switch (method) {
             case "POST":
@@ -134,7 +140,7 @@ public class ProfileRules implements WebApiStandIn.Rule {
         }
     }
 
-    private Object integrationData(WebApiStandIn service, Map<String, String> query) {
+    private Object integrationData(WebApiStandIn service, Map<String, String> query) throws Exception {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject data : service.collection("/integration_data")) {
             if (!query.containsKey("school_group_id") || query.get("school_group_id").equals(String.valueOf(data.opt("school_group_id")))) {
@@ -150,7 +156,22 @@ public class ProfileRules implements WebApiStandIn.Rule {
         return new Object[] {200, range(found, query)};
     }
 
-    private Object grades(WebApiStandIn service, Map<String, String> query) {
+    /** The school with its campuses, the schools of its client. */
+    private Object school(WebApiStandIn service, String id) throws Exception {
+        JSONObject school = id == null ? null : find(service.collection("/schools"), "id", Integer.parseInt(id));
+        if (school == null) {
+            return null;
+        }
+        JSONArray campuses = new JSONArray();
+        for (JSONObject campus : service.collection("/schools")) {
+            if (String.valueOf(campus.opt("client_id")).equals(String.valueOf(school.opt("client_id")))) {
+                campuses.put(new JSONObject().put("id", campus.get("id")).put("name", campus.opt("name")));
+            }
+        }
+        return new Object[] {200, new JSONObject(school.toString()).put("campuses", campuses)};
+    }
+
+    private Object grades(WebApiStandIn service, Map<String, String> query) throws Exception {
         List<String> courseIds = Arrays.asList(query.getOrDefault("course_ids", "").split("\\s*,\\s*"));
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject grade : service.collection("/grades")) {
@@ -162,7 +183,7 @@ public class ProfileRules implements WebApiStandIn.Rule {
     }
 
     /** A copy of the user as the user me sees it. */
-    private JSONObject seenBy(WebApiStandIn service, JSONObject user, int me, boolean withFriends) {
+    private JSONObject seenBy(WebApiStandIn service, JSONObject user, int me, boolean withFriends) throws Exception {
         int other = user.getInt("id");
         JSONObject seen = new JSONObject(user.toString())
                 .put("is_friend", friendIds(service, me).contains(other))
@@ -179,7 +200,7 @@ public class ProfileRules implements WebApiStandIn.Rule {
         return seen;
     }
 
-    private static List<Integer> friendIds(WebApiStandIn service, int userId) {
+    private static List<Integer> friendIds(WebApiStandIn service, int userId) throws Exception {
         List<Integer> ids = new ArrayList<>();
         for (JSONObject friendship : service.collection("/friendships")) {
             if (friendship.getInt("user_id") == userId) {
@@ -191,13 +212,13 @@ public class ProfileRules implements WebApiStandIn.Rule {
         return ids;
     }
 
-    private static void unfriend(WebApiStandIn service, int a, int b) {
+    private static void unfriend(WebApiStandIn service, int a, int b) throws Exception {
         service.collection("/friendships").remove(pair(service, "/friendships", a, b));
         service.collection("/friendships").remove(pair(service, "/friendships", b, a));
     }
 
     /** The item of the path from user_id to other_user_id, or null. */
-    private static JSONObject pair(WebApiStandIn service, String path, int userId, int otherUserId) {
+    private static JSONObject pair(WebApiStandIn service, String path, int userId, int otherUserId) throws Exception {
         for (JSONObject item : service.collection(path)) {
             if (item.getInt("user_id") == userId && item.getInt("other_user_id") == otherUserId) {
                 return item;
@@ -206,11 +227,11 @@ public class ProfileRules implements WebApiStandIn.Rule {
         return null;
     }
 
-    private static JSONObject user(WebApiStandIn service, int id) {
+    private static JSONObject user(WebApiStandIn service, int id) throws Exception {
         return find(service.collection("/users"), "id", id);
     }
 
-    private static JSONObject find(List<JSONObject> items, String field, int value) {
+    private static JSONObject find(List<JSONObject> items, String field, int value) throws Exception {
         for (JSONObject item : items) {
             if (item.optInt(field, Integer.MIN_VALUE) == value) {
                 return item;
@@ -220,7 +241,7 @@ public class ProfileRules implements WebApiStandIn.Rule {
     }
 
     /** The items from start to end (1-based, both included) of start_end, when given. */
-    private static JSONArray range(List<JSONObject> items, Map<String, String> query) {
+    private static JSONArray range(List<JSONObject> items, Map<String, String> query) throws Exception {
         int from = 0;
         int to = items.size();
         if (query.containsKey("start_end")) {

@@ -1,7 +1,9 @@
 package integrations;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
+import com.jalladex.studentlifemobileapi.resource.AcademicAccount;
 import com.jalladex.studentlifemobileapi.resource.IntegrationData;
 
 /**
@@ -18,5 +20,11 @@ public class Integration {
     @NonNull
     public IntegrationData getIntegrationData() {
         return integrationData;
+    }
+
+    /** The signed-in user's account on this integration, null when none is connected. */
+    @Nullable
+    public AcademicAccount getAcademicAccount() {
+        return integrationData.academic_account;
     }
 }

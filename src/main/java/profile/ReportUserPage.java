@@ -99,8 +99,9 @@ public class ReportUserPage extends TextEntrySubPage<Boolean> {
         updateSaveButton(sendButtonEnabled);
     }
 
+    @Override
     @UiThread
-    protected void resetSelection() {
+    protected void onContentCreated() {
         setSelectedReason(null);
     }
 

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -178,7 +180,13 @@ public final class ViewUtils {
         }
     }
 
+    /** Request callbacks may call it: off the UI thread, the dialog is shown from there (null returned). */
+    @Nullable
     public static Dialog showDialog(@NonNull final DialogParams params) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> showDialog(params));
+            return null;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(params.context)
                 .setTitle(params.title)
                 .setMessage(params.message)

@@ -14,10 +14,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.blackboardmobile.mosaic.evergladesuniversity.R;
+import com.jalladex.androidutils.view.uicomponents.webimageview.AbstractWebImageView;
 import com.jalladex.controller.service.REService;
+import com.jalladex.studentlifemobileapi.resource.IntegrationData;
+import com.jalladex.studentlifemobileapi.resource.School;
+import com.jalladex.studentlifemobileapi.resource.SimpleSchool;
+import com.jalladex.studentlifemobileapi.resource.subresource.IntegrationExtraData;
 import com.jalladex.view.MainView;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -26,6 +33,7 @@ import app.events.listeners.MulticastListener;
 import callbacks.ListenerCollection;
 import core.ModuleContext;
 import sessionmanager.SessionManagerListener;
+import uiutils.ImageUtils;
 import utils.ViewUtils;
 
 /**
@@ -286,5 +294,28 @@ public class PageController {
             ProgressDialog dialog = uploadDialogs.remove(uploadId);
             if (dialog != null) dialog.dismiss();
         });
+    }
+
+    // +-----------------------------------+
+    // | the profile's campuses and images |
+    // +-----------------------------------+
+
+    /** The campuses of the signed-in user's school system, the user's own included. */
+    @NonNull
+    public List<SimpleSchool> getSchoolList() {
+        School school = models.getSchoolModel().getSelectedSchool();
+        return school == null || school.campuses == null ? Collections.<SimpleSchool>emptyList() : school.campuses;
+    }
+
+    /** The image of an integration's extra data: the given default art, as the data has none. */
+    @NonNull
+    public static AbstractWebImageView.Image getExtraDataImage(@NonNull IntegrationExtraData extraData, int defaultResId) {
+        return new ImageUtils.ResourceImage(defaultResId);
+    }
+
+    /** The image of an integration: the given default art, as the data has none. */
+    @NonNull
+    public static AbstractWebImageView.Image getIntegrationImage(@NonNull IntegrationData integrationData, int defaultResId) {
+        return new ImageUtils.ResourceImage(defaultResId);
     }
 }

@@ -172,26 +172,25 @@ public class ApiRepositoryTest {
         done(new PutRequestCallBack<User>() {
             { api.blockUser(2, this); }
         });
-        JSONObject ben = item("/users", 2);
-        assertEquals(1, ben.getInt("block"));
+        assertTrue(standIn.items("/user_blocks").stream().anyMatch(b -> b.optInt("user_id") == 1 && b.optInt("other_user_id") == 2));
         until(() -> events.contains("user"));
         done(new PutRequestCallBack<User>() {
             { api.unblockUser(2, this); }
         });
+        assertTrue(standIn.items("/user_blocks").stream().noneMatch(b -> b.optInt("other_user_id") == 2));
         done(new PutRequestCallBack<User>() {
-            { api.unfriendUser(2, this); }
+            { api.unfriendUser(1001, this); }
         });
-        assertEquals(Arrays.asList(0, 1), Arrays.asList(ben.getInt("block"), ben.getInt("unfriend")));
+        assertTrue(standIn.items("/friendships").isEmpty());
 
         done(new PostRequestCallBack<FriendRequest>() {
             { api.postFriendRequest(3, this); }
         });
-        JSONObject request = standIn.items("/friend_requests").get(0);
-        assertEquals(3, request.getInt("other_user_id"));
+        assertTrue(standIn.items("/friend_requests").stream().anyMatch(r -> r.optInt("user_id") == 1 && r.optInt("other_user_id") == 3));
         done(new PutRequestCallBack<PlainTextResource>() {
-            { api.respondFriendRequest(request.getInt("id"), true, this); }
+            { api.respondFriendRequest(1001, true, this); }
         });
-        assertEquals(1, request.getInt("answer"));
+        assertEquals(1002, standIn.items("/friendships").get(0).getInt("user_id"));
     }
 
     @Test

@@ -12,4 +12,6 @@ public class IntegrationData extends AbstractResource {
     public String integration_short_name;
     public boolean has_course_data, has_user_data, has_user_event_data, has_finance_data, has_grade_data;
     public List<IntegrationExtraData> extra_data;
+    /** The signed-in user's account on the integration, null until the user connects one. */
+    public AcademicAccount academic_account;
 }

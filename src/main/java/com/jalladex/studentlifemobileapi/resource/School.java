@@ -1,5 +1,7 @@
 package com.jalladex.studentlifemobileapi.resource;
 
+import java.util.List;
+
 public class School extends AbstractResource {
 
     public static final String RESOURCE_PATH = "/schools";
@@ -7,4 +9,6 @@ public class School extends AbstractResource {
     public int id;
     public Integer client_id;
     public double latitude, longitude;
+    /** The campuses of the school's system, this one included. */
+    public List<SimpleSchool> campuses;
 }

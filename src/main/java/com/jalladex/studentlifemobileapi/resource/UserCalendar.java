@@ -5,4 +5,5 @@ public class UserCalendar extends AbstractResource {
     public static final String RESOURCE_PATH = "/user_calendars";
 
     public int type;
+    public String name;
 }

@@ -1,0 +1,334 @@
+package profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.blackboardmobile.mosaic.evergladesuniversity.R;
+import com.jalladex.androidutils.view.uicomponents.webimageview.WebImageView;
+import com.jalladex.studentlifemobileapi.SLMAPIBridgeProperties;
+import com.jalladex.view.MainView;
+import com.jalladex.view.page.Page;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.session.PageController;
+import profile.header.MyProfilePage;
+import profile.header.UserSearchPage;
+import userprofile.UserProfilePage;
+import webapi.WebApiStandIn;
+
+/**
+ * The profile pages as a signed-in user reaches them (stubs/webapi/seed-profile.json): ada (1) is
+ * friends with dana (1001), has a request from eli (1002), sent one to fay (1003), blocked gus
+ * (1004) and is blocked by hal (1005).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfilePagesTest {
+
+    private WebApiStandIn standIn;
+    private MainView mainView;
+    private PageController controller;
+
+    @Before
+    public void signIn() throws Exception {
+        standIn = new WebApiStandIn().start();
+        System.setProperty(SLMAPIBridgeProperties.SERVICE_URL_PROPERTY, standIn.url());
+        item("/app_configurations", 1).put("is_friends_enabled", true).put("is_chat_enabled", true);
+        item("/integration_data", 905).put("has_finance_data", true).put("has_grade_data", true);
+        standIn.add("/schools", new JSONObject().put("id", 1001).put("name", "North campus").put("client_id", 907));
+        mainView = Robolectric.buildActivity(MainView.class).setup().get();
+        controller = mainView.getController();
+        until(() -> controller.getApiRepository() != null);
+        controller.getApiRepository().login("ada@example.edu", "secret");
+        until(() -> controller.getSessionModel().getStatus() == 2 && controller.getIntegrationManager().getCurrentIntegration() != null
+                && controller.getModels().getSchoolModel().getAppConfiguration() != null && controller.getSchoolList().size() == 2);
+    }
+
+    @After
+    public void stop() {
+        standIn.stop();
+        System.clearProperty(SLMAPIBridgeProperties.SERVICE_URL_PROPERTY);
+    }
+
+    @Test
+    public void ownProfileShowsTheUserAndTheMenuItsFeaturesAllow() throws Exception {
+        item("/users", 1).put("looking_for", "Chemistry major").put("avatar_url", standIn.url() + "/images/default_avatar.png");
+        controller.getApiRepository().getUserById(1, null);
+        mainView.openPage(new MyProfilePage(mainView));
+        until(() -> texts().contains("Chemistry major"));
+        List<String> texts = texts();
+        assertTrue(texts.contains("ada"));
+        assertNotNull(((WebImageView) top().getView().findViewById(R.id.component_profile_display_background_imageview)).getImageView().getDrawable());
+        for (String row : new String[] {"My campus", "My friends", "My calendar", "My courses", "Finances", "My grades", "My groups",
+                "Connect your SIS account", "Library account"}) {
+            assertTrue(row, texts.contains(row));
+        }
+        for (String row : new String[] {"Health and wellness", "My upcoming events", "My activities", "Parking permits", "Meal plan"}) {
+            assertFalse(row, texts.contains(row));
+        }
+
+        String[][] pages = {{"My friends", "dana"}, {"Finances", "$1,250.00"}, {"My grades", "B+"}, {"My calendar", "Personal"}};
+        for (String[] page : pages) {
+            click(page[0]);
+            until(() -> texts().contains(page[1]));
+            top().closeSubPageWithoutAnimation();
+        }
+
+        top().getView().findViewById(R.id.component_profile_display_edit_profile_button).performClick();
+        assertEquals("EditProfilePage", top().getClass().getSimpleName());
+        top().closeSubPageWithoutAnimation();
+        top().getView().findViewById(R.id.component_profile_display_profile_image_container).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(top() instanceof MyProfilePage);
+
+        // Campus choice locked: the campus row goes with the next user update.
+        item("/users", 1).put("read_only_fields", new JSONArray().put("school_id"));
+        controller.getApiRepository().getUserById(1, null);
+        until(() -> !texts().contains("My campus"));
+    }
+
+    @Test
+    public void friendRequestsAreSentAcceptedAndDeclined() throws Exception {
+        standIn.add("/friend_requests", new JSONObject().put("id", 50).put("user_id", 3).put("other_user_id", 1));
+
+        UserProfilePage.open(mainView, 1002);
+        assertEquals(0, options().getChildCount());
+        until(() -> texts().contains("eli"));
+        click("Accept");
+        confirm();
+        until(() -> texts().contains("Friends"));
+        assertNotNull(pair("/friendships", 1002, 1));
+
+        openProfile(3, "cy");
+        click("Decline");
+        confirm();
+        until(() -> texts().contains("Add friend"));
+        assertTrue(standIn.items("/friend_requests").stream().noneMatch(r -> r.optInt("id") == 50));
+        assertNull(pair("/friendships", 3, 1));
+
+        openProfile(2, "ben");
+        click("Add friend");
+        assertTrue(texts().contains("Working…"));
+        until(() -> texts().contains("Friend request sent"));
+        assertNotNull(pair("/friend_requests", 1, 2));
+
+        openProfile(1005, "hal");
+        click("Add friend");
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("You cannot send a friend request to this user.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        until(() -> texts().contains("Add friend"));
+    }
+
+    @Test
+    public void friendsAreRemovedUsersBlockedReportedAndMessaged() throws Exception {
+        openProfile(1001, "dana");
+        click("Message");
+        until(() -> texts().contains("See you at the lab"));
+        top().closeSubPageWithoutAnimation();
+        click("Report user");
+        assertEquals("ReportUserPage", top().getClass().getSimpleName());
+        top().closeSubPageWithoutAnimation();
+        click("Friends");
+        confirm();
+        until(() -> texts().contains("Add friend"));
+        assertNull(pair("/friendships", 1, 1001));
+
+        click("Block user");
+        confirm();
+        until(() -> texts().contains("Unblock user"));
+        assertNotNull(pair("/user_blocks", 1, 1001));
+        assertEquals("Added to your blocklist", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+        openProfile(1004, "gus");
+        click("Unblock user");
+        confirm();
+        until(() -> texts().contains("Block user"));
+        assertNull(pair("/user_blocks", 1, 1004));
+    }
+
+    @Test
+    public void aReportNeedsAReasonAndOtherNeedsText() throws Exception {
+        mainView.openPage(new ReportUserPage(mainView, 99999));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(textView("Send").isEnabled());
+        assertFalse(find(top().getView(), v -> v instanceof EditText).isShown());
+        click("Harassment or bullying");
+        assertTrue(textView("Send").isEnabled());
+        click("Send");
+        until(() -> textView("Send").isEnabled());
+        assertTrue(top() instanceof ReportUserPage);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        top().closeSubPageWithoutAnimation();
+
+        mainView.openPage(new ReportUserPage(mainView, 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        click("Other");
+        EditText input = (EditText) find(top().getView(), v -> v instanceof EditText);
+        assertTrue(input.isShown());
+        assertFalse(textView("Send").isEnabled());
+        input.setText("Spam in my messages");
+        assertTrue(textView("Send").isEnabled());
+        click("Send");
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("User reported", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        JSONObject report = standIn.items("/user_reports").get(0);
+        assertEquals(2, report.getInt("user_id"));
+        assertEquals(0, report.getInt("reason_code"));
+        assertEquals("Spam in my messages", report.getString("reason_message"));
+    }
+
+    @Test
+    public void userSearchListsUsersByNameAndOpensTheirProfile() throws Exception {
+        mainView.openPage(new UserSearchPage(mainView));
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText searchBox = (EditText) find(mainView.getWindow().getDecorView(), v -> v instanceof EditText);
+        ListView list = (ListView) find(mainView.getWindow().getDecorView(), v -> v instanceof ListView);
+
+        searchBox.setText("zzz");
+        until(() -> rows(list).contains("No user found with that name"));
+        searchBox.setText("reyes");
+        until(() -> rows(list).contains("dana"));
+        assertEquals(List.of("dana", "Study partners for Chemistry"), rows(list));
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertTrue(top() instanceof OtherUserProfilePage);
+        until(() -> texts().contains("dana"));
+    }
+
+    // +---------+
+    // | helpers |
+    // +---------+
+
+    private void openProfile(int userId, String username) throws InterruptedException {
+        if (top() instanceof ProfileSubpage) {
+            top().closeSubPageWithoutAnimation();
+        }
+        UserProfilePage.open(mainView, userId);
+        until(() -> texts().contains(username) && options().getChildCount() > 0);
+    }
+
+    private ViewGroup options() {
+        return top().getView().findViewById(R.id.component_other_profile_footer_other_options_container);
+    }
+
+    private Page top() {
+        return mainView.getPageStack().getTopPage();
+    }
+
+    private void confirm() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.reset();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts shown on the top page, its lists' rows included. */
+    private List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        collect(top().getView(), texts);
+        return texts;
+    }
+
+    private static List<String> rows(ListView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            collect(list.getAdapter().getView(i, null, list), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && !(view instanceof EditText)) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ListView) {
+            texts.addAll(rows((ListView) view));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private TextView textView(String text) {
+        return (TextView) find(top().getView(), v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text));
+    }
+
+    /** Clicks the view showing the text, or the row it is on; a list row is clicked as the list does. */
+    private void click(String text) {
+        View view = textView(text);
+        if (view == null) {
+            ListView list = (ListView) find(top().getView(), v -> v instanceof ListView);
+            for (int i = 0; view == null && list != null && i < list.getAdapter().getCount(); i++) {
+                List<String> row = new ArrayList<>();
+                View rowView = list.getAdapter().getView(i, null, list);
+                collect(rowView, row);
+                view = row.contains(text) ? rowView : null;
+            }
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, java.util.function.Predicate<View> predicate) {
+        if (predicate.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), predicate);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject item(String path, int id) {
+        return standIn.items(path).stream().filter(i -> i.optInt("id") == id).findFirst().orElse(null);
+    }
+
+    private JSONObject pair(String path, int userId, int otherUserId) {
+        return standIn.items(path).stream().filter(i -> i.optInt("user_id") == userId && i.optInt("other_user_id") == otherUserId)
+                .findFirst().orElse(null);
+    }
+
+    private void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+}
