@@ -9,9 +9,9 @@ import java.util.Map;
 
 /**
  * Stands in for the web API's sign-up and onboarding rules: schools found by a part of their name,
- * sign-up (POST /users with an email opens an account that signs in with the same password), a
- * new profile picture gives the user an avatar, and the session user's onboarding record and
- * favorites.
+ * sign-up (POST /users opens an account that signs in with the same email or school system
+ * username and password), a new profile picture gives the user an avatar, and the session user's
+ * onboarding record and favorites.
  */
 public class StartRules implements WebApiStandIn.Rule {
 
@@ -26,18 +26,22 @@ public class StartRules implements WebApiStandIn.Rule {
             }
             return new Object[] {200, schools};
         }
-        if (path.equals("/users") && method.equals("POST") && fields.has("email")) {
+        if (path.equals("/users") && method.equals("POST") && userId == null) {
+            // Sign-up with an email and the password's MD5, or through an integration with the
+            // user's account of that school system, which then signs in to the app as well.
+            boolean withEmail = fields.has("email");
+            String login = withEmail ? fields.getString("email") : fields.getString("academic_account_username");
             for (JSONObject user : service.collection(path)) {
-                if (fields.getString("email").equals(user.optString("username"))) {
-                    return new Object[] {409, "email_taken"};
+                if (login.equals(user.optString("username"))) {
+                    return new Object[] {409, "username_taken"};
                 }
             }
-            JSONObject user = new JSONObject().put("id", nextId(service.collection(path))).put("username", fields.getString("email"))
+            JSONObject user = new JSONObject().put("id", nextId(service.collection(path))).put("username", login)
                     .put("firstname", fields.optString("firstname")).put("lastname", fields.optString("lastname"))
                     .put("school_id", fields.optInt("school_id")).put("school_persona_id", fields.optInt("school_persona_id"));
             service.add(path, user);
-            service.addAccount(new JSONObject().put("email", fields.getString("email"))
-                    .put("password_md5", fields.getString("password")).put("user_id", user.getInt("id")));
+            service.addAccount(new JSONObject().put("email", login).put("user_id", user.getInt("id"))
+                    .put(withEmail ? "password_md5" : "password", fields.getString(withEmail ? "password" : "academic_account_password")));
             return new Object[] {201, user};
         }
         if (path.equals("/users") && method.equals("PUT") && fields.has("avatar_url")) {

@@ -131,6 +131,11 @@ public class WebApiStandIn {
         collection(path).add(item);
     }
 
+    /** Opens an account, as sign-up does; "password_md5" holds a password known by its MD5 only. */
+    public synchronized void addAccount(JSONObject account) throws Exception {
+        accounts.put(account.getString("email"), account);
+    }
+
     public synchronized Set<String> sessionIds() {
         return new HashSet<>(sessions.keySet());
     }
@@ -193,7 +198,7 @@ public class WebApiStandIn {
         if (path.equals("/sessions") && method.equals("POST")) {
             String[] credentials = authorization.replaceFirst("^OToke ", "").split(":", 3);
             JSONObject account = credentials.length == 3 && credentials[0].equals(apiKey) ? accounts.get(credentials[1]) : null;
-            if (account == null || !md5(account.getString("password")).equals(credentials[2])) {
+            if (account == null || !(account.has("password_md5") ? account.getString("password_md5") : md5(account.getString("password"))).equals(credentials[2])) {
                 return new Object[] {401, "invalid_credentials"};
             }
             String sessionId = UUID.randomUUID().toString();

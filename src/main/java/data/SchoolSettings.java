@@ -61,4 +61,25 @@ public class SchoolSettings {
         AppConfiguration configuration = appConfiguration;
         return configuration != null && configuration.is_search_restricted;
     }
+
+    /** The health and safety (HAW) tools the onboarding presents. */
+    public boolean isHawEnabled() {
+        AppConfiguration configuration = appConfiguration;
+        return configuration != null && configuration.is_haw_enabled;
+    }
+
+    public boolean isHealthPassRequired() {
+        AppConfiguration configuration = appConfiguration;
+        return configuration != null && configuration.is_health_pass_required;
+    }
+
+    public boolean isHealthPassSupported() {
+        AppConfiguration configuration = appConfiguration;
+        return configuration != null && configuration.is_health_pass_supported;
+    }
+
+    public boolean isExposureNotificationEnabled() {
+        AppConfiguration configuration = appConfiguration;
+        return configuration != null && configuration.is_exposure_notification_enabled;
+    }
 }

@@ -1,30 +1,71 @@
 package home;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.blackboardmobile.mosaic.evergladesuniversity.R;
 import com.jalladex.view.MainView;
-import com.jalladex.view.page.Page;
+import com.jalladex.view.page.generic.ListSubPage;
+import com.jalladex.view.uicomponents.UIBlockListAdapter;
+import com.jalladex.view.uicomponents.uiblock.AbstractUIBParams;
+import com.jalladex.view.uicomponents.uiblock.UIBBaseRowItem;
+
+import adapters.SelectionAdapter;
+import profile.header.MyProfilePage;
+import profile.header.UserSearchPage;
+import settings.SettingsNavigator;
 
 /**
- * The main page once signed in.
+ * The main page when signed in: a row for the user's own profile, one for finding people and one
+ * for the settings.
  */
-public class HomeTabPage extends Page {
+public class HomeTabPage extends ListSubPage<AbstractUIBParams> {
+
+    private UIBBaseRowItem.Params myProfile;
+    private UIBBaseRowItem.Params findPeople;
 
     public HomeTabPage(@NonNull MainView mainView) {
         super(mainView);
     }
 
     @Override
-    protected int getLayoutID() {
-        return android.R.layout.simple_list_item_1;
+    protected int getTitleStringResId() {
+        return R.string.home;
+    }
+
+    @NonNull
+    @Override
+    protected SelectionAdapter<AbstractUIBParams> createAdapter() {
+        return new UIBlockListAdapter(controller.getMainActivity(), UIBBaseRowItem.Params.class);
     }
 
     @Override
     protected void initComponents(View view) {
-        ((TextView) view).setText(R.string.app_name);
+        super.initComponents(view);
+        setBackButtonVisibility(View.GONE);
+        myProfile = new UIBBaseRowItem.Params(mainView).setTitle(R.string.my_profile);
+        findPeople = new UIBBaseRowItem.Params(mainView).setTitle(R.string.find_people);
+        adapter.addItem(myProfile);
+        adapter.addItem(findPeople);
+        adapter.addItem(new UIBBaseRowItem.Params(mainView).setTitle(R.string.home_settings));
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onItemSelected(@Nullable AbstractUIBParams item) {
+        if (item == myProfile) {
+            openPage(new MyProfilePage(mainView));
+        } else if (item == findPeople) {
+            openPage(new UserSearchPage(mainView));
+        } else if (item != null) {
+            SettingsNavigator.openSettings(mainView);
+        }
+    }
+
+    @Override
+    protected boolean hasPreselection() {
+        return false;
     }
 }

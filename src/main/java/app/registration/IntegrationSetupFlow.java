@@ -58,7 +58,7 @@ public class IntegrationSetupFlow extends Page {
     }
 
     private void finishWhenSignedIn() {
-        if (controller.getSessionModel().getStatus() != 2 || isClosed()) {
+        if (controller.getSessionModel().getStatus() != 2) {
             return;
         }
         controller.getRegistrationFlow().setCurrent(null);

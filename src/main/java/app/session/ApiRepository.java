@@ -1216,7 +1216,7 @@ public class ApiRepository extends ControllerModule {
 
     public void createUserWithCredentials(int userType, String firstName, String lastName, String emailAddress, String password, PostRequestCallBack<User> callBack) {
         Integer clientId = controller.getOnboardingModel().getSelectedClientId();
-        bridge.postUser(userType, clientId, firstName, lastName, emailAddress, password, callBack);
+        bridge.postUser(userType, clientId, emailAddress, password, firstName, lastName, callBack);
     }
 
     public void acceptTou(long timeStamp, @NonNull PutRequestCallBack<User> putRequestCallBack) {

@@ -24,6 +24,7 @@ import java.util.concurrent.Executors;
 
 import app.events.listeners.MulticastListener;
 import callbacks.ListenerCollection;
+import integration.Integrations;
 import core.ModuleContext;
 import sessionmanager.SessionManagerListener;
 import utils.ViewUtils;
@@ -131,6 +132,8 @@ public class PageController {
                 REService service = ((REService.LocalBinder) binder).getService();
                 service.start(PageController.this);
                 apiRepository.init(service);
+                service.restoreSession();
+                mainView.showFirstPage();
             }
 
             @Override
@@ -286,5 +289,24 @@ public class PageController {
             ProgressDialog dialog = uploadDialogs.remove(uploadId);
             if (dialog != null) dialog.dismiss();
         });
+    }
+
+    private final Integrations integrations = new Integrations();
+    @Nullable private volatile Integer pendingSchoolId;
+
+    /** The integration setup of the sign-up under way. */
+    @NonNull
+    public Integrations getIntegrations() {
+        return integrations;
+    }
+
+    /** The school a sign-up is made for, once school selection has picked it. */
+    @Nullable
+    public Integer getPendingSchoolId() {
+        return pendingSchoolId;
+    }
+
+    public void setPendingSchoolId(@Nullable Integer schoolId) {
+        pendingSchoolId = schoolId;
     }
 }

@@ -11,6 +11,8 @@ import com.jalladex.studentlifemobileapi.resource.UserFavorite;
 import com.jalladex.studentlifemobileapi.resource.UserOnboarding;
 import com.jalladex.studentlifemobileapi.resource.request.get.callback.GetRequestCallBack;
 
+import app.onboarding.OnboardingStepPage;
+
 /**
  * What the signed-in user's pages read besides the user: the app configuration, the school with
  * its personas and the user's persona, the integrations, the onboarding record, the favorites and
@@ -37,6 +39,7 @@ public class UserContent {
                 if (configuration != null) {
                     controller.getAppConfigurationCache().put(user.school_id, configuration);
                     models.getSchoolModel().setAppConfiguration(configuration);
+                    showOnboarding();
                 }
             }
         });
@@ -57,20 +60,27 @@ public class UserContent {
                 controller.getIntegrationManager().setIntegrationData(clientAndIntegrations.second());
             }
         });
-        api.getOnboarding(new GetRequestCallBack<UserOnboarding>() {
-            @Override protected void requestResult(@Nullable UserOnboarding onboarding) {
-                if (onboarding != null) {
-                    models.getUserModel().setOnboarding(onboarding);
-                }
-            }
-        });
         api.getUserFavorites(false, new GetRequestCallBack<ResourcesListResource<UserFavorite>>() {
             @Override protected void requestResult(@Nullable ResourcesListResource<UserFavorite> favorites) {
                 if (favorites != null) {
                     models.getUserModel().setFavorites(favorites.resourcesList);
                 }
+                // The onboarding record comes once the favorites are known: its steps read both.
+                api.getOnboarding(new GetRequestCallBack<UserOnboarding>() {
+                    @Override protected void requestResult(@Nullable UserOnboarding onboarding) {
+                        if (onboarding != null) {
+                            models.getUserModel().setOnboarding(onboarding);
+                            showOnboarding();
+                        }
+                    }
+                });
             }
         });
         controller.getCommunitySync().refreshSocialGroups(null);
+    }
+
+    /** Onboarding shows once the configuration, the user and the onboarding record are loaded. */
+    private void showOnboarding() {
+        controller.getMainActivity().runOnUiThread(() -> OnboardingStepPage.showNextOnboardingPage(controller.getMainView(), false));
     }
 }

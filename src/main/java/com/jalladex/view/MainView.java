@@ -10,12 +10,10 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blackboardmobile.mosaic.evergladesuniversity.R;
 import com.jalladex.view.page.Page;
 
 import java.io.ByteArrayOutputStream;
@@ -29,6 +27,8 @@ import app.session.PageController;
 import callbacks.ListenerCollection;
 import events.ActivityEvents;
 import events.AppEventListener;
+import home.HomeTabPage;
+import school.SchoolSelectionPage;
 
 /**
  * The app's Activity. It shows the open pages one above the other, the top page last: pages open
@@ -55,17 +55,14 @@ public class MainView extends ReadyActivity {
         setContentView(pagesContainer);
         controller = new PageController(this);
         controller.startServices();
-        setMainPage(new Page(this) {
-            @Override
-            protected int getLayoutID() {
-                return android.R.layout.simple_list_item_1;
-            }
+    }
 
-            @Override
-            protected void initComponents(View view) {
-                ((TextView) view).setText(R.string.app_name);
-            }
-        });
+    /**
+     * The first page, once the services are up: the home tab when signed in (a kept session, which
+     * may be reconnecting), else school selection.
+     */
+    public void showFirstPage() {
+        setMainPage(controller.getSessionModel().getStatus() != 0 ? new HomeTabPage(this) : new SchoolSelectionPage(this));
     }
 
     @Override

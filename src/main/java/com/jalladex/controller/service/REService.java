@@ -2,6 +2,7 @@ package com.jalladex.controller.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Binder;
 import android.os.IBinder;
 
@@ -14,6 +15,7 @@ import com.jalladex.view.page.Page;
 
 import app.session.NotificationCenter;
 import app.session.PageController;
+import sessionmanager.SessionManagerListener;
 
 /**
  * The app's service. It holds the web API bridge, built with the app's settings and reporting its
@@ -49,6 +51,26 @@ public class REService extends Service {
         controller = pageController;
         apiBridge = new SLMAPIBridge(new SLMAPIBridgeProperties(this), controller.getSessionModel());
         notificationCenter = new NotificationCenter(controller);
+    }
+
+    /**
+     * Gives the bridge the credentials of the last session, kept across starts, and reconnects
+     * with them: the session goes on, or a new one opens. Each change of the session keeps them
+     * again (signed out, without a user).
+     */
+    public void restoreSession() {
+        final SharedPreferences kept = getSharedPreferences("session", MODE_PRIVATE);
+        final SLMAPIBridge bridge = apiBridge;
+        String credentials = kept.getString("credentials", null);
+        if (credentials != null && bridge.setCurrentUserCredentialsCache(credentials, 0)) {
+            bridge.connectMD5(null, null, null, null, null);
+        }
+        controller.getSessionModel().addSessionListener(new SessionManagerListener() {
+            @Override
+            public void onSessionStatusChanged() {
+                kept.edit().putString("credentials", bridge.getCurrentUserCredentialsCacheToString()).apply();
+            }
+        });
     }
 
     @Override

@@ -8,4 +8,5 @@ public class AppConfiguration extends AbstractResource {
     public boolean is_persona_selection_disabled, is_channels_enabled, is_social_groups_enabled, is_search_restricted;
     public boolean is_friends_enabled, is_health_wellness_enabled, is_upcoming_events_enabled, is_activities_enabled,
             is_form_responses_enabled, is_chat_enabled;
+    public boolean is_haw_enabled, is_health_pass_required, is_health_pass_supported, is_exposure_notification_enabled;
 }
