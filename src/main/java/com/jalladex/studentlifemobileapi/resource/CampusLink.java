@@ -4,5 +4,7 @@ public class CampusLink extends AbstractResource {
 
     public static final String RESOURCE_PATH = "/campus_links";
 
+    public int id;
+    public String name;
     public String url;
 }
