@@ -613,7 +613,7 @@ public class ApiRepository extends ControllerModule {
     }
 
     public void getCompletedFormResponses(@Nullable Integer formId, int page, int pageSize, @Nullable Integer fromDate, @Nullable Integer toDate, GetRequestCallBack<ResourcesListResource<FormResponse>> callback) {
-        bridge.getCompletedFormResponses(formId, page, pageSize, fromDate, toDate, callback);
+        bridge.getCompletedFormResponses(formId, (page - 1) * pageSize + 1, page * pageSize, fromDate, toDate, callback);
     }
 
     public void getStoreAnnouncements(int storeId, int page, GetRequestCallBack<ResourcesListResource<StoreAnnouncement>> callback) {
