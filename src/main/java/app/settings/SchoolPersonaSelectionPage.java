@@ -1,0 +1,70 @@
+package app.settings;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.blackboardmobile.mosaic.evergladesuniversity.R;
+import com.jalladex.studentlifemobileapi.resource.SchoolPersona;
+import com.jalladex.studentlifemobileapi.resource.User;
+import com.jalladex.studentlifemobileapi.resource.request.edit.put.callback.PutRequestCallBack;
+import com.jalladex.view.MainView;
+
+import java.util.List;
+
+/**
+ * Lists the personas the user may choose; choosing another one puts it on the user, then closes.
+ */
+public class SchoolPersonaSelectionPage extends RowListPage<SchoolPersona>
+{
+	@Nullable private final SchoolPersona       currentPersona;
+	@NonNull private final List<SchoolPersona>  personas;
+	
+	public SchoolPersonaSelectionPage(@NonNull MainView _hostView, @Nullable SchoolPersona _currentPersona,
+			@NonNull List<SchoolPersona> _personas)
+	{
+		super(_hostView);
+		currentPersona = _currentPersona;
+		personas = _personas;
+	}
+	
+	@Override
+	protected int getTitleStringResId() { return R.string.school_persona; }
+	
+	@NonNull
+	@Override
+	protected List<SchoolPersona> getItems() { return personas; }
+	
+	@Override
+	protected String getRowTitle(@NonNull SchoolPersona _persona) { return _persona.name; }
+	
+	@Override
+	protected boolean isCurrent(@NonNull SchoolPersona _persona) { return _persona == currentPersona; }
+	
+	@Override
+	protected void onRowSelected(@NonNull SchoolPersona _persona)
+	{
+		if (_persona == currentPersona)
+		{
+			closeSubPage();
+			return;
+		}
+		
+		setWaitViewVisible(true);
+		controller.getApiRepository().updateUserSchoolPersona(_persona.id, new PutRequestCallBack<User>()
+		{
+			@Override
+			protected void requestResult(@Nullable User _user)
+			{
+				controller.getMainActivity().runOnUiThread(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						setWaitViewVisible(false);
+						closeSubPage();
+					}
+				});
+			}
+		});
+	}
+}
