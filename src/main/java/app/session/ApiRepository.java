@@ -93,12 +93,11 @@ import com.jalladex.view.MainView;
 import core.ModuleContext;
 import events.AppEventAdapter;
 import events.AppEventListener;
-import pages.HomePage;
+import home.HomeTabPage;
 import tuples.Pair;
-import tuples.Range;
 import tuples.Triple;
 import callback.ResultCallback;
-import util.StringUtils;
+import utils.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -129,7 +128,7 @@ public class ApiRepository extends ControllerModule {
      */
     private void loadIntegrationData(@Nullable final Client client,
                                      @Nullable final SchoolGroup explicitGroup,
-                                     @NonNull final ResultCallback<Range<Client, List<IntegrationData>>> callback) {
+                                     @NonNull final ResultCallback<Pair<Client, List<IntegrationData>>> callback) {
         final SchoolGroup group;
         // Because || short-circuits, group is assigned only when client is non-null.
         if (client == null || (group = explicitGroup) == null) {
@@ -141,7 +140,7 @@ public class ApiRepository extends ControllerModule {
                 if (response == null) {
                     callback.result(null);
                 } else {
-                    callback.result(new Range<>(client, response.resourcesList));
+                    callback.result(new Pair<>(client, response.resourcesList));
                 }
             }
         });
@@ -191,7 +190,7 @@ public class ApiRepository extends ControllerModule {
     private CommunityMemberInterface.UseAsMemberInfo currentUseAsMemberInfo() {
         // Builds a new info from the first element of the pair. Null means the channel calls are
         // made without a use-as member.
-        Range<CommunityMemberInterface.UseAsMemberInfo, List<Channel>> useAsMemberInfoListRange = controller.getModels().getUserModel().getUseAsMember();
+        Pair<CommunityMemberInterface.UseAsMemberInfo, List<Channel>> useAsMemberInfoListRange = controller.getModels().getUserModel().getUseAsMember();
         if (useAsMemberInfoListRange == null) {
             return null;
         } else {
@@ -211,7 +210,7 @@ public class ApiRepository extends ControllerModule {
      * 4.
      */
     @NonNull
-    private Range<List<CampusPOICategory>, List<CampusPOI>> filterPoiCategories(@NonNull ResourcesListResource<CampusPOICategory> rawCategories,
+    private Pair<List<CampusPOICategory>, List<CampusPOI>> filterPoiCategories(@NonNull ResourcesListResource<CampusPOICategory> rawCategories,
                                                                                 @NonNull ResourcesListResource<CampusPOI> rawPois) {
         // Keeps only the building, dining and location categories that have POIs, and the POIs of those categories
         List<CampusPOICategory> categories = rawCategories.resourcesList;
@@ -246,7 +245,7 @@ public class ApiRepository extends ControllerModule {
                 it.remove();
             }
         }
-        return new Range<>(categories, pois);
+        return new Pair<>(categories, pois);
     }
 
     private void uploadCover(@Nullable Bitmap bitmap) {
@@ -401,7 +400,7 @@ public class ApiRepository extends ControllerModule {
                     controller.getMainActivity().runOnUiThread(new Runnable() {
                         @Override public void run() {
                             MainView vlr = controller.getMainView();
-                            vlr.openPage(new HomePage(vlr));
+                            vlr.openPage(new HomeTabPage(vlr));
                         }
                     });
                 }
@@ -1200,8 +1199,8 @@ public class ApiRepository extends ControllerModule {
                                        @Nullable final ResultCallback<Pair<AcademicAccount, Integer>> resultCallback) {
         // Both steps block, so they run inside the controller task. waitForHomeReady still runs
         // when linkAcademicAccount returned early after a failed PUT.
-        controller.runTask(new PageController.TaskParams().withMessage(com.blackboardmobile.mosaic.evergladesuniversity.R.string.connecting)
-                .withTask(new Runnable() {
+        controller.runWithProgressDialog(new PageController.ProgressTaskParams().setMessageResId(com.blackboardmobile.mosaic.evergladesuniversity.R.string.connecting)
+                .setTask(new Runnable() {
             @Override public void run() {
                 linkAcademicAccount(academicAccountId, userName, password, resultCallback);
                 waitForHomeReady();
@@ -1240,7 +1239,7 @@ public class ApiRepository extends ControllerModule {
     }
 
     public void updateUserPassword(String currentPassword, String newPassword, PutRequestCallBack<User> callBack) {
-        bridge.putUserPassword(currentPassword, newPassword, callBack);
+        bridge.putUserPassword(newPassword, currentPassword, callBack);
     }
 
     public void getCampusLink(int id, GetRequestCallBack<CampusLink> callback) {
@@ -1320,7 +1319,7 @@ public class ApiRepository extends ControllerModule {
      * reports it with all such personas
      */
     @Deprecated
-    void selectDefaultSchoolPersona(final int schoolId, final ResultCallback<Range<SchoolPersona, List<SchoolPersona>>> callback) {
+    void selectDefaultSchoolPersona(final int schoolId, final ResultCallback<Pair<SchoolPersona, List<SchoolPersona>>> callback) {
         // When the fetch fails, or every persona has a login_requirement of -1, the callback is
         // never called.
         bridge.getAllSchoolPersonas(schoolId, new GetRequestCallBack<ResourcesListResource<SchoolPersona>>() {
@@ -1354,7 +1353,7 @@ public class ApiRepository extends ControllerModule {
                         if (response == null) {
                             return;
                         }
-                        callback.result(new Range<>(selectedPersona, personas));
+                        callback.result(new Pair<>(selectedPersona, personas));
                     }
                 });
             }
@@ -1405,7 +1404,7 @@ public class ApiRepository extends ControllerModule {
         bridge.getSchool(clientId, callBack);
     }
 
-    public void getSchoolWithPersonas(final int schoolId, @NonNull final ResultCallback<Range<School, List<SchoolPersona>>> callback) {
+    public void getSchoolWithPersonas(final int schoolId, @NonNull final ResultCallback<Pair<School, List<SchoolPersona>>> callback) {
         // The two requests run one after the other; a failure in either gives null.
         bridge.getSchool(schoolId, new GetRequestCallBack<School>() {
             @Override protected void requestResult(@Nullable final School school) {
@@ -1419,7 +1418,7 @@ public class ApiRepository extends ControllerModule {
                         if (response == null) {
                             callback.result(null);
                         } else {
-                            callback.result(new Range<>(school, response.resourcesList));
+                            callback.result(new Pair<>(school, response.resourcesList));
                         }
                     }
                 });
@@ -1437,7 +1436,7 @@ public class ApiRepository extends ControllerModule {
     public void loadClient(@Nullable Integer clientId,
                            @Nullable Integer schoolId,
                            @Nullable final ResultCallback<Void> voidCallback,
-                           @NonNull final ResultCallback<Range<Client, List<IntegrationData>>> callback) {
+                           @NonNull final ResultCallback<Pair<Client, List<IntegrationData>>> callback) {
         // Precedence is: the client already in the onboarding model, then clientId, then schoolId.
         // The onboarding client is paired with its first sandbox school group; a fetched client is
         // paired with its first prod school group.
@@ -1506,8 +1505,8 @@ public class ApiRepository extends ControllerModule {
                 // loadClient prefers a client already held by the onboarding model, so the client
                 // returned here can differ from the school's own client_id. With a null
                 // voidCallback, a 401 only shows up as a null result.
-                loadClient(school.client_id, null, null, new ResultCallback<Range<Client, List<IntegrationData>>>() {
-                    @Override public void result(@Nullable Range<Client, List<IntegrationData>> param) {
+                loadClient(school.client_id, null, null, new ResultCallback<Pair<Client, List<IntegrationData>>>() {
+                    @Override public void result(@Nullable Pair<Client, List<IntegrationData>> param) {
                         if (param == null) {
                             callback.result(null);
                         } else {
@@ -1616,7 +1615,7 @@ public class ApiRepository extends ControllerModule {
         }
     }
 
-    public void getCampusPOIsWithCategories(final ResultCallback<Range<List<CampusPOICategory>, List<CampusPOI>>> callback) {
+    public void getCampusPOIsWithCategories(final ResultCallback<Pair<List<CampusPOICategory>, List<CampusPOI>>> callback) {
         // Categories are loaded first, then POIs; a failure in either gives null. The map model
         // receives only the filtered categories.
         Integer clientId = currentAccountId();
@@ -1634,7 +1633,7 @@ public class ApiRepository extends ControllerModule {
                             return;
                         }
 
-                        Range<List<CampusPOICategory>, List<CampusPOI>> result = filterPoiCategories(categoryResponse, poiResponse);
+                        Pair<List<CampusPOICategory>, List<CampusPOI>> result = filterPoiCategories(categoryResponse, poiResponse);
 
                         controller.getMapModel().setPoiCategories(result.first());
                         callback.result(result);
@@ -1738,9 +1737,9 @@ public class ApiRepository extends ControllerModule {
 
         // Only the obj_type and obj_id of each favorite are sent; the other fields of the given
         // favorites are not used.
-        List<Range<Integer, Integer>> favorites = new ArrayList<>();
+        List<Pair<Integer, Integer>> favorites = new ArrayList<>();
         for (UserFavorite userFavorite : userFavorites) {
-            favorites.add(new Range<>(userFavorite.obj_type, userFavorite.obj_id));
+            favorites.add(new Pair<>(userFavorite.obj_type, userFavorite.obj_id));
         }
         bridge.postUserFavorite(favorites, new PostRequestCallBack<ResourcesListResource<UserFavorite>>() {
             @Override protected void requestResult(@Nullable ResourcesListResource<UserFavorite> reponse, int resultCode, String errorDescription) {
@@ -2066,6 +2065,22 @@ public class ApiRepository extends ControllerModule {
             @Override protected void requestResult(@Nullable SocialGroupComment response) {
                 // Unlike the thread like, a comment like does not update the community model.
                 ResultCallback.result(callBack, response != null);
+            }
+        });
+    }
+
+    public void flagSocialGroupComment(int commentId,
+                                       @Nullable Boolean liked,
+                                       @Nullable final ResultCallback<Boolean> callBack) {
+        // The flag goes out as the comment's like value (FALSE sends -1, which isDisliked reads
+        // back). Unlike a like, the flagged comment goes to the community model, so the pages
+        // showing it redraw it.
+        bridge.putSocialGroupThreadCommentLike(commentId, liked, new PutRequestCallBack<SocialGroupComment>() {
+            @Override protected void requestResult(@Nullable SocialGroupComment response) {
+                ResultCallback.result(callBack, response != null);
+                if (response != null) {
+                    controller.getCommunityModel().socialGroupCommentUpdated(response);
+                }
             }
         });
     }
