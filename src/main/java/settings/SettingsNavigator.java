@@ -1,21 +1,25 @@
 package settings;
 
-import androidx.annotation.NonNull;
+import android.view.View;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import adapters.SelectionAdapter;
 import app.settings.CampusPage;
 import app.settings.DeleteAccountPage;
 import app.settings.EditProfilePage;
 import app.settings.LicensesPage;
-import app.settings.RowListPage;
 
 import com.blackboardmobile.mosaic.evergladesuniversity.R;
 import com.jalladex.view.MainView;
-
-import java.util.Arrays;
-import java.util.List;
+import com.jalladex.view.page.generic.ListSubPage;
+import com.jalladex.view.uicomponents.UIBlockListAdapter;
+import com.jalladex.view.uicomponents.uiblock.AbstractUIBParams;
+import com.jalladex.view.uicomponents.uiblock.UIBBaseRowItem;
 
 /**
- * Opens the app's settings: a list of the settings pages.
+ * Opens the app's settings: a row per settings page.
  */
 public final class SettingsNavigator
 {
@@ -26,9 +30,10 @@ public final class SettingsNavigator
 		_mainView.openPage(new SettingsPage(_mainView));
 	}
 	
-	/** A row per settings page, named by its title string. */
-	static class SettingsPage extends RowListPage<Integer>
+	static class SettingsPage extends ListSubPage<AbstractUIBParams>
 	{
+		private static final int[] ROW_TITLES = { R.string.edit_profile, R.string.licenses, R.string.delete_account, R.string.campus };
+		
 		SettingsPage(@NonNull MainView _mainView)
 		{
 			super(_mainView);
@@ -39,21 +44,38 @@ public final class SettingsNavigator
 		
 		@NonNull
 		@Override
-		protected List<Integer> getItems()
+		protected SelectionAdapter<AbstractUIBParams> createAdapter()
 		{
-			return Arrays.asList(R.string.edit_profile, R.string.licenses, R.string.delete_account, R.string.campus);
+			return new UIBlockListAdapter(controller.getMainActivity(), UIBBaseRowItem.Params.class);
 		}
 		
 		@Override
-		protected String getRowTitle(@NonNull Integer _titleResId) { return controller.getMainActivity().getString(_titleResId); }
+		protected boolean hasPreselection() { return false; }
 		
 		@Override
-		protected void onRowSelected(@NonNull Integer _titleResId)
+		protected void initComponents(View _view)
 		{
-			if (_titleResId == R.string.edit_profile) { openPage(new EditProfilePage(mainView)); }
-			else if (_titleResId == R.string.licenses) { openPage(new LicensesPage(mainView)); }
-			else if (_titleResId == R.string.delete_account) { openPage(new DeleteAccountPage(mainView)); }
-			else { openPage(new CampusPage(mainView)); }
+			super.initComponents(_view);
+			for (int titleResId : ROW_TITLES)
+			{
+				adapter.addItem(new UIBBaseRowItem.Params(mainView).setTitle(titleResId).setAssociatedObject(titleResId));
+			}
+			adapter.notifyDataSetChanged();
+		}
+		
+		@Override
+		protected void onItemSelected(@Nullable AbstractUIBParams _row)
+		{
+			final Object titleResId = AbstractUIBParams.getAssociatedObject(_row);
+			if (titleResId == null) { return; }
+			
+			switch ((Integer) titleResId)
+			{
+				case R.string.edit_profile: openPage(new EditProfilePage(mainView)); break;
+				case R.string.licenses: openPage(new LicensesPage(mainView)); break;
+				case R.string.delete_account: openPage(new DeleteAccountPage(mainView)); break;
+				default: openPage(new CampusPage(mainView)); break;
+			}
 		}
 	}
 }

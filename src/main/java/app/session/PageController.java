@@ -88,6 +88,11 @@ public class PageController {
         mainView.startImagePick(intent, requestCode, forceUseCompressedFile);
     }
 
+    /** Offers the camera or the gallery for a new picture; 1 asks for the cover, 2 the profile picture. */
+    public void showChangePictureDialog(int requestCode, boolean forceUseCompressedFile) {
+        app.settings.ChangePictureDialog.show(this, requestCode, forceUseCompressedFile);
+    }
+
     @Nullable
     public static AccessibilityManager getAccessibilityManager(@NonNull Context context) {
         return (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);

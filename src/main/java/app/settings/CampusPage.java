@@ -4,15 +4,14 @@ import androidx.annotation.NonNull;
 
 import com.blackboardmobile.mosaic.evergladesuniversity.R;
 import com.jalladex.studentlifemobileapi.resource.SimpleSchool;
-import com.jalladex.studentlifemobileapi.resource.User;
 import com.jalladex.view.MainView;
 
-import java.util.List;
+import profile.ItemListPage;
 
 /**
- * The campuses of the user's school system, the user's own one selected.
+ * The campuses of the user's school system.
  */
-public class CampusPage extends RowListPage<SimpleSchool>
+public class CampusPage extends ItemListPage<SimpleSchool>
 {
 	public CampusPage(@NonNull MainView _hostView)
 	{
@@ -22,17 +21,9 @@ public class CampusPage extends RowListPage<SimpleSchool>
 	@Override
 	protected int getTitleStringResId() { return R.string.campus; }
 	
-	@NonNull
 	@Override
-	protected List<SimpleSchool> getItems() { return controller.getSchoolList(); }
+	protected void load() { showItems(controller.getSchoolList(), 0); }
 	
 	@Override
 	protected String getRowTitle(@NonNull SimpleSchool _school) { return _school.name; }
-	
-	@Override
-	protected boolean isCurrent(@NonNull SimpleSchool _school)
-	{
-		final User user = controller.getSessionModel().getCurrentUser();
-		return user != null && user.school_id == _school.id;
-	}
 }

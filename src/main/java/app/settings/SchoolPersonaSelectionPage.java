@@ -11,10 +11,12 @@ import com.jalladex.view.MainView;
 
 import java.util.List;
 
+import profile.ItemListPage;
+
 /**
  * Lists the personas the user may choose; choosing another one puts it on the user, then closes.
  */
-public class SchoolPersonaSelectionPage extends RowListPage<SchoolPersona>
+public class SchoolPersonaSelectionPage extends ItemListPage<SchoolPersona>
 {
 	@Nullable private final SchoolPersona       currentPersona;
 	@NonNull private final List<SchoolPersona>  personas;
@@ -30,18 +32,14 @@ public class SchoolPersonaSelectionPage extends RowListPage<SchoolPersona>
 	@Override
 	protected int getTitleStringResId() { return R.string.school_persona; }
 	
-	@NonNull
 	@Override
-	protected List<SchoolPersona> getItems() { return personas; }
+	protected void load() { showItems(personas, 0); }
 	
 	@Override
 	protected String getRowTitle(@NonNull SchoolPersona _persona) { return _persona.name; }
 	
 	@Override
-	protected boolean isCurrent(@NonNull SchoolPersona _persona) { return _persona == currentPersona; }
-	
-	@Override
-	protected void onRowSelected(@NonNull SchoolPersona _persona)
+	protected void onItemClicked(@NonNull SchoolPersona _persona)
 	{
 		if (_persona == currentPersona)
 		{
@@ -58,11 +56,7 @@ public class SchoolPersonaSelectionPage extends RowListPage<SchoolPersona>
 				controller.getMainActivity().runOnUiThread(new Runnable()
 				{
 					@Override
-					public void run()
-					{
-						setWaitViewVisible(false);
-						closeSubPage();
-					}
+					public void run() { closeSubPage(); }
 				});
 			}
 		});
