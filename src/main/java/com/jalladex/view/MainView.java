@@ -106,6 +106,13 @@ public class MainView extends ReadyActivity {
     }
 
     /** Makes the page the main one, at the bottom of the stack, in place of the current one. */
+    /** Ends the session and shows the signed-out first page, with no page above it. */
+    public void logout() {
+        controller.getApiRepository().getBridge().logout();
+        while (pageStack.size() > 1) closePage(pageStack.getTopPage(), false);
+        setMainPage(new SchoolSelectionPage(this));
+    }
+
     public void setMainPage(@NonNull Page page) {
         Page oldMain = pageStack.size() > 0 ? pageStack.pages.get(0) : null;
         addPage(page, 0);
