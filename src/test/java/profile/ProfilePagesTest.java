@@ -207,8 +207,8 @@ public class ProfilePagesTest {
     public void userSearchListsUsersByNameAndOpensTheirProfile() throws Exception {
         mainView.openPage(new UserSearchPage(mainView));
         shadowOf(Looper.getMainLooper()).idle();
-        EditText searchBox = (EditText) find(mainView.getWindow().getDecorView(), v -> v instanceof EditText);
-        ListView list = (ListView) find(mainView.getWindow().getDecorView(), v -> v instanceof ListView);
+        EditText searchBox = (EditText) find(top().getView(), v -> v instanceof EditText);
+        ListView list = (ListView) find(top().getView(), v -> v instanceof ListView);
 
         searchBox.setText("zzz");
         until(() -> rows(list).contains("No user found with that name"));
@@ -329,6 +329,6 @@ public class ProfilePagesTest {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
+        assertTrue(top().getClass().getSimpleName() + " shows " + texts(), condition.getAsBoolean());
     }
 }

@@ -34,13 +34,14 @@ public class MyProfilePage extends Page {
 
     @Override
     protected void initComponents(View view) {
-        profileSection.attachView(view);
+        // Listens before the first bind, so a user update that lands while it binds is not lost.
         addSessionManagerListener(new SessionManagerListener() {
             @Override
             public void currentUserUpdated() {
                 profileSection.refreshOnUiThread();
             }
         });
+        profileSection.attachView(view);
     }
 
     @Override
