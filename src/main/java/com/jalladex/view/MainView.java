@@ -105,7 +105,6 @@ public class MainView extends ReadyActivity {
         if (top != null && pageStack.getTopPage() == page) closePage(top, false);
     }
 
-    /** Makes the page the main one, at the bottom of the stack, in place of the current one. */
     /** Ends the session and shows the signed-out first page, with no page above it. */
     public void logout() {
         controller.getApiRepository().getBridge().logout();
@@ -113,6 +112,7 @@ public class MainView extends ReadyActivity {
         setMainPage(new SchoolSelectionPage(this));
     }
 
+    /** Makes the page the main one, at the bottom of the stack, in place of the current one. */
     public void setMainPage(@NonNull Page page) {
         Page oldMain = pageStack.size() > 0 ? pageStack.pages.get(0) : null;
         addPage(page, 0);
