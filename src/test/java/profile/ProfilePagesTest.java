@@ -9,39 +9,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.blackboardmobile.mosaic.evergladesuniversity.R;
 import com.jalladex.androidutils.view.uicomponents.webimageview.WebImageView;
-import com.jalladex.studentlifemobileapi.SLMAPIBridgeProperties;
-import com.jalladex.view.MainView;
-import com.jalladex.view.page.Page;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import app.session.PageController;
 import profile.header.MyProfilePage;
 import profile.header.UserSearchPage;
+import testing.AppTestSupport;
 import userprofile.UserProfilePage;
-import webapi.WebApiStandIn;
 
 /**
  * The profile pages as a signed-in user reaches them (stubs/webapi/seed-profile.json): ada (1) is
@@ -49,31 +38,17 @@ import webapi.WebApiStandIn;
  * (1004) and is blocked by hal (1005).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProfilePagesTest {
-
-    private WebApiStandIn standIn;
-    private MainView mainView;
-    private PageController controller;
+public class ProfilePagesTest extends AppTestSupport {
 
     @Before
     public void signIn() throws Exception {
-        standIn = new WebApiStandIn().start();
-        System.setProperty(SLMAPIBridgeProperties.SERVICE_URL_PROPERTY, standIn.url());
         item("/app_configurations", 1).put("is_friends_enabled", true).put("is_chat_enabled", true);
         item("/integration_data", 905).put("has_finance_data", true).put("has_grade_data", true);
         standIn.add("/schools", new JSONObject().put("id", 1001).put("name", "North campus").put("client_id", 907));
-        mainView = Robolectric.buildActivity(MainView.class).setup().get();
-        controller = mainView.getController();
-        until(() -> controller.getApiRepository() != null);
-        controller.getApiRepository().login("ada@example.edu", "secret");
-        until(() -> controller.getSessionModel().getStatus() == 2 && controller.getIntegrationManager().getCurrentIntegration() != null
+        launch();
+        signIn("ada@example.edu");
+        until(() -> controller.getIntegrationManager().getCurrentIntegration() != null
                 && controller.getModels().getSchoolModel().getAppConfiguration() != null && controller.getSchoolList().size() == 2);
-    }
-
-    @After
-    public void stop() {
-        standIn.stop();
-        System.clearProperty(SLMAPIBridgeProperties.SERVICE_URL_PROPERTY);
     }
 
     @Test
@@ -175,25 +150,25 @@ public class ProfilePagesTest {
     @Test
     public void aReportNeedsAReasonAndOtherNeedsText() throws Exception {
         mainView.openPage(new ReportUserPage(mainView, 99999));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(textView("Send").isEnabled());
+        idle();
+        assertFalse(find(top().getView(), "Send").isEnabled());
         assertFalse(find(top().getView(), v -> v instanceof EditText).isShown());
         click("Harassment or bullying");
-        assertTrue(textView("Send").isEnabled());
+        assertTrue(find(top().getView(), "Send").isEnabled());
         click("Send");
-        until(() -> textView("Send").isEnabled());
+        until(() -> find(top().getView(), "Send").isEnabled());
         assertTrue(top() instanceof ReportUserPage);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         top().closeSubPageWithoutAnimation();
 
         mainView.openPage(new ReportUserPage(mainView, 2));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         click("Other");
         EditText input = (EditText) find(top().getView(), v -> v instanceof EditText);
         assertTrue(input.isShown());
-        assertFalse(textView("Send").isEnabled());
+        assertFalse(find(top().getView(), "Send").isEnabled());
         input.setText("Spam in my messages");
-        assertTrue(textView("Send").isEnabled());
+        assertTrue(find(top().getView(), "Send").isEnabled());
         click("Send");
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("User reported", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -206,15 +181,15 @@ public class ProfilePagesTest {
     @Test
     public void userSearchListsUsersByNameAndOpensTheirProfile() throws Exception {
         mainView.openPage(new UserSearchPage(mainView));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         EditText searchBox = (EditText) find(top().getView(), v -> v instanceof EditText);
         ListView list = (ListView) find(top().getView(), v -> v instanceof ListView);
 
         searchBox.setText("zzz");
-        until(() -> rows(list).contains("No user found with that name"));
+        until(() -> rowTexts(list).contains("No user found with that name"));
         searchBox.setText("reyes");
-        until(() -> rows(list).contains("dana"));
-        assertEquals(List.of("dana", "Study partners for Chemistry"), rows(list));
+        until(() -> rowTexts(list).contains("dana"));
+        assertEquals(List.of("dana", "Study partners for Chemistry"), rowTexts(list));
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertTrue(top() instanceof OtherUserProfilePage);
@@ -225,7 +200,7 @@ public class ProfilePagesTest {
     // | helpers |
     // +---------+
 
-    private void openProfile(int userId, String username) throws InterruptedException {
+    private void openProfile(int userId, String username) {
         if (top() instanceof ProfileSubpage) {
             top().closeSubPageWithoutAnimation();
         }
@@ -237,98 +212,15 @@ public class ProfilePagesTest {
         return top().getView().findViewById(R.id.component_other_profile_footer_other_options_container);
     }
 
-    private Page top() {
-        return mainView.getPageStack().getTopPage();
-    }
-
     private void confirm() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowAlertDialog.reset();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The texts shown on the top page, its lists' rows included. */
-    private List<String> texts() {
-        List<String> texts = new ArrayList<>();
-        collect(top().getView(), texts);
-        return texts;
-    }
-
-    private static List<String> rows(ListView list) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            collect(list.getAdapter().getView(i, null, list), texts);
-        }
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && !(view instanceof EditText)) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ListView) {
-            texts.addAll(rows((ListView) view));
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
-    private TextView textView(String text) {
-        return (TextView) find(top().getView(), v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text));
-    }
-
-    /** Clicks the view showing the text, or the row it is on; a list row is clicked as the list does. */
-    private void click(String text) {
-        View view = textView(text);
-        if (view == null) {
-            ListView list = (ListView) find(top().getView(), v -> v instanceof ListView);
-            for (int i = 0; view == null && list != null && i < list.getAdapter().getCount(); i++) {
-                List<String> row = new ArrayList<>();
-                View rowView = list.getAdapter().getView(i, null, list);
-                collect(rowView, row);
-                view = row.contains(text) ? rowView : null;
-            }
-        }
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, java.util.function.Predicate<View> predicate) {
-        if (predicate.test(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), predicate);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private JSONObject item(String path, int id) {
-        return standIn.items(path).stream().filter(i -> i.optInt("id") == id).findFirst().orElse(null);
+        idle();
     }
 
     private JSONObject pair(String path, int userId, int otherUserId) {
         return standIn.items(path).stream().filter(i -> i.optInt("user_id") == userId && i.optInt("other_user_id") == otherUserId)
                 .findFirst().orElse(null);
-    }
-
-    private void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(top().getClass().getSimpleName() + " shows " + texts(), condition.getAsBoolean());
     }
 }

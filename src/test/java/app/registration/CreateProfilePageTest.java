@@ -19,50 +19,41 @@ import com.jalladex.view.MainView;
 import com.jalladex.view.page.Page;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.session.PageController;
 import help.HelpPage;
 import home.HomeTabPage;
 import integration.IntegrationSetup;
 import school.SchoolSelectionPage;
-import start.StartTestSupport;
+import testing.AppTestSupport;
 import utils.ViewUtils;
 
 @RunWith(RobolectricTestRunner.class)
-public class CreateProfilePageTest {
-
-    private StartTestSupport app;
+public class CreateProfilePageTest extends AppTestSupport {
 
     @Before
-    public void startSignedOut() throws Exception {
-        app = new StartTestSupport();
-    }
-
-    @After
-    public void stop() {
-        app.stop();
+    public void startSignedOut() {
+        launch();
     }
 
     @Test
     public void signsUpFromSchoolSelectionThenStartsSignedIn() throws Exception {
-        SchoolSelectionPage schools = (SchoolSelectionPage) app.top();
+        SchoolSelectionPage schools = (SchoolSelectionPage) top();
         EditText search = schools.getView().findViewById(R.id.subpage_school_selection_search);
         search.setText("ever");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView list = schools.getView().findViewById(R.id.subpage_list_and_close_listview);
-        app.await(() -> list.getAdapter().getCount() == 2);
+        until(() -> list.getAdapter().getCount() == 2);
         View row = list.getAdapter().getView(0, null, list);
         row.performClick();
-        assertTrue(app.top() instanceof CreateProfilePage);
-        assertEquals(Integer.valueOf(1), app.mainView.getController().getPendingSchoolId());
+        assertTrue(top() instanceof CreateProfilePage);
+        assertEquals(Integer.valueOf(1), controller.getPendingSchoolId());
 
-        View form = app.top().getView();
+        View form = top().getView();
         type(form, R.id.subpage_create_new_profile_generic_firstname, "Zoe");
         type(form, R.id.subpage_create_new_profile_generic_lastname, "Park");
         type(form, R.id.subpage_create_new_profile_generic_email, "zoe@example.edu");
@@ -71,60 +62,57 @@ public class CreateProfilePageTest {
         validate.performClick();
         assertEquals(View.GONE, validate.getVisibility());
 
-        app.await(() -> app.mainView.getPageStack().findPage(CreateProfilePage.class) == null);
-        PageController controller = app.mainView.getController();
+        until(() -> mainView.getPageStack().findPage(CreateProfilePage.class) == null);
         assertEquals(2, controller.getSessionModel().getStatus());
-        JSONObject user = app.standIn.items("/users").stream().filter(u -> u.optString("username").equals("zoe@example.edu")).findFirst().get();
+        JSONObject user = standIn.items("/users").stream().filter(u -> u.optString("username").equals("zoe@example.edu")).findFirst().get();
         assertEquals(1, user.getInt("school_id"));
         assertEquals("Park", user.getString("lastname"));
         // Settings open above the home tab, the new main page (is_home_default_tab).
-        Page home = app.mainView.getPageStack().findPage(HomeTabPage.class);
-        Page settings = (Page) app.mainView.getPageStack().findPage(Class.forName("settings.SettingsNavigator$SettingsPage"));
+        Page home = mainView.getPageStack().findPage(HomeTabPage.class);
+        Page settings = (Page) mainView.getPageStack().findPage(Class.forName("settings.SettingsNavigator$SettingsPage"));
         assertTrue(indexOf(home) == 0 && indexOf(settings) == 1);
 
         // The next start of the app reconnects with the kept credentials: the home tab comes first.
         MainView restarted = Robolectric.buildActivity(MainView.class).setup().get();
-        app.await(() -> restarted.getPageStack().getTopPage() != null && restarted.getController().getSessionModel().getCurrentUser() != null);
+        until(() -> restarted.getPageStack().getTopPage() != null && restarted.getController().getSessionModel().getCurrentUser() != null);
         assertTrue(restarted.getPageStack().findPage(HomeTabPage.class) != null);
         assertEquals(user.getInt("id"), restarted.getController().getSessionModel().getCurrentUser().id);
     }
 
     @Test
     public void launchOpenWithSchoolShowNextStepAndHelp() {
-        MainView mainView = app.mainView;
-        PageController controller = mainView.getController();
-        Page schools = app.top();
+        Page schools = top();
         CreateProfilePage.launch(mainView);
         controller.setPendingSchoolId(1);
         CreateProfilePage.launch(mainView);
-        assertSame(schools, app.top());
+        assertSame(schools, top());
 
         School school = new School();
         school.id = 1;
         controller.getModels().getSchoolModel().setSelectedSchool(school);
         CreateProfilePage.launch(mainView);
-        Page signUp = app.top();
+        Page signUp = top();
         assertTrue(signUp instanceof CreateProfilePage);
 
         EditText email = signUp.getView().findViewById(R.id.subpage_create_new_profile_generic_email);
         ViewUtils.showKeyboard(email);
         signUp.getView().findViewById(R.id.header_help_button).performClick();
-        assertTrue(app.top() instanceof HelpPage);
+        assertTrue(top() instanceof HelpPage);
         InputMethodManager keyboard = (InputMethodManager) mainView.getSystemService(MainView.INPUT_METHOD_SERVICE);
         assertFalse(shadowOf(keyboard).isSoftInputVisible());
-        app.top().closeSubPage();
+        top().closeSubPage();
 
         controller.getIntegrations().setIntegrationSetup(new IntegrationSetup(null));
         CreateProfilePage.openWithSchool(mainView, 1, school);
-        assertTrue(app.top() instanceof SchoolSelectionPage);
+        assertTrue(top() instanceof SchoolSelectionPage);
 
         IntegrationData integrationData = new IntegrationData();
         integrationData.integration_short_name = "SIS";
         controller.getIntegrations().setIntegrationSetup(new IntegrationSetup(integrationData));
         CreateProfilePage.showNextStep(mainView);
-        assertTrue(app.top() instanceof IntegrationSetupFlow);
+        assertTrue(top() instanceof IntegrationSetupFlow);
         assertTrue(controller.getRegistrationFlow().isActive());
-        assertEquals(View.GONE, app.top().getView().findViewById(R.id.subpage_create_new_profile_generic_firstname).getVisibility());
+        assertEquals(View.GONE, top().getView().findViewById(R.id.subpage_create_new_profile_generic_firstname).getVisibility());
     }
 
     private static void type(View form, int id, String text) {

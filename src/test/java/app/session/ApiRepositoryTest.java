@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.os.Looper;
 
-import com.jalladex.studentlifemobileapi.SLMAPIBridgeProperties;
 import com.jalladex.studentlifemobileapi.resource.AcademicAccount;
 import com.jalladex.studentlifemobileapi.resource.Client;
 import com.jalladex.studentlifemobileapi.resource.FriendRequest;
@@ -21,19 +18,15 @@ import com.jalladex.studentlifemobileapi.resource.SchoolPersona;
 import com.jalladex.studentlifemobileapi.resource.SocialGroupComment;
 import com.jalladex.studentlifemobileapi.resource.SocialGroupThread;
 import com.jalladex.studentlifemobileapi.resource.User;
-import com.jalladex.studentlifemobileapi.resource.request.callback.AbstractRequestCallBack;
 import com.jalladex.studentlifemobileapi.resource.request.edit.delete.callback.DeleteRequestCallBack;
 import com.jalladex.studentlifemobileapi.resource.request.edit.post.callback.PostRequestCallBack;
 import com.jalladex.studentlifemobileapi.resource.request.edit.put.callback.PutRequestCallBack;
 import com.jalladex.studentlifemobileapi.resource.request.get.callback.GetRequestCallBack;
-import com.jalladex.view.MainView;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -41,32 +34,24 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.BooleanSupplier;
 
 import app.events.listeners.NoOpListener;
 import home.HomeTabPage;
 import sessionmanager.SessionManagerListener;
+import testing.AppTestSupport;
 import tuples.Pair;
 import utils.StringUtils;
-import webapi.WebApiStandIn;
 
 /** ApiRepository as MainView's controller creates it, against the web API stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ApiRepositoryTest {
+public class ApiRepositoryTest extends AppTestSupport {
 
-    private WebApiStandIn standIn;
-    private MainView mainView;
-    private PageController controller;
     private ApiRepository api;
     private final List<String> events = Collections.synchronizedList(new ArrayList<>());
 
     @Before
-    public void startApp() throws Exception {
-        standIn = new WebApiStandIn().start();
-        System.setProperty(SLMAPIBridgeProperties.SERVICE_URL_PROPERTY, standIn.url());
-        mainView = Robolectric.buildActivity(MainView.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        controller = mainView.getController();
+    public void listen() {
+        launch();
         api = controller.getApiRepository();
         controller.getSessionModel().addSessionListener(new SessionManagerListener() {
             @Override public void onSessionStatusChanged() { events.add("status " + controller.getSessionModel().getStatus()); }
@@ -74,42 +59,13 @@ public class ApiRepositoryTest {
         });
     }
 
-    @After
-    public void stop() {
-        standIn.stop();
-        System.clearProperty(SLMAPIBridgeProperties.SERVICE_URL_PROPERTY);
-    }
-
-    private void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private <C extends AbstractRequestCallBack<?>> C done(C callback) throws InterruptedException {
-        CompletableFuture<Void> done = CompletableFuture.runAsync(callback::waitForRequestCompletion);
-        until(done::isDone);
-        return callback;
-    }
-
     private <T> T result(CompletableFuture<T> result) throws Exception {
         until(result::isDone);
         return result.get();
     }
 
-    private JSONObject item(String path, int id) {
-        for (JSONObject item : standIn.items(path)) {
-            if (item.optInt("id") == id) return item;
-        }
-        return null;
-    }
-
-    private User signIn() throws InterruptedException {
-        api.login("ada@example.edu", "secret");
-        until(() -> controller.getSessionModel().getStatus() == 2);
+    private User signIn() {
+        signIn("ada@example.edu");
         return controller.getSessionModel().getCurrentUser();
     }
 
@@ -268,7 +224,7 @@ public class ApiRepositoryTest {
         assertEquals("ada.sis@example.edu", account.first().app_account_email);
         assertEquals(200, (int) account.second());
         assertEquals("sis-password", item("/academic_accounts", 904).getString("account_password"));
-        until(() -> mainView.getPageStack().getTopPage() instanceof HomeTabPage);
+        until(() -> top() instanceof HomeTabPage);
 
         CompletableFuture<Pair<School, List<SchoolPersona>>> school = new CompletableFuture<>();
         api.getSchoolWithPersonas(1, school::complete);

@@ -10,26 +10,19 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.blackboardmobile.mosaic.evergladesuniversity.R;
-import com.jalladex.studentlifemobileapi.SLMAPIBridgeProperties;
 import com.jalladex.view.MainView;
-import com.jalladex.view.page.Page;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,14 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import app.session.PageController;
 import settings.SettingsNavigator;
+import testing.AppTestSupport;
 import utils.ViewUtils;
-import webapi.WebApiStandIn;
 
 /**
  * The settings pages as a signed-in user reaches them (stubs/webapi/seed-settings.json): sam (70)
@@ -52,35 +41,18 @@ import webapi.WebApiStandIn;
  * admin id.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsPagesTest {
-
-    private WebApiStandIn standIn;
-    private MainView mainView;
-    private PageController controller;
-
-    @Before
-    public void startStandIn() throws Exception {
-        standIn = new WebApiStandIn().start();
-        System.setProperty(SLMAPIBridgeProperties.SERVICE_URL_PROPERTY, standIn.url());
-    }
-
-    @After
-    public void stop() {
-        standIn.stop();
-        System.clearProperty(SLMAPIBridgeProperties.SERVICE_URL_PROPERTY);
-    }
+public class SettingsPagesTest extends AppTestSupport {
 
     /** Starts the app, signs in and opens the settings page of the given row. */
     private void openSettingsRow(Class<? extends MainView> activity, String email, String row) throws Exception {
-        mainView = Robolectric.buildActivity(activity).setup().get();
-        controller = mainView.getController();
-        until(() -> controller.getApiRepository() != null);
-        controller.getApiRepository().login(email, "secret");
-        until(() -> controller.getSessionModel().getStatus() == 2 && controller.getIntegrationManager().getCurrentIntegration() != null
+        launch(activity);
+        signIn(email);
+        until(() -> controller.getIntegrationManager().getCurrentIntegration() != null
                 && controller.getModels().getSchoolModel().getAppConfiguration() != null
                 && controller.getModels().getSchoolModel().getSchoolPersonas().size() == 3);
         SettingsNavigator.openSettings(mainView);
         click(row);
+        idle();
     }
 
     @Test
@@ -140,6 +112,7 @@ public class SettingsPagesTest {
 
         // Three personas, one never offered: the row shows the current one, the page the other two.
         click("Student");
+        idle();
         assertTrue(top() instanceof SchoolPersonaSelectionPage);
         assertFalse(texts().contains("Guest"));
         click("Faculty");
@@ -152,6 +125,7 @@ public class SettingsPagesTest {
         item("/app_configurations", 70).put("is_persona_selection_disabled", true);
         openSettingsRow(MainView.class, "ria@example.edu", "Edit profile");
         click("Ria");
+        idle();
         assertEquals("You can only change this information from Banner.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(top() instanceof EditProfilePage);
         assertEquals(View.GONE, top().getView().findViewById(R.id.subpage_user_profile_edit_school_persona_container).getVisibility());
@@ -175,7 +149,7 @@ public class SettingsPagesTest {
     }
 
     private void closeAccount(String reason) {
-        ((EditText) find(top().getView(), v -> v instanceof EditText).get(0)).setText(reason);
+        ((EditText) find(top().getView(), v -> v instanceof EditText)).setText(reason);
         click("Close account");
     }
 
@@ -221,59 +195,9 @@ public class SettingsPagesTest {
     // | helpers  |
     // +----------+
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        idle();
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private JSONObject item(String path, int id) {
-        for (JSONObject item : standIn.items(path)) {
-            if (item.optInt("id") == id) return item;
-        }
-        return null;
-    }
-
-    private Page top() {
-        return mainView.getPageStack().getTopPage();
-    }
-
-    private static List<View> find(View view, java.util.function.Predicate<View> test) {
-        List<View> found = new ArrayList<>();
-        if (test.test(view)) found.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(find(((ViewGroup) view).getChildAt(i), test));
-        }
-        return found;
-    }
-
-    /** The texts the top page shows, in order. */
-    private List<String> texts() {
-        idle();
-        List<String> texts = new ArrayList<>();
-        for (View view : find(top().getView(), v -> v instanceof TextView && v.isShown())) texts.add(((TextView) view).getText().toString());
-        return texts;
-    }
-
-    /** Clicks the first clickable view that holds the text on the top page. */
-    private void click(String text) {
-        idle();
-        View view = find(top().getView(), v -> v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())).get(0);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-        idle();
-    }
-
     private void clickOption(String text) {
         View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(content, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())).get(0).performClick();
+        find(content, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())).performClick();
         idle();
     }
 }

@@ -23,6 +23,7 @@ import com.jalladex.view.page.Page;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,23 +31,30 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import formresponses.MyFormResponsesPage;
+import testing.AppTestSupport;
 
 /** The jobs of the forms: stepping through a form, the refused forms, the responses list. */
 @RunWith(RobolectricTestRunner.class)
-public class FormsTest extends FormsAppSupport {
+public class FormsTest extends AppTestSupport {
+
+    @Before
+    public void startSignedIn() {
+        launch();
+        signIn("ada@example.edu");
+    }
 
     @Test
     public void stepsThroughAFormAsTheServerChoosesTheBlocks() throws Exception {
-        main.openPage(new FormBlockPage(main, 1));
+        mainView.openPage(new FormBlockPage(mainView, 1));
         Page step1 = top();
-        waitFor(() -> texts(step1).contains("Have you had symptoms this week?"));
+        until(() -> texts(step1.getView()).contains("Have you had symptoms this week?"));
         assertEquals("Health check", title(step1));
 
-        click(step1, "Yes");
-        click(step1, "Next");
-        waitFor(() -> top() != step1);
+        click("Yes");
+        click("Next");
+        until(() -> top() != step1);
         Page step2 = top();
-        waitFor(() -> texts(step2).contains("Which symptoms?"));
+        until(() -> texts(step2.getView()).contains("Which symptoms?"));
         List<JSONObject> responses = standIn.items("/form_responses");
         JSONObject response = responses.get(responses.size() - 1);
         assertEquals(1, response.getInt("user_id"));
@@ -54,20 +62,20 @@ public class FormsTest extends FormsAppSupport {
 
         step2.getView().findViewById(R.id.header_close_button).performClick();
         assertEquals(step1, top());
-        click(step1, "Next");
-        waitFor(() -> top() != step1 && texts(top()).contains("Which symptoms?"));
+        click("Next");
+        until(() -> top() != step1 && texts().contains("Which symptoms?"));
         Page step2Again = top();
         ((EditText) find(step2Again.getView(), "Symptoms")).setText("Cough");
-        click(step2Again, "Next");
-        waitFor(() -> texts(top()).contains("Thank you. The health centre can help."));
+        click("Next");
+        until(() -> texts().contains("Thank you. The health centre can help."));
         Page terminal = top();
         assertEquals(View.GONE, terminal.getView().findViewById(R.id.header_close_button).getVisibility());
         assertEquals(1, response.getInt("has_completed"));
         assertEquals("Cough", response.getJSONArray("form_block_responses").getJSONObject(1).getString("response_data"));
 
-        click(terminal, "Done");
-        assertNull(main.getPageStack().findPage(FormBlockPage.class));
-        Intent link = shadowOf(main).getNextStartedActivity();
+        click("Done");
+        assertNull(mainView.getPageStack().findPage(FormBlockPage.class));
+        Intent link = shadowOf(mainView).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://health.example.edu/", link.getDataString());
     }
@@ -78,52 +86,52 @@ public class FormsTest extends FormsAppSupport {
                 {3, 0, R.string.form_expired_error_message},
                 {4, R.string.form_version_update_required_error_title, R.string.form_version_update_required_error_message}};
         for (int[] refusal : refusals) {
-            main.openPage(new FormBlockPage(main, refusal[0]));
-            waitFor(() -> main.getPageStack().findPage(FormBlockPage.class) == null);
+            mainView.openPage(new FormBlockPage(mainView, refusal[0]));
+            until(() -> mainView.getPageStack().findPage(FormBlockPage.class) == null);
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertEquals(main.getString(refusal[2]), shadowOf(dialog).getMessage().toString());
+            assertEquals(mainView.getString(refusal[2]), shadowOf(dialog).getMessage().toString());
             CharSequence title = shadowOf(dialog).getTitle();
-            assertEquals(refusal[1] == 0 ? "" : main.getString(refusal[1]), title == null ? "" : title.toString());
+            assertEquals(refusal[1] == 0 ? "" : mainView.getString(refusal[1]), title == null ? "" : title.toString());
             dialog.dismiss();
         }
 
-        main.openPage(new FormBlockPage(main, 99));
-        waitFor(() -> main.getPageStack().findPage(FormBlockPage.class) == null);
-        assertEquals(main.getString(R.string.error_not_found), ShadowToast.getTextOfLatestToast());
+        mainView.openPage(new FormBlockPage(mainView, 99));
+        until(() -> mainView.getPageStack().findPage(FormBlockPage.class) == null);
+        assertEquals(mainView.getString(R.string.error_not_found), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void responsesListNarrowsToTheChosenFormAndOpensAResponse() throws Exception {
         JSONObject feedback = standIn.items("/form_responses").get(0);
         standIn.collection("/form_responses").remove(feedback);
-        main.openPage(new MyFormResponsesPage(main));
+        mainView.openPage(new MyFormResponsesPage(mainView));
         Page single = top();
-        waitFor(() -> rows(single) == 1);
+        until(() -> rows(single) == 1);
         assertFalse(selector(single).isEnabled());
         single.closeSubPageWithoutAnimation();
         standIn.add("/form_responses", feedback);
 
-        main.openPage(new MyFormResponsesPage(main));
+        mainView.openPage(new MyFormResponsesPage(mainView));
         Page responses = top();
-        waitFor(() -> rows(responses) == 2 && selector(responses).isEnabled());
-        assertTrue(texts(responses).contains("Health check"));
-        assertTrue(texts(responses).contains(RETimeFormatter.dateTimeToString(main, RETimeFormatter.EpochConverter.fromEpoch(1710000000))));
+        until(() -> rows(responses) == 2 && selector(responses).isEnabled());
+        assertTrue(texts(responses.getView()).contains("Health check"));
+        assertTrue(texts(responses.getView()).contains(RETimeFormatter.dateTimeToString(mainView, RETimeFormatter.EpochConverter.fromEpoch(1710000000))));
 
         selector(responses).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-        waitFor(() -> rows(responses) == 1);
+        until(() -> rows(responses) == 1);
         assertEquals("Course feedback", title(responses));
-        assertTrue(texts(responses).contains("Course feedback"));
+        assertTrue(texts(responses.getView()).contains("Course feedback"));
 
         selector(responses).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        until(() -> ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> rows(responses) == 2);
+        until(() -> rows(responses) == 2);
         assertEquals("My form responses", title(responses));
 
         row(responses, "Health check").performClick();
-        waitFor(() -> top() instanceof FormResponseDetailPage && texts(top()).contains("No"));
+        until(() -> top() instanceof FormResponseDetailPage && texts().contains("No"));
         assertEquals("Health check", title(top()));
     }
 

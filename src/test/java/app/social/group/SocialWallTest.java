@@ -21,21 +21,17 @@ import android.widget.TextView;
 
 import com.blackboardmobile.mosaic.evergladesuniversity.R;
 import com.jalladex.androidutils.view.uicomponents.listview.PullToRefreshListViewContainer;
-import com.jalladex.studentlifemobileapi.SLMAPIBridgeProperties;
 import com.jalladex.studentlifemobileapi.resource.SocialGroup;
 import com.jalladex.studentlifemobileapi.resource.SocialGroupComment;
 import com.jalladex.studentlifemobileapi.resource.SocialGroupThread;
 import com.jalladex.studentlifemobileapi.resource.request.edit.delete.callback.DeleteRequestCallBack;
 import com.jalladex.studentlifemobileapi.resource.request.edit.post.callback.PostRequestCallBack;
-import com.jalladex.view.MainView;
 import com.jalladex.view.page.Page;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,50 +39,21 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import java.util.function.BooleanSupplier;
 
 import app.members.MemberListPage;
-import app.session.PageController;
 import app.social.threads.EmptyStateView;
 import profile.header.GroupsPage;
-import webapi.WebApiStandIn;
+import testing.AppTestSupport;
 
 /** The social group walls from the own profile's "My groups", against the web API stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SocialWallTest {
-
-    private WebApiStandIn standIn;
-    private MainView mainView;
-    private PageController controller;
+public class SocialWallTest extends AppTestSupport {
 
     @Before
-    public void signIn() throws Exception {
-        standIn = new WebApiStandIn().start();
-        System.setProperty(SLMAPIBridgeProperties.SERVICE_URL_PROPERTY, standIn.url());
-        mainView = Robolectric.buildActivity(MainView.class).setup().get();
-        controller = mainView.getController();
-        controller.getApiRepository().login("ada@example.edu", "secret");
+    public void signIn() {
+        launch();
+        signIn("ada@example.edu");
         until(() -> controller.getModels().getSchoolModel().getAppConfiguration() != null);
-    }
-
-    @After
-    public void stop() {
-        standIn.stop();
-        System.clearProperty(SLMAPIBridgeProperties.SERVICE_URL_PROPERTY);
-    }
-
-    private void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private Page top() {
-        return mainView.getPageStack().getTopPage();
     }
 
     private ListView list(Page page) {
@@ -94,7 +61,7 @@ public class SocialWallTest {
     }
 
     /** The texts of the list's rows (a wall row's message), once all its pages have loaded. */
-    private List<String> rows(ListView list) throws InterruptedException {
+    private List<String> rows(ListView list) {
         until(() -> list.getCount() == 0 || !(list.getAdapter().getView(list.getCount() - 1, null, list) instanceof ProgressBar));
         shadowOf(list).populateItems();
         List<String> texts = new ArrayList<>();
@@ -106,11 +73,11 @@ public class SocialWallTest {
         return texts;
     }
 
-    private View row(ListView list, String text) throws InterruptedException {
+    private View row(ListView list, String text) {
         return list.getChildAt(rows(list).indexOf(text));
     }
 
-    private Page openGroup(String name) throws InterruptedException {
+    private Page openGroup(String name) {
         mainView.openPage(new GroupsPage(mainView));
         ListView groups = list(top());
         until(() -> groups.getCount() > 0);
@@ -119,7 +86,7 @@ public class SocialWallTest {
         return top();
     }
 
-    private Page openThread(String text) throws InterruptedException {
+    private Page openThread(String text) {
         ListView threads = list(openGroup("Organic chemistry"));
         row(threads, text).findViewById(R.id.component_wallpost_comment_button).performClick();
         return top();
@@ -139,18 +106,10 @@ public class SocialWallTest {
         return texts;
     }
 
-    private JSONObject item(String path, int id) {
-        for (JSONObject item : standIn.items(path)) {
-            if (item.optInt("id") == id) return item;
-        }
-        return null;
-    }
-
-    private void post(int threadId, String text) throws InterruptedException {
-        PostRequestCallBack<SocialGroupComment> done = new PostRequestCallBack<SocialGroupComment>() { };
-        controller.getApiRepository().postSocialGroupThreadComment(null, threadId, text, new ArrayList<>(), done);
-        CompletableFuture<Void> answered = CompletableFuture.runAsync(done::waitForRequestCompletion);
-        until(answered::isDone);
+    private void post(int threadId, String text) {
+        done(new PostRequestCallBack<SocialGroupComment>() {
+            { controller.getApiRepository().postSocialGroupThreadComment(null, threadId, text, new ArrayList<>(), this); }
+        });
     }
 
     private String text(View row, int id) {
