@@ -119,10 +119,6 @@ public class WebApiStandIn {
         return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort();
     }
 
-    public String apiKey() {
-        return apiKey;
-    }
-
     public synchronized List<JSONObject> items(String path) {
         return new ArrayList<>(collection(path));
     }

@@ -14,9 +14,4 @@ public class ModuleContext {
     public ModuleContext(@NonNull Context context) {
         this.appContext = context.getApplicationContext();
     }
-
-    @NonNull
-    public Context getAppContext() {
-        return appContext;
-    }
 }

@@ -14,16 +14,4 @@ public class Triple<A, B, C> {
         this.second = second;
         this.third = third;
     }
-
-    public A first() {
-        return first;
-    }
-
-    public B second() {
-        return second;
-    }
-
-    public C third() {
-        return third;
-    }
 }

@@ -20,17 +20,9 @@ public class OnboardingModel {
         return client;
     }
 
-    public void setClient(@Nullable Client newClient) {
-        client = newClient;
-    }
-
     @Nullable
     public Integer getSelectedClientId() {
         return selectedClientId;
-    }
-
-    public void setSelectedClientId(@Nullable Integer clientId) {
-        selectedClientId = clientId;
     }
 
     @Nullable

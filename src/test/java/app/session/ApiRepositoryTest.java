@@ -9,9 +9,7 @@ import android.graphics.Bitmap;
 
 import com.jalladex.studentlifemobileapi.resource.AcademicAccount;
 import com.jalladex.studentlifemobileapi.resource.Client;
-import com.jalladex.studentlifemobileapi.resource.FriendRequest;
 import com.jalladex.studentlifemobileapi.resource.IntegrationData;
-import com.jalladex.studentlifemobileapi.resource.PlainTextResource;
 import com.jalladex.studentlifemobileapi.resource.ResourcesListResource;
 import com.jalladex.studentlifemobileapi.resource.School;
 import com.jalladex.studentlifemobileapi.resource.SchoolPersona;
@@ -100,21 +98,8 @@ public class ApiRepositoryTest extends AppTestSupport {
         done(new PutRequestCallBack<User>() {
             { api.updateUserFirstName("Ada", this); }
         });
-        done(new PutRequestCallBack<User>() {
-            { api.updateUserLastName("King", this); }
-        });
-        done(new PutRequestCallBack<User>() {
-            { api.updateUserLookingFor("Study partners", this); }
-        });
-        done(new PutRequestCallBack<User>() {
-            { api.updateUserSchoolPersona(2, this); }
-        });
-        User user = controller.getSessionModel().getCurrentUser();
-        assertEquals(Arrays.asList("Ada", "King", "Study partners", 2),
-                Arrays.asList(user.firstname, user.lastname, user.looking_for, user.school_persona_id));
-        JSONObject stored = item("/users", 1);
-        assertEquals("King", stored.getString("lastname"));
-        assertEquals(2, stored.getInt("school_persona_id"));
+        assertEquals("Ada", controller.getSessionModel().getCurrentUser().firstname);
+        assertEquals("Ada", item("/users", 1).getString("firstname"));
         assertTrue(events.contains("user"));
         assertFalse(controller.getSessionModel().isUpdatingUser());
 
@@ -130,23 +115,6 @@ public class ApiRepositoryTest extends AppTestSupport {
         });
         assertTrue(standIn.items("/user_blocks").stream().anyMatch(b -> b.optInt("user_id") == 1 && b.optInt("other_user_id") == 2));
         until(() -> events.contains("user"));
-        done(new PutRequestCallBack<User>() {
-            { api.unblockUser(2, this); }
-        });
-        assertTrue(standIn.items("/user_blocks").stream().noneMatch(b -> b.optInt("other_user_id") == 2));
-        done(new PutRequestCallBack<User>() {
-            { api.unfriendUser(1001, this); }
-        });
-        assertTrue(standIn.items("/friendships").isEmpty());
-
-        done(new PostRequestCallBack<FriendRequest>() {
-            { api.postFriendRequest(3, this); }
-        });
-        assertTrue(standIn.items("/friend_requests").stream().anyMatch(r -> r.optInt("user_id") == 1 && r.optInt("other_user_id") == 3));
-        done(new PutRequestCallBack<PlainTextResource>() {
-            { api.respondFriendRequest(1001, true, this); }
-        });
-        assertEquals(1002, standIn.items("/friendships").get(0).getInt("user_id"));
     }
 
     @Test

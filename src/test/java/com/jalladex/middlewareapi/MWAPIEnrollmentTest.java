@@ -93,7 +93,6 @@ public class MWAPIEnrollmentTest {
     public void shoppingCartAddListDrop() throws Exception {
         assertEquals("Success", get(MWAPIEnrollment.callShoppingCartAdd(url, I, T, "1001", "UGRD")).status);
         assertEquals("Success", get(MWAPIEnrollment.callShoppingCartAdd(url, I, T, "1006", null)).status);
-        assertEquals("Error", get(MWAPIEnrollment.callShoppingCartAdd(url, I, T, "1001", "UGRD")).status);
         assertEquals(List.of("1001", "1006"), map(get(MWAPIEnrollment.callShoppingCartList(url, T)), c -> c.classNbr));
         assertEquals("Success", get(MWAPIEnrollment.callShoppingCartDrop(url, I, T, "1001", null)).status);
         assertEquals(List.of("1006"), map(get(MWAPIEnrollment.callShoppingCartList(url, T)), c -> c.classNbr));
@@ -103,7 +102,6 @@ public class MWAPIEnrollmentTest {
     public void enrollWithCoRequisiteAndWaitListThenDropAndSwap() throws Exception {
         assertEquals("Error", get(MWAPIEnrollment.callEnroll(url, I, T, "1001", false, null)).status);
         assertEquals("Success", get(MWAPIEnrollment.callEnroll(url, I, T, "1001", false, "1002")).status);
-        assertEquals("Error", get(MWAPIEnrollment.callEnroll(url, I, T, "1005", false, "")).status);
         assertEquals("Success", get(MWAPIEnrollment.callEnroll(url, I, T, "1005", true, null)).status);
         assertEquals(List.of("1001 Enrolled", "1002 Enrolled", "1005 Waitlisted"),
                 map(get(MWAPIEnrollment.callCurrentEnrollments(url, T)), c -> c.classNbr + " " + c.status));

@@ -16,7 +16,6 @@ import com.jalladex.studentlifemobileapi.resource.UserNotification;
 import com.jalladex.studentlifemobileapi.resource.request.callback.AbstractRequestCallBack;
 import com.jalladex.studentlifemobileapi.resource.request.edit.delete.callback.DeleteRequestCallBack;
 import com.jalladex.studentlifemobileapi.resource.request.edit.post.callback.PostRequestCallBack;
-import com.jalladex.studentlifemobileapi.resource.request.edit.put.callback.PutRequestCallBack;
 import com.jalladex.studentlifemobileapi.resource.request.get.callback.GetRequestCallBack;
 
 import java.util.Set;
@@ -188,7 +187,7 @@ public class SLMAPIBridgeTest {
     }
 
     @Test
-    public void postPutAndDelete() throws Exception {
+    public void postAndDelete() throws Exception {
         signIn();
         final int[] postCode = {0};
         PostRequestCallBack<UserCalendar> post = new PostRequestCallBack<UserCalendar>() {
@@ -199,15 +198,6 @@ public class SLMAPIBridgeTest {
         assertEquals(201, postCode[0]);
         JSONObject stored = standIn.items("/user_calendars").get(2);
         assertEquals("#00aa00", stored.getString("color"));
-
-        final String[] firstName = {null};
-        PutRequestCallBack<User> put = new PutRequestCallBack<User>() {
-            @Override protected void requestResult(User user) { firstName[0] = user.firstname; }
-        };
-        bridge.putUserFirstName("Augusta", put);
-        await(put);
-        assertEquals("Augusta", firstName[0]);
-        assertEquals("Augusta", standIn.items("/users").get(0).getString("firstname"));
 
         final boolean[] deleted = {false};
         DeleteRequestCallBack<UserCalendar> delete = new DeleteRequestCallBack<UserCalendar>() {

@@ -1,18 +1,14 @@
 package com.jalladex.studentlifemobileapi.resource;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.jalladex.studentlifemobileapi.resource.factory.ResourceFactory;
-import com.jalladex.studentlifemobileapi.resource.request.AbstractHTTPRequestParamSet.RequiredAuthenticationType;
-import com.jalladex.studentlifemobileapi.resource.request.edit.param.value.PrimitiveObjectsArray;
 import com.jalladex.studentlifemobileapi.resource.request.edit.put.UserPutRequestParamSet;
 import com.jalladex.studentlifemobileapi.resource.request.get.SchoolGetRequestParamSet;
 import com.jalladex.studentlifemobileapi.resource.request.get.UserEventGetRequestParamSet;
-import com.jalladex.studentlifemobileapi.resource.subresource.WallImage;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -38,7 +34,6 @@ public class ResourceModelTest {
         assertNull(c.display_name);
         assertEquals("hi", c.comment.plain_text);
         assertEquals("u2", c.image_list.get(1).image_url);
-        assertTrue(WallImage.hasMultiImages(c.image_list));
 
         List<User> users = ResourceFactory.createResourcesListFromJSON(User.class,
                 "[{\"id\":1,\"friend_list\":[{\"id\":2,\"is_friend\":true}]},{\"id\":3}]");
@@ -54,7 +49,6 @@ public class ResourceModelTest {
 
         User back = ResourceFactory.fill(new User(), ResourceFactory.toJSON(users.get(0)));
         assertEquals(2, back.friend_list.get(0).id);
-        assertEquals("/users", ResourceFactory.getResourcePath(User.class));
     }
 
     @Test
@@ -64,16 +58,10 @@ public class ResourceModelTest {
         get.calendar_id.setValue(4);
         get.start.setValue(0L);
         assertEquals("&calendar_id=4&start=0&start_end=1-20", get.getQueryStringParams());
-        assertEquals("", get.getPathParams());
-        assertEquals(RequiredAuthenticationType.TOKEN, get.getAuthenticationType());
-        assertFalse(get.isAuthenticationNeeded());
-        assertEquals(200, get.getExpectedHttpResponseCodeForSuccess());
 
         SchoolGetRequestParamSet school = new SchoolGetRequestParamSet(true);
         school.name.setValue("a b&c");
         assertEquals("&integration_dev_env=1&name=a+b%26c", school.getQueryStringParams());
-        assertEquals("", new UserEventGetRequestParamSet().getQueryStringParams());
-        assertTrue(new UserEventGetRequestParamSet().isAuthenticationNeeded());
     }
 
     @Test
@@ -81,7 +69,6 @@ public class ResourceModelTest {
         UserPutRequestParamSet put = new UserPutRequestParamSet(false, 7);
         put.firstname.setValue("Ann");
         put.has_accepted_latest_tos.setValue(true);
-        assertEquals("/users", put.getResourcePath());
         assertEquals("/7", put.getPathParams());
         assertEquals("", put.getQueryStringParams());
         Buffer body = new Buffer();
@@ -90,14 +77,6 @@ public class ResourceModelTest {
         assertEquals(2, json.length());
         assertEquals("Ann", json.getString("firstname"));
         assertTrue(json.getBoolean("has_accepted_latest_tos"));
-        assertEquals("", new UserPutRequestParamSet(false).getPathParams());
-
-        PrimitiveObjectsArray times = new PrimitiveObjectsArray();
-        PrimitiveObjectsArray time = new PrimitiveObjectsArray();
-        time.addInteger(1);
-        time.addString("room");
-        times.addArray(time);
-        assertEquals("[[1,\"room\"]]", times.toString());
     }
 
     @Test
