@@ -44,6 +44,7 @@ public class ScheduleDBTest {
     public void getInstanceOpensOneDatabaseWithTheEntityTableAndHash() {
         ScheduleDB db = ScheduleDB.getInstance(context);
         assertSame(db, ScheduleDB.getInstance(context));
+        assertSame(db.getScheduleDao(), db.getScheduleDao());
         SupportSQLiteDatabase sql = db.getOpenHelper().getWritableDatabase();
         assertTrue(context.getDatabasePath("schedule-db-v2").exists());
         try (Cursor c = sql.query("SELECT identity_hash FROM room_master_table WHERE id = 42")) {
