@@ -1,12 +1,14 @@
 package threading;
 
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * Runs session tasks in the order they were queued, one at a time, on its own named thread. The
- * thread starts with the first task.
+ * thread starts with the first task; once shut down, the queue drops its tasks.
  */
 public class SessionQueue {
 
@@ -19,8 +21,10 @@ public class SessionQueue {
         this.threadName = threadName;
     }
 
-    public void enqueue(Runnable task) {
+    /** Queues the task; a queue that was shut down drops it. */
+    public synchronized void enqueue(Runnable task) {
         tasks.add(task);
+        if (shutdown) dropQueuedTasks();
         processQueue();
     }
 
@@ -52,6 +56,8 @@ public class SessionQueue {
         enqueue(queued);
         try {
             queued.get();
+        } catch (CancellationException e) {
+            // The queue was shut down before the task ran: it is dropped.
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         } catch (ExecutionException e) {
@@ -63,6 +69,14 @@ public class SessionQueue {
         shutdown = true;
         if (thread != null) {
             thread.interrupt();
+        }
+        dropQueuedTasks();
+    }
+
+    /** The tasks left in a stopped queue never run; a runBlocking caller waiting for one is let go. */
+    private void dropQueuedTasks() {
+        for (Runnable task; (task = tasks.poll()) != null; ) {
+            if (task instanceof Future) ((Future<?>) task).cancel(false);
         }
     }
 

@@ -1,12 +1,14 @@
 package app.session;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.jalladex.studentlifemobileapi.resource.ChannelComment;
 import com.jalladex.studentlifemobileapi.resource.ChannelPost;
 import com.jalladex.studentlifemobileapi.resource.SocialGroupComment;
 import com.jalladex.studentlifemobileapi.resource.SocialGroupSubComment;
 import com.jalladex.studentlifemobileapi.resource.SocialGroupThread;
+import com.jalladex.studentlifemobileapi.resource.request.get.callback.GetRequestCallBack;
 
 import app.events.listeners.PageEventListener;
 
@@ -98,8 +100,13 @@ public class CommunityModel {
         controller.getCommunitySync().refreshChannels(null);
     }
 
-    /** No post is kept here: the page that liked it redraws it from the like's own answer. */
+    /** The liked thread is fetched again and reaches the open pages as an updated thread. */
     public void socialGroupThreadLikeChanged(int threadId) {
+        controller.getApiRepository().getSocialGroupThread(threadId, new GetRequestCallBack<SocialGroupThread>() {
+            @Override protected void requestResult(@Nullable SocialGroupThread thread) {
+                if (thread != null) socialGroupThreadUpdated(thread);
+            }
+        });
     }
 
     /** No post is kept here: the page that liked it redraws it from the like's own answer. */

@@ -7,6 +7,7 @@ import com.jalladex.studentlifemobileapi.SLMAPICallBack;
 import com.jalladex.studentlifemobileapi.resource.School;
 import com.jalladex.studentlifemobileapi.resource.User;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -43,10 +44,11 @@ public class SessionModel implements SLMAPICallBack {
         }
     }
 
+    /** The signed-in user's school, whose account the school-scoped calls are made for. */
     @Nullable
     public Integer getCurrentAccountId() {
         User user = currentUser;
-        return user == null ? null : user.id;
+        return user == null ? null : user.school_id;
     }
 
     /** The signed-in user's school, else the school selected before signing in. */
@@ -129,6 +131,10 @@ public class SessionModel implements SLMAPICallBack {
         if (state == 2 && user != null) {
             setCurrentUser(user);
         } else if (loggedOut) {
+            // What belonged to the signed-out user goes with them.
+            controller.getModels().getUserModel().setOnboarding(null);
+            controller.getModels().getUserModel().setFavorites(Collections.emptyList());
+            controller.getOnboardingModel().setSelectedPersona(null);
             setCurrentUser(null);
         }
         setStatus(state);

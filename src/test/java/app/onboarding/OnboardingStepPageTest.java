@@ -103,6 +103,19 @@ public class OnboardingStepPageTest extends AppTestSupport {
         assertTrue(progress.isStepComplete(Step.ALL, 12));
     }
 
+    @Test
+    public void nextUserAfterSignOutGetsTheirOwnSteps() {
+        // Ada's record has every step done.
+        signIn("ada@example.edu");
+        until(() -> controller.getModels().getUserModel().getOnboarding() != null);
+        mainView.logout();
+        until(() -> controller.getSessionModel().getStatus() == 0);
+        assertNull(controller.getOnboardingModel().getSelectedPersona());
+
+        signIn("noa@example.edu");
+        until(() -> top() instanceof ProfilePicturePage);
+    }
+
     private void next() {
         top().getView().findViewById(R.id.subpage_onboarding_feature_display_action_button).performClick();
     }

@@ -155,6 +155,7 @@ public class ApiRepositoryTest extends AppTestSupport {
         api.setSocialGroupThreadLiked(901, Boolean.TRUE, liked::complete);
         assertTrue(result(liked));
         assertEquals(1, item("/social_group_threads", 901).getInt("like"));
+        until(() -> pageEvents.contains("thread updated 901"));
         done(new DeleteRequestCallBack<SocialGroupComment>() {
             { api.deleteSocialGroupThreadComment(901, commentId, this); }
         });
@@ -162,10 +163,23 @@ public class ApiRepositoryTest extends AppTestSupport {
             { api.deleteSocialGroupThread(threadId, this); }
         });
 
-        until(() -> pageEvents.size() == 6);
+        until(() -> pageEvents.size() == 7);
         assertEquals(Arrays.asList("thread added 901", "thread updated " + threadId, "comment added Count me in",
-                "comment updated 901", "comment deleted 901 " + commentId, "thread deleted " + threadId), pageEvents);
+                "comment updated 901", "thread updated 901", "comment deleted 901 " + commentId, "thread deleted " + threadId), pageEvents);
         assertNull(item("/social_group_threads", threadId));
+    }
+
+    @Test
+    public void aBridgeStoppedDuringSignInDropsTheRequestsMadeAfter() throws Exception {
+        api.login("ada@example.edu", "secret");
+        // A new start of the app stops the bridge of the first, while its sign-in is under way.
+        launch();
+        CompletableFuture<SocialGroupThread> dropped = new CompletableFuture<>();
+        api.getSocialGroupThread(1, new GetRequestCallBack<SocialGroupThread>() {
+            @Override protected void requestResult(SocialGroupThread thread) { dropped.complete(thread); }
+        });
+        signIn("ada@example.edu");
+        assertFalse(dropped.isDone());
     }
 
     @Test

@@ -181,6 +181,12 @@ public class SocialWallTest extends AppTestSupport {
         row(list, "Yes, Friday at noon").findViewById(R.id.component_wallpost_likes_count_button).performClick();
         assertTrue(top() instanceof MemberListPage);
         assertEquals(List.of("ada", "ben"), rows(list(top())));
+        top().closeSubPage();
+
+        // The thread liked from its row on the comments page shows its new likes at once.
+        row(list, "Is the lab report due Friday?").findViewById(R.id.component_wallpost_like_button).performClick();
+        until(() -> text(row(list, "Is the lab report due Friday?"), R.id.component_wallpost_likes_count_button).equals("2 likes"));
+        assertEquals("[3,1]", String.valueOf(item("/social_group_threads", 1).optJSONArray("liked_by")));
     }
 
     @Test
