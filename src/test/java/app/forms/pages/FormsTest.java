@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -78,6 +81,31 @@ public class FormsTest extends AppTestSupport {
         Intent link = shadowOf(mainView).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://health.example.edu/", link.getDataString());
+    }
+
+    @Test
+    public void anImageQuestionAnswersWithTheUploadedImageOfItsOwnRequest() throws Exception {
+        mainView.openPage(new FormBlockPage(mainView, 5));
+        Page step = top();
+        until(() -> texts(step.getView()).contains("What did you find?"));
+        View imageButton = find(step.getView(), "Add a photo of the item");
+        imageButton.performClick();
+        View options = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(options, "Take a photo").performClick();
+        Intent camera = shadowOf(mainView).getNextStartedActivityForResult().intent;
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+
+        shadowOf(mainView).callOnActivityResult(4, Activity.RESULT_OK, photo);
+        assertFalse("no upload started", ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        shadowOf(mainView).receiveResult(camera, Activity.RESULT_OK, photo);
+        until(() -> imageButton.getTag() != null);
+        click("Next");
+        until(() -> texts().contains("Thank you. Bring the item to the front desk."));
+        List<JSONObject> responses = standIn.items("/form_responses");
+        JSONObject answer = responses.get(responses.size() - 1).getJSONArray("form_block_responses").getJSONObject(0);
+        assertEquals(511, answer.getInt("form_block_content_id"));
+        assertEquals(standIn.url() + "/images/1.png", answer.getString("response_data"));
+        assertEquals(1, standIn.items("/uploaded_images").size());
     }
 
     @Test

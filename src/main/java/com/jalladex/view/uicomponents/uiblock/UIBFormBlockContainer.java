@@ -16,7 +16,10 @@ import com.jalladex.androidutils.view.uicomponents.REButton;
 import com.jalladex.studentlifemobileapi.resource.Form;
 import com.jalladex.studentlifemobileapi.resource.FormBlock;
 import com.jalladex.studentlifemobileapi.resource.FormBlockResponse;
+import com.jalladex.studentlifemobileapi.resource.UploadedImage;
+import com.jalladex.studentlifemobileapi.resource.request.edit.post.callback.PostRequestCallBack;
 import com.jalladex.studentlifemobileapi.resource.subresource.FormBlockContent;
+import com.jalladex.view.ReadyActivity;
 import com.jalladex.view.page.generic.ActivityImageRequest;
 import com.jalladex.view.uicomponents.richtext.RERichTextView;
 
@@ -26,10 +29,12 @@ import java.util.List;
 import java.util.Map;
 
 import callback.ResultCallback;
+import utils.ViewUtils;
 
 /**
- * One block of a form: its body, its contents (choices, of which one may be chosen, and text
- * fields), ended by a next button that hands the answers to the params' callback.
+ * One block of a form: its body, its contents (choices, of which one may be chosen, text fields,
+ * and image buttons whose picked image is uploaded), ended by a next button that hands the answers
+ * to the params' callback.
  */
 public class UIBFormBlockContainer extends AbstractUIB {
     
@@ -64,9 +69,11 @@ public class UIBFormBlockContainer extends AbstractUIB {
         contentsView.removeAllViews();
         final Map<TextView, FormBlockContent> contentViews = new LinkedHashMap<>();
         for (FormBlockContent content : block.contents == null ? new ArrayList<FormBlockContent>() : block.contents) {
-            final TextView contentView = FormBlockContent.TYPE_CHOICE.equals(content.type) ? new RadioButton(context) : new EditText(context);
-            if (contentView instanceof RadioButton) contentView.setText(content.text);
-            else contentView.setHint(content.text);
+            final TextView contentView = FormBlockContent.TYPE_CHOICE.equals(content.type) ? new RadioButton(context)
+                    : FormBlockContent.TYPE_IMAGE.equals(content.type) ? new REButton(context) : new EditText(context);
+            if (contentView instanceof EditText) contentView.setHint(content.text);
+            else contentView.setText(content.text);
+            if (contentView instanceof REButton) contentView.setOnClickListener(v -> askImage(params.pageImageSelector, contentView));
             contentsView.addView(contentView);
             contentViews.put(contentView, content);
         }
@@ -74,7 +81,27 @@ public class UIBFormBlockContainer extends AbstractUIB {
         nextButton.setOnClickListener(v -> ResultCallback.result(params.nextButtonActionResultCallback, new NextButtonActionResult(block, contentViews)));
     }
     
-    /** What the next button reports: the answers, one per chosen choice or filled text field. */
+    /**
+     * Offers the camera or the gallery through the page's image selector (request code 3; 1 and 2
+     * are the cover and the profile picture), uploads the image (upload 5 of target type 1, beside
+     * the profile picture's 3 and 2 and the cover's 4 and 3) and keeps its URL as the answer.
+     */
+    private void askImage(@NonNull ActivityImageRequest imageSelector, @NonNull View button) {
+        final ViewUtils.MultiChoiceDialogParams dialog = new ViewUtils.MultiChoiceDialogParams(context,
+                ViewUtils.MultiChoiceDialogStyle.MULTI_CHOICE_DIALOG_STYLE_OVERFLOW_BOTTOM);
+        final int[] optionTexts = {R.string.take_photo, R.string.choose_from_gallery};
+        for (ViewUtils.ImageSourceType source : ViewUtils.ImageSourceType.values()) {
+            dialog.addOption(null).setText(optionTexts[source.ordinal()]).setAction(() -> imageSelector.requestImage(source, 3, false, image ->
+                    ((ReadyActivity) context).getController().getApiRepository().uploadBitmapPost(5, image, 1, new PostRequestCallBack<UploadedImage>() {
+                        @Override protected void requestResult(@Nullable UploadedImage uploaded) {
+                            if (uploaded != null) button.post(() -> button.setTag(uploaded.image_url));
+                        }
+                    })));
+        }
+        ViewUtils.showMultiChoiceDialog(dialog);
+    }
+    
+    /** What the next button reports: the answers, one per chosen choice, filled text field or uploaded image. */
     public static class NextButtonActionResult {
         @NonNull public final List<FormBlockResponse> responses = new ArrayList<>();
         
@@ -82,7 +109,7 @@ public class UIBFormBlockContainer extends AbstractUIB {
             for (Map.Entry<TextView, FormBlockContent> contentView : contentViews.entrySet()) {
                 final TextView view = contentView.getKey();
                 final String data = view instanceof RadioButton ? (((RadioButton) view).isChecked() ? contentView.getValue().text : null)
-                        : view.getText().toString();
+                        : view instanceof EditText ? view.getText().toString() : (String) view.getTag();
                 if (data == null || data.isEmpty()) continue;
                 final FormBlockResponse response = new FormBlockResponse();
                 response.form_block_id = block.id;
