@@ -99,7 +99,8 @@ public class PageController {
 
     /** Offers the camera or the gallery for a new picture; 1 asks for the cover, 2 the profile picture. */
     public void showChangePictureDialog(int requestCode, boolean forceUseCompressedFile) {
-        app.settings.ChangePictureDialog.show(this, requestCode, forceUseCompressedFile);
+        // The image result of the request code (1 cover, 2 profile picture) is then uploaded.
+        app.settings.ChangePictureDialog.show(getMainActivity(), source -> pickImage(source, requestCode, forceUseCompressedFile));
     }
 
     @Nullable

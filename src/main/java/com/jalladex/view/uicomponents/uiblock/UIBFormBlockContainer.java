@@ -28,8 +28,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.settings.ChangePictureDialog;
 import callback.ResultCallback;
-import utils.ViewUtils;
 
 /**
  * One block of a form: its body, its contents (choices, of which one may be chosen, text fields,
@@ -87,18 +87,12 @@ public class UIBFormBlockContainer extends AbstractUIB {
      * the profile picture's 3 and 2 and the cover's 4 and 3) and keeps its URL as the answer.
      */
     private void askImage(@NonNull ActivityImageRequest imageSelector, @NonNull View button) {
-        final ViewUtils.MultiChoiceDialogParams dialog = new ViewUtils.MultiChoiceDialogParams(context,
-                ViewUtils.MultiChoiceDialogStyle.MULTI_CHOICE_DIALOG_STYLE_OVERFLOW_BOTTOM);
-        final int[] optionTexts = {R.string.take_photo, R.string.choose_from_gallery};
-        for (ViewUtils.ImageSourceType source : ViewUtils.ImageSourceType.values()) {
-            dialog.addOption(null).setText(optionTexts[source.ordinal()]).setAction(() -> imageSelector.requestImage(source, 3, false, image ->
-                    ((ReadyActivity) context).getController().getApiRepository().uploadBitmapPost(5, image, 1, new PostRequestCallBack<UploadedImage>() {
-                        @Override protected void requestResult(@Nullable UploadedImage uploaded) {
-                            if (uploaded != null) button.post(() -> button.setTag(uploaded.image_url));
-                        }
-                    })));
-        }
-        ViewUtils.showMultiChoiceDialog(dialog);
+        ChangePictureDialog.show(context, source -> imageSelector.requestImage(source, 3, false, image ->
+                ((ReadyActivity) context).getController().getApiRepository().uploadBitmapPost(5, image, 1, new PostRequestCallBack<UploadedImage>() {
+                    @Override protected void requestResult(@Nullable UploadedImage uploaded) {
+                        if (uploaded != null) button.post(() -> button.setTag(uploaded.image_url));
+                    }
+                })));
     }
     
     /** What the next button reports: the answers, one per chosen choice, filled text field or uploaded image. */
