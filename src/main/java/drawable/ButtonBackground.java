@@ -1,5 +1,6 @@
 package drawable;
 
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
 import androidx.annotation.ColorInt;
@@ -16,5 +17,24 @@ public class ButtonBackground extends GradientDrawable {
 
     public void setFillColor(@ColorInt int color) {
         setColor(color);
+    }
+
+    /**
+     * The resource cache makes later inflations from this state: each is a ButtonBackground of its
+     * own, in the default colour (a GradientDrawable's state would make a plain GradientDrawable).
+     */
+    @Override
+    public ConstantState getConstantState() {
+        return new ConstantState() {
+            @Override
+            public Drawable newDrawable() {
+                return new ButtonBackground();
+            }
+
+            @Override
+            public int getChangingConfigurations() {
+                return 0;
+            }
+        };
     }
 }

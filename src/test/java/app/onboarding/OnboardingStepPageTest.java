@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
@@ -23,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import data.OnboardingProgress;
 import data.OnboardingProgress.Step;
+import drawable.ButtonBackground;
 import testing.AppTestSupport;
+import theme.ThemeColors;
+import utils.ViewUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingStepPageTest extends AppTestSupport {
@@ -103,8 +110,26 @@ public class OnboardingStepPageTest extends AppTestSupport {
         assertTrue(progress.isStepComplete(Step.ALL, 12));
     }
 
+    @Test
+    public void eachStepButtonTakesItsOwnColourAndThePrimaryOneCarriesWhiteText() {
+        mainView.openPage(new OnboardingSummaryPage(mainView));
+        GradientDrawable summary = (GradientDrawable) button().getBackground();
+        mainView.openPage(new OnboardingDonePage(mainView));
+        Drawable done = button().getBackground();
+        assertTrue(done instanceof ButtonBackground);
+        assertEquals(ViewUtils.getColor(mainView, R.color.green), ((GradientDrawable) done).getColor().getDefaultColor());
+        int primary = summary.getColor().getDefaultColor();
+        assertEquals(ThemeColors.getPrimaryColor(mainView), primary);
+        // White text keeps a contrast of 4.5 or more on a luminance under 0.18.
+        assertTrue(Color.luminance(primary) < 0.18f);
+    }
+
+    private View button() {
+        return top().getView().findViewById(R.id.subpage_onboarding_feature_display_action_button);
+    }
+
     private void next() {
-        top().getView().findViewById(R.id.subpage_onboarding_feature_display_action_button).performClick();
+        button().performClick();
     }
 
     private JSONObject onboarding(int userId) {
