@@ -15,8 +15,9 @@ import java.util.Map;
  * PUT block / unfriend and the friend requests (POST, GET incoming, PUT answer) change the
  * friendships, requests and blocks held in /friendships, /friend_requests and /user_blocks, and a
  * user who is blocked either way gets 403 on a request; a report on an unknown user gets 404. A school carries its campuses (the schools
- * of its client), the integrations their entries of /integration_extra_data as extra_data; the
- * user's finance and health pass are the user's own.
+ * of its client), the integrations their entries of /integration_extra_data as extra_data and,
+ * for a signed-in user, the user's /academic_accounts item on their school group as
+ * academic_account; the user's finance and health pass are the user's own.
  */
 public class ProfileRules implements WebApiStandIn.Rule {
 
@@ -26,7 +27,7 @@ public class ProfileRules implements WebApiStandIn.Rule {
             return school(service, id != null ? id : query.get("school_id"));
         }
         if (userId == null) {
-            return path.equals("/integration_data") && method.equals("GET") ? integrationData(service, query) : null;
+            return path.equals("/integration_data") && method.equals("GET") ? integrationData(service, query, null) : null;
         }
         switch (path) {
             case "/users":
@@ -34,7 +35,7 @@ public class ProfileRules implements WebApiStandIn.Rule {
             case "/friend_requests":
                 return friendRequests(service, method, id, query, fields, userId);
             case "/integration_data":
-                return method.equals("GET") ? integrationData(service, query) : null;
+                return method.equals("GET") ? integrationData(service, query, userId) : null;
             case "/user_reports":
                 return method.equals("POST") && user(service, fields.optInt("user_id")) == null ? 404 : null;
             case "/grades":
@@ -140,7 +141,7 @@ public class ProfileRules implements WebApiStandIn.Rule {
         }
     }
 
-    private Object integrationData(WebApiStandIn service, Map<String, String> query) throws Exception {
+    private Object integrationData(WebApiStandIn service, Map<String, String> query, Integer userId) throws Exception {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject data : service.collection("/integration_data")) {
             if (!query.containsKey("school_group_id") || query.get("school_group_id").equals(String.valueOf(data.opt("school_group_id")))) {
@@ -150,7 +151,13 @@ public class ProfileRules implements WebApiStandIn.Rule {
                         extra.put(entry);
                     }
                 }
-                found.add(new JSONObject(data.toString()).put("extra_data", extra));
+                JSONObject seen = new JSONObject(data.toString()).put("extra_data", extra);
+                for (JSONObject account : service.collection("/academic_accounts")) {
+                    if (userId != null && account.optInt("user_id") == userId && account.optInt("school_group_id") == data.optInt("school_group_id")) {
+                        seen.put("academic_account", account);
+                    }
+                }
+                found.add(seen);
             }
         }
         return new Object[] {200, range(found, query)};

@@ -2,15 +2,16 @@ package webapi;
 
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.Map;
 
 /**
  * The web API stand-in's rules for the app's session area (seed-session.json): an uploaded image
- * (POST /uploaded_images, a multipart form) is kept with the URLs where the service serves it and
- * its thumbnail; an academic account is updated by its integration system (PUT /academic_accounts
- * with school_group_id) for the session's user; a group comment's text, posted or updated, is kept
- * as rich text.
+ * (POST /uploaded_images, a multipart form) is kept with the URLs where the service serves its
+ * bytes, as the image and as its thumbnail; an academic account is updated by its integration
+ * system (PUT /academic_accounts with school_group_id) for the session's user; a group comment's
+ * text, posted or updated, is kept as rich text.
  */
 public class SessionRules implements WebApiStandIn.Rule {
 
@@ -35,6 +36,9 @@ public class SessionRules implements WebApiStandIn.Rule {
             return null;
         }
         int imageId = service.collection(path).size() + 1;
+        byte[] bytes = ((String) fields.getJSONObject("image").remove("bytes")).getBytes(StandardCharsets.ISO_8859_1);
+        service.addImage(imageId + ".png", bytes);
+        service.addImage(imageId + "_thumb.png", bytes);
         fields.put("id", imageId)
                 .put("image_url", service.url() + "/images/" + imageId + ".png")
                 .put("image_thumb_url", service.url() + "/images/" + imageId + "_thumb.png");

@@ -34,7 +34,8 @@ import java.util.UUID;
  * collection's id param), GET a list (query params on the objects' fields, start_end=a-b, or
  * pagination=n with a Link header), POST creates (201), PUT updates fields (200), DELETE removes
  * (204). Rules: GET or PUT /users without an id is the session's user; an account whose status is
- * unverified or restricted gets 403 user_verify or user_restricted.
+ * unverified or restricted gets 403 user_verify or user_restricted. The images a rule keeps are
+ * served at /images/name, as image views load them: with no key or session.
  */
 public class WebApiStandIn {
 
@@ -56,6 +57,7 @@ public class WebApiStandIn {
     private final Map<String, JSONObject> accounts = new LinkedHashMap<>();
     private final Map<String, Integer> sessions = new LinkedHashMap<>();
     private final Map<String, List<JSONObject>> collections = new LinkedHashMap<>();
+    private final Map<String, byte[]> images = new LinkedHashMap<>();
     private int unavailableRequests;
 
     public WebApiStandIn() throws Exception {
@@ -75,6 +77,7 @@ public class WebApiStandIn {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
+        server.createContext("/images/", this::image);
     }
 
     private static JSONObject read(File file) throws Exception {
@@ -146,6 +149,11 @@ public class WebApiStandIn {
         unavailableRequests = requests;
     }
 
+    /** Serves the bytes at /images/name from now on. */
+    public synchronized void addImage(String name, byte[] bytes) {
+        images.put(name, bytes);
+    }
+
     /** The live collection of a resource path, for the rules. */
     public List<JSONObject> collection(String path) {
         return collections.computeIfAbsent(path, p -> new ArrayList<>());
@@ -182,6 +190,15 @@ public class WebApiStandIn {
         exchange.sendResponseHeaders(code, code == 204 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    private synchronized void image(HttpExchange exchange) throws IOException {
+        byte[] bytes = images.get(exchange.getRequestURI().getPath().substring("/images/".length()));
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes == null ? new byte[0] : bytes);
         }
     }
 
@@ -308,7 +325,7 @@ public class WebApiStandIn {
 
     /**
      * The parts of a multipart form (uploads): a text part's value under its name, a file part as
-     * {"filename", "size" in bytes}.
+     * {"filename", "size" in bytes, "bytes" as ISO-8859-1 text}.
      */
     private static JSONObject formFields(byte[] body, String contentType) throws Exception {
         JSONObject fields = new JSONObject();
@@ -324,7 +341,7 @@ public class WebApiStandIn {
             String content = part.substring(headersEnd + 4, part.length() - 2);
             java.util.regex.Matcher filename = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
             fields.put(name.group(1), filename.find()
-                    ? new JSONObject().put("filename", filename.group(1)).put("size", content.length())
+                    ? new JSONObject().put("filename", filename.group(1)).put("size", content.length()).put("bytes", content)
                     : content);
         }
         return fields;

@@ -7,14 +7,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.blackboardmobile.mosaic.evergladesuniversity.R;
+import com.jalladex.androidutils.view.uicomponents.webimageview.AbstractWebImageView;
 import com.jalladex.androidutils.view.uicomponents.webimageview.WebImageView;
+import com.jalladex.view.page.Page;
+import com.jalladex.view.page.generic.FullImagePage;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,7 +42,8 @@ import userprofile.UserProfilePage;
 /**
  * The profile pages as a signed-in user reaches them (stubs/webapi/seed-profile.json): ada (1) is
  * friends with dana (1001), has a request from eli (1002), sent one to fay (1003), blocked gus
- * (1004) and is blocked by hal (1005).
+ * (1004) and is blocked by hal (1005); her academic account (seed-session.json) is on the SIS
+ * integration's school group (971).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePagesTest extends AppTestSupport {
@@ -61,7 +69,7 @@ public class ProfilePagesTest extends AppTestSupport {
         assertTrue(texts.contains("ada"));
         assertNotNull(((WebImageView) top().getView().findViewById(R.id.component_profile_display_background_imageview)).getImageView().getDrawable());
         for (String row : new String[] {"My campus", "My friends", "My calendar", "My courses", "Finances", "My grades", "My groups",
-                "Connect your SIS account", "Library account"}) {
+                "SIS account connected", "Library account"}) {
             assertTrue(row, texts.contains(row));
         }
         for (String row : new String[] {"Health and wellness", "My upcoming events", "My activities", "Parking permits", "Meal plan"}) {
@@ -86,6 +94,39 @@ public class ProfilePagesTest extends AppTestSupport {
         item("/users", 1).put("read_only_fields", new JSONArray().put("school_id"));
         controller.getApiRepository().getUserById(1, null);
         until(() -> !texts().contains("My campus"));
+    }
+
+    @Test
+    public void aProfilePictureTakenWithTheCameraShowsOnTheHeaderAndFullScreen() throws Exception {
+        mainView.openPage(new MyProfilePage(mainView));
+        until(() -> texts().contains("ada"));
+        Page profile = top();
+        AbstractWebImageView avatar = profile.getView().findViewById(R.id.component_profile_display_profile_imageview);
+        profile.getView().findViewById(R.id.component_profile_display_edit_profile_button).performClick();
+        top().getView().findViewById(R.id.subpage_user_profile_edit_profile_image_button).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Take a photo").performClick();
+        Intent camera = shadowOf(mainView).getNextStartedActivityForResult().intent;
+        shadowOf(mainView).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        until(() -> bitmap(avatar) != null);
+
+        top().closeSubPageWithoutAnimation();
+        profile.getView().findViewById(R.id.component_profile_display_profile_image_container).performClick();
+        assertTrue(top() instanceof FullImagePage);
+        WebImageView photo = top().getView().findViewById(R.id.subpage_full_image_display_imageview);
+        until(() -> bitmap(photo) != null);
+        assertEquals(4, bitmap(photo).getWidth());
+    }
+
+    @Test
+    public void theIntegrationRowReadsConnectedOnlyWithAnAcademicAccountOnItsGroup() throws Exception {
+        mainView.openPage(new MyProfilePage(mainView));
+        until(() -> texts().contains("SIS account connected"));
+        // The account moves to the client's sandbox group: once reloaded, the row offers to connect.
+        item("/academic_accounts", 904).put("school_group_id", 970);
+        controller.getUserContent().reload();
+        until(() -> controller.getIntegrationManager().getCurrentIntegration().getAcademicAccount() == null);
+        controller.getApiRepository().getUserById(1, null);
+        until(() -> texts().contains("Connect your SIS account"));
     }
 
     @Test
@@ -206,6 +247,11 @@ public class ProfilePagesTest extends AppTestSupport {
         }
         UserProfilePage.open(mainView, userId);
         until(() -> texts().contains(username) && options().getChildCount() > 0);
+    }
+
+    /** The downloaded picture the view shows, null while none (a failed download shows none). */
+    private static Bitmap bitmap(AbstractWebImageView view) {
+        return view.getImageView().getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getImageView().getDrawable()).getBitmap() : null;
     }
 
     private ViewGroup options() {

@@ -1780,7 +1780,7 @@ public class SLMAPIBridge {
     {
         // Whether the integration dev environment is used comes from the bridge properties, not
         // from the caller.
-        IntegrationDataGetRequestParamSet params = new IntegrationDataGetRequestParamSet(itemCategoryId, properties.isIntegrationDevEnv());
+        IntegrationDataGetRequestParamSet params = new IntegrationDataGetRequestParamSet(itemCategoryId, properties.isIntegrationDevEnv(), currentSession == null);
         params.start_end.setValue(new Range<Integer>(start, end));
 
         getResourceList(IntegrationData.class, params, callbacks);

@@ -10,9 +10,9 @@ public class IntegrationDataGetRequestParamSet extends AbstractGetRequestParamSe
     public final AbstractHTTPRequestParam<Integer> school_group_id = new AbstractHTTPRequestParam<>();
     public final AbstractHTTPRequestParam<Range<Integer>> start_end = new AbstractHTTPRequestParam<>();
 
-    public IntegrationDataGetRequestParamSet(int schoolGroupId, boolean integrationDevEnv) {
+    public IntegrationDataGetRequestParamSet(int schoolGroupId, boolean integrationDevEnv, boolean tokenAuthentication) {
         super(IntegrationData.class);
-        setTokenAuthentication(true);
+        setTokenAuthentication(tokenAuthentication);
         setIntegrationDevEnv(integrationDevEnv);
         school_group_id.setValue(schoolGroupId);
     }
