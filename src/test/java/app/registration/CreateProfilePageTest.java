@@ -67,10 +67,11 @@ public class CreateProfilePageTest extends AppTestSupport {
         JSONObject user = standIn.items("/users").stream().filter(u -> u.optString("username").equals("zoe@example.edu")).findFirst().get();
         assertEquals(1, user.getInt("school_id"));
         assertEquals("Park", user.getString("lastname"));
-        // Settings open above the home tab, the new main page (is_home_default_tab).
+        // Settings open above the home tab, the new main page (is_home_default_tab); the new user's
+        // onboarding, which loads meanwhile, may open between them.
         Page home = mainView.getPageStack().findPage(HomeTabPage.class);
         Page settings = (Page) mainView.getPageStack().findPage(Class.forName("settings.SettingsNavigator$SettingsPage"));
-        assertTrue(indexOf(home) == 0 && indexOf(settings) == 1);
+        assertTrue(indexOf(home) == 0 && indexOf(settings) > 0);
 
         // The next start of the app reconnects with the kept credentials: the home tab comes first.
         MainView restarted = Robolectric.buildActivity(MainView.class).setup().get();
