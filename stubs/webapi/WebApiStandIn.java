@@ -59,6 +59,7 @@ public class WebApiStandIn {
     private final Map<String, List<JSONObject>> collections = new LinkedHashMap<>();
     private final Map<String, byte[]> images = new LinkedHashMap<>();
     private int unavailableRequests;
+    private Set<String> unavailablePaths = new HashSet<>();
 
     public WebApiStandIn() throws Exception {
         this(new File("stubs/webapi/seed.json"));
@@ -149,6 +150,11 @@ public class WebApiStandIn {
         unavailableRequests = requests;
     }
 
+    /** Requests on these resource paths are answered 503 until the next call (none: all served again). */
+    public synchronized void unavailable(String... paths) {
+        unavailablePaths = new HashSet<>(Arrays.asList(paths));
+    }
+
     /** Serves the bytes at /images/name from now on. */
     public synchronized void addImage(String name, byte[] bytes) {
         images.put(name, bytes);
@@ -206,6 +212,9 @@ public class WebApiStandIn {
     private Object answer(HttpExchange exchange, String method, String path, String id, Map<String, String> query, JSONObject fields, String authorization) throws Exception {
         if (unavailableRequests > 0) {
             unavailableRequests--;
+            return 503;
+        }
+        if (unavailablePaths.contains(path)) {
             return 503;
         }
         if (path.equals("/sessions") && method.equals("POST")) {

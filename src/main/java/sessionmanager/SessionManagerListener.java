@@ -9,7 +9,7 @@ public interface SessionManagerListener {
     default void onSessionStatusChanged() {
     }
 
-    /** The current user was reloaded or updated. */
+    /** The current user, or the app configuration or integrations their pages read, was reloaded or updated. */
     default void currentUserUpdated() {
     }
 

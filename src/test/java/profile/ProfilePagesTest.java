@@ -97,6 +97,19 @@ public class ProfilePagesTest extends AppTestSupport {
     }
 
     @Test
+    public void anOwnProfileOpenedBeforeTheConfigurationAndIntegrationsArriveShowsTheirRowsOnceTheyDo() {
+        // A returning start: the kept session reconnects while those two answers are held back.
+        standIn.unavailable("/app_configurations", "/integration_data");
+        launch();
+        until(() -> controller.getSessionModel().getCurrentUser() != null);
+        mainView.openPage(new MyProfilePage(mainView));
+        until(() -> texts().contains("My calendar"));
+        assertFalse(texts().contains("My friends"));
+        standIn.unavailable();
+        until(() -> texts().containsAll(List.of("My friends", "My groups", "SIS account connected")));
+    }
+
+    @Test
     public void aProfilePictureTakenWithTheCameraShowsOnTheHeaderAndFullScreen() throws Exception {
         mainView.openPage(new MyProfilePage(mainView));
         until(() -> texts().contains("ada"));

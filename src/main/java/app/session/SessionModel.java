@@ -39,6 +39,11 @@ public class SessionModel implements SLMAPICallBack {
 
     public void setCurrentUser(@Nullable User user) {
         currentUser = user;
+        currentUserUpdated();
+    }
+
+    /** Tells the session listeners that the current user, or what their pages read with it, changed. */
+    void currentUserUpdated() {
         for (SessionManagerListener listener : controller.getSessionListeners().getListeners()) {
             listener.currentUserUpdated();
         }

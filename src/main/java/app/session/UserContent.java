@@ -39,6 +39,7 @@ public class UserContent {
                 if (configuration != null) {
                     controller.getAppConfigurationCache().put(user.school_id, configuration);
                     models.getSchoolModel().setAppConfiguration(configuration);
+                    controller.getSessionModel().currentUserUpdated();
                     showOnboarding();
                 }
             }
@@ -58,6 +59,7 @@ public class UserContent {
         api.loadClient(null, user.school_id, null, clientAndIntegrations -> {
             if (clientAndIntegrations != null) {
                 controller.getIntegrationManager().setIntegrationData(clientAndIntegrations.second());
+                controller.getSessionModel().currentUserUpdated();
             }
         });
         api.getUserFavorites(false, new GetRequestCallBack<ResourcesListResource<UserFavorite>>() {
