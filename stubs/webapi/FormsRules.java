@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import static webapi.WebApiStandIn.find;
+
 /**
  * Stands in for the forms rules of the Student Life Mobile web API (seed-forms.json). POST
  * /form_responses starts the user's response unless the form refuses it: 403
@@ -26,7 +28,7 @@ public class FormsRules implements WebApiStandIn.Rule {
     public Object answer(WebApiStandIn service, String method, String path, String id, Map<String, String> query, JSONObject fields, Integer userId) throws Exception {
         switch (method + " " + path) {
             case "POST /form_responses":
-                return startResponse(service, fields.getInt("form_id"), query.get("ver"), userId);
+                return startResponse(service, fields, query.get("ver"), userId);
             case "POST /form_block_responses":
                 return storeAnswers(service, fields, userId);
             case "GET /form_block_ids":
@@ -44,18 +46,17 @@ public class FormsRules implements WebApiStandIn.Rule {
         }
     }
 
-    private static Object startResponse(WebApiStandIn service, int formId, String appVersion, int userId) throws Exception {
-        JSONObject form = find(service, "/forms", formId);
+    private static Object startResponse(WebApiStandIn service, JSONObject fields, String appVersion, int userId) throws Exception {
+        int formId = fields.getInt("form_id");
+        JSONObject form = find(service.collection("/forms"), "id", formId);
         if (form == null) {
             return 404;
         }
         int completed = 0;
-        int nextId = 1;
         for (JSONObject response : service.collection("/form_responses")) {
             if (response.getInt("form_id") == formId && response.getInt("user_id") == userId && response.getInt("has_completed") == 1) {
                 completed++;
             }
-            nextId = Math.max(nextId, response.getInt("id") + 1);
         }
         if (form.has("response_limit") && completed >= form.getInt("response_limit")) {
             return new Object[] {403, "form_response_limit_exceeded"};
@@ -66,14 +67,13 @@ public class FormsRules implements WebApiStandIn.Rule {
         if (form.has("min_app_version") && compareVersions(appVersion, form.getString("min_app_version")) < 0) {
             return new Object[] {403, "form_version_too_recent"};
         }
-        JSONObject response = new JSONObject().put("id", nextId).put("form_id", formId).put("form_name", form.getString("name"))
+        fields.put("form_id", formId).put("form_name", form.getString("name"))
                 .put("user_id", userId).put("has_completed", 0).put("form_block_responses", new JSONArray());
-        service.add("/form_responses", response);
-        return new Object[] {201, response};
+        return null;
     }
 
     private static Object storeAnswers(WebApiStandIn service, JSONObject fields, int userId) throws Exception {
-        JSONObject response = find(service, "/form_responses", fields.getInt("form_response_id"));
+        JSONObject response = find(service.collection("/form_responses"), "id", fields.getInt("form_response_id"));
         if (response == null || response.getInt("user_id") != userId) {
             return 404;
         }
@@ -98,7 +98,7 @@ public class FormsRules implements WebApiStandIn.Rule {
     }
 
     private static Object nextBlock(WebApiStandIn service, Map<String, String> query, int userId) throws Exception {
-        JSONObject block = find(service, "/form_blocks", Integer.parseInt(query.get("current_id")));
+        JSONObject block = find(service.collection("/form_blocks"), "id", query.get("current_id"));
         if (block == null) {
             return 404;
         }
@@ -111,7 +111,7 @@ public class FormsRules implements WebApiStandIn.Rule {
                 break;
             }
         }
-        JSONObject nextBlock = next == null ? null : find(service, "/form_blocks", next);
+        JSONObject nextBlock = next == null ? null : find(service.collection("/form_blocks"), "id", next);
         if (nextBlock == null) {
             return 404;
         }
@@ -139,15 +139,6 @@ public class FormsRules implements WebApiStandIn.Rule {
             }
         }
         return forms;
-    }
-
-    private static JSONObject find(WebApiStandIn service, String path, int id) {
-        for (JSONObject item : service.collection(path)) {
-            if (item.optInt("id") == id) {
-                return item;
-            }
-        }
-        return null;
     }
 
     /** Negative when version a is below b, comparing dot-separated numbers in order. */

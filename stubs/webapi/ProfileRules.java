@@ -8,6 +8,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import static webapi.WebApiStandIn.find;
+import static webapi.WebApiStandIn.range;
+
 /**
  * The web API stand-in's rules for profiles (seed-profile.json), standing in for the service's
  * users as the signed-in user sees them: a user seen by another carries is_friend, the pending
@@ -109,13 +112,8 @@ public class ProfileRules implements WebApiStandIn.Rule {
                         || pair(service, "/friend_requests", other, me) != null) {
                     return new Object[] {409, "already_requested"};
                 }
-                int nextId = 1;
-                for (JSONObject request : requests) {
-                    nextId = Math.max(nextId, request.getInt("id") + 1);
-                }
-                JSONObject request = new JSONObject().put("id", nextId).put("user_id", me).put("other_user_id", other);
-                service.add("/friend_requests", request);
-                return new Object[] {201, request};
+                fields.put("user_id", me).put("other_user_id", other);
+                return null;
             case "GET":
                 // The requests the user received, from other_user_id when given.
                 List<JSONObject> incoming = new ArrayList<>();
@@ -238,28 +236,4 @@ public class ProfileRules implements WebApiStandIn.Rule {
         return find(service.collection("/users"), "id", id);
     }
 
-    private static JSONObject find(List<JSONObject> items, String field, int value) throws Exception {
-        for (JSONObject item : items) {
-            if (item.optInt(field, Integer.MIN_VALUE) == value) {
-                return item;
-            }
-        }
-        return null;
-    }
-
-    /** The items from start to end (1-based, both included) of start_end, when given. */
-    private static JSONArray range(List<JSONObject> items, Map<String, String> query) throws Exception {
-        int from = 0;
-        int to = items.size();
-        if (query.containsKey("start_end")) {
-            String[] bounds = query.get("start_end").split("-");
-            from = Integer.parseInt(bounds[0]) - 1;
-            to = Math.min(to, Integer.parseInt(bounds[1]));
-        }
-        JSONArray page = new JSONArray();
-        for (int i = Math.max(from, 0); i < to; i++) {
-            page.put(items.get(i));
-        }
-        return page;
-    }
 }

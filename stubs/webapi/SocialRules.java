@@ -7,6 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static webapi.WebApiStandIn.find;
+import static webapi.WebApiStandIn.range;
+
 /**
  * Stands in for the web API's social group walls (seed-social.json): the likes and flags of
  * threads and comments (PUT like = 1 likes, -1 flags, 0 takes the vote back), their counts and the
@@ -20,7 +23,7 @@ public class SocialRules implements WebApiStandIn.Rule {
     @Override
     public Object answer(WebApiStandIn service, String method, String path, String id, Map<String, String> query, JSONObject fields, Integer userId) throws Exception {
         if (path.equals("/simple_users") && query.containsKey("liked_content_obj_type")) {
-            JSONObject liked = find(service.collection(query.get("liked_content_obj_type").equals("3") ? THREADS : COMMENTS), query.get("liked_content_obj_id"));
+            JSONObject liked = find(service.collection(query.get("liked_content_obj_type").equals("3") ? THREADS : COMMENTS), "id", query.get("liked_content_obj_id"));
             List<JSONObject> likers = new ArrayList<>();
             for (JSONObject user : service.collection("/users")) {
                 if (liked != null && votes(liked, "liked_by").contains(user.getInt("id")) && user.getInt("id") != userId) {
@@ -33,11 +36,11 @@ public class SocialRules implements WebApiStandIn.Rule {
             return null;
         }
         if (method.equals("POST")) {
-            JSONObject author = find(service.collection("/users"), String.valueOf(userId));
+            JSONObject author = find(service.collection("/users"), "id", userId);
             fields.put("user_id", userId).put("display_name", author.getString("username")).put("added_time", System.currentTimeMillis());
         }
         if (method.equals("PUT") && fields.has("like")) {
-            JSONObject item = find(service.collection(path), id);
+            JSONObject item = find(service.collection(path), "id", id);
             int like = fields.getInt("like");
             if (item != null) {
                 for (String votes : new String[] {"liked_by", "flagged_by"}) {
@@ -77,24 +80,11 @@ public class SocialRules implements WebApiStandIn.Rule {
         return null;
     }
 
-    private static JSONObject find(List<JSONObject> items, String id) {
-        for (JSONObject item : items) {
-            if (String.valueOf(item.opt("id")).equals(id)) return item;
-        }
-        return null;
-    }
-
     private static List<Object> votes(JSONObject item, String name) throws Exception {
         List<Object> voters = new ArrayList<>();
         for (int i = 0; item.optJSONArray(name) != null && i < item.getJSONArray(name).length(); i++) {
             voters.add(item.getJSONArray(name).get(i));
         }
         return voters;
-    }
-
-    /** The items of the 1-based inclusive start_end range, all without one. */
-    private static JSONArray range(List<JSONObject> items, Map<String, String> query) {
-        String[] range = query.getOrDefault("start_end", "1-" + items.size()).split("-");
-        return new JSONArray(items.subList(Math.min(Integer.parseInt(range[0]) - 1, items.size()), Math.min(Integer.parseInt(range[1]), items.size())));
     }
 }

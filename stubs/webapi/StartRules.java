@@ -7,6 +7,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import static webapi.WebApiStandIn.nextId;
+
 /**
  * Stands in for the web API's sign-up and onboarding rules: schools found by a part of their name,
  * sign-up (POST /users opens an account that signs in with the same email or school system
@@ -85,13 +87,5 @@ public class StartRules implements WebApiStandIn.Rule {
             return method.equals("GET") ? new Object[] {200, answer} : null;
         }
         return null;
-    }
-
-    private static int nextId(List<JSONObject> items) {
-        int next = 1;
-        for (JSONObject item : items) {
-            next = Math.max(next, item.optInt("id") + 1);
-        }
-        return next;
     }
 }

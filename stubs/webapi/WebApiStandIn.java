@@ -272,11 +272,7 @@ public class WebApiStandIn {
                 }
                 return list(exchange, items, query);
             case "POST":
-                int nextId = 1;
-                for (JSONObject candidate : items) {
-                    nextId = Math.max(nextId, candidate.optInt("id") + 1);
-                }
-                fields.put("id", nextId);
+                fields.put("id", nextId(items));
                 items.add(fields);
                 return new Object[] {201, fields};
             case "PUT":
@@ -296,6 +292,35 @@ public class WebApiStandIn {
             default:
                 return 405;
         }
+    }
+
+    /** The next free id of a collection. */
+    static int nextId(List<JSONObject> items) {
+        int next = 1;
+        for (JSONObject item : items) {
+            next = Math.max(next, item.optInt("id") + 1);
+        }
+        return next;
+    }
+
+    /** The item whose field reads as the value, or null. */
+    static JSONObject find(List<JSONObject> items, String field, Object value) {
+        for (JSONObject item : items) {
+            if (item.opt(field) != null && String.valueOf(item.opt(field)).equals(String.valueOf(value))) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The items from start to end (1-based, both included) of start_end, all without one. */
+    static JSONArray range(List<JSONObject> items, Map<String, String> query) {
+        String[] bounds = query.getOrDefault("start_end", "1-" + items.size()).split("-");
+        JSONArray page = new JSONArray();
+        for (int i = Math.max(Integer.parseInt(bounds[0]) - 1, 0); i < Math.min(Integer.parseInt(bounds[1]), items.size()); i++) {
+            page.put(items.get(i));
+        }
+        return page;
     }
 
     private Object[] list(HttpExchange exchange, List<JSONObject> items, Map<String, String> query) {

@@ -44,7 +44,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements Selectio
     
     @Override public void addItem(T item) { items.add(item); }
     
-    protected void clearItems() { items.clear(); }
+    public void clearItems() { items.clear(); }
     
     protected int getItemsCount() { return items.size(); }
     

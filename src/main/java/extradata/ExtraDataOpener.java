@@ -25,18 +25,16 @@ public final class ExtraDataOpener {
     private ExtraDataOpener() {
     }
 
-    /** Opens the events of the extra data, or only those of one of its items when refId is given. */
+    /** Opens the events of the extra data; every caller passes a null refId. */
     public static void open(@NonNull MainView host, @Nullable Integer refId, int extraDataId) {
-        host.openPage(new ExtraDataPage(host, refId, extraDataId));
+        host.openPage(new ExtraDataPage(host, extraDataId));
     }
 
     static class ExtraDataPage extends ItemListPage<UserEvent> {
-        @Nullable private final Integer refId;
         private final int extraDataId;
 
-        ExtraDataPage(@NonNull MainView host, @Nullable Integer refId, int extraDataId) {
+        ExtraDataPage(@NonNull MainView host, int extraDataId) {
             super(host);
-            this.refId = refId;
             this.extraDataId = extraDataId;
         }
 
@@ -64,7 +62,7 @@ public final class ExtraDataOpener {
                     if (events != null) {
                         fromExtraData = new ArrayList<>();
                         for (UserEvent event : events.resourcesList) {
-                            if (Objects.equals(event.extra_id, extraDataId) && (refId == null || refId.equals(event.ref_id))) {
+                            if (Objects.equals(event.extra_id, extraDataId)) {
                                 fromExtraData.add(event);
                             }
                         }

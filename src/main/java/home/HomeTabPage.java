@@ -49,7 +49,7 @@ public class HomeTabPage extends ListSubPage<AbstractUIBParams> {
         findPeople = new UIBBaseRowItem.Params(mainView).setTitle(R.string.find_people);
         adapter.addItem(myProfile);
         adapter.addItem(findPeople);
-        adapter.addItem(new UIBBaseRowItem.Params(mainView).setTitle(R.string.home_settings));
+        adapter.addItem(new UIBBaseRowItem.Params(mainView).setTitle(R.string.settings));
         adapter.notifyDataSetChanged();
     }
 

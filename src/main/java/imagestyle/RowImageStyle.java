@@ -10,13 +10,6 @@ public final class RowImageStyle {
 
     public enum Type {
         /** A large round image, such as a person's avatar. */
-        VERY_BIG_ROW_ROUND(56);
-
-        /** The side of the image, in dip. */
-        public final int sizeDip;
-
-        Type(int sizeDip) {
-            this.sizeDip = sizeDip;
-        }
+        VERY_BIG_ROW_ROUND
     }
 }

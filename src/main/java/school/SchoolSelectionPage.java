@@ -1,6 +1,5 @@
 package school;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,9 +17,7 @@ import com.jalladex.view.uicomponents.UIBlockListAdapter;
 import com.jalladex.view.uicomponents.uiblock.AbstractUIBParams;
 import com.jalladex.view.uicomponents.uiblock.UIBBaseRowItem;
 
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
 
 import adapters.SelectionAdapter;
 import app.registration.CreateProfilePage;
@@ -31,8 +28,6 @@ import app.registration.CreateProfilePage;
  * loaded, and sign-up opens for it.
  */
 public class SchoolSelectionPage extends ListSubPage<AbstractUIBParams> {
-
-    private final Map<AbstractUIBParams, School> rowSchools = new IdentityHashMap<>();
 
     public SchoolSelectionPage(@NonNull MainView mainView) {
         super(mainView);
@@ -51,7 +46,7 @@ public class SchoolSelectionPage extends ListSubPage<AbstractUIBParams> {
     @NonNull
     @Override
     protected SelectionAdapter<AbstractUIBParams> createAdapter() {
-        return new SchoolsAdapter(controller.getMainActivity());
+        return new UIBlockListAdapter(controller.getMainActivity(), UIBBaseRowItem.Params.class);
     }
 
     @Override
@@ -78,19 +73,16 @@ public class SchoolSelectionPage extends ListSubPage<AbstractUIBParams> {
     }
 
     private void showSchools(List<School> schools) {
-        ((SchoolsAdapter) adapter).clear();
-        rowSchools.clear();
+        ((UIBlockListAdapter) adapter).clearItems();
         for (School school : schools) {
-            UIBBaseRowItem.Params row = new UIBBaseRowItem.Params(controller.getMainActivity()).setTitle(school.name);
-            rowSchools.put(row, school);
-            adapter.addItem(row);
+            adapter.addItem(new UIBBaseRowItem.Params(controller.getMainActivity()).setTitle(school.name).setAssociatedObject(school));
         }
         adapter.notifyDataSetChanged();
     }
 
     @Override
     protected void onItemSelected(@Nullable AbstractUIBParams item) {
-        School school = rowSchools.get(item);
+        School school = (School) AbstractUIBParams.getAssociatedObject(item);
         if (school == null) {
             return;
         }
@@ -105,16 +97,5 @@ public class SchoolSelectionPage extends ListSubPage<AbstractUIBParams> {
             }
         });
         CreateProfilePage.launch(mainView);
-    }
-
-    private static class SchoolsAdapter extends UIBlockListAdapter {
-
-        SchoolsAdapter(@NonNull Context context) {
-            super(context, UIBBaseRowItem.Params.class);
-        }
-
-        void clear() {
-            clearItems();
-        }
     }
 }

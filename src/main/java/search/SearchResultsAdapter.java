@@ -12,8 +12,6 @@ import androidx.annotation.Nullable;
 
 import com.jalladex.androidutils.view.listeners.SimpleTextWatcher;
 import com.jalladex.view.MainView;
-import com.jalladex.view.uicomponents.uiblock.UIBImageRowItem;
-import com.jalladex.view.uicomponents.uiblock.UIBlocksContainer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,19 +71,7 @@ public abstract class SearchResultsAdapter<T> extends BaseAdapter {
 
     /** A row: the image in the row style, the title, and the description over the secondary text. */
     @NonNull
-    protected View createRowView(@Nullable View root_view, @Nullable ViewGroup parent, @NonNull T object) {
-        final String imageUrl = getImageUrl(object);
-        final String description = getDescription(object);
-        final String secondaryText = getSecondaryText(object);
-        return UIBlocksContainer.getAsViewHolder(controller.getMainActivity(),
-                new UIBImageRowItem.Params(controller.getMainActivity())
-                        .setTargetImageDimensionDip(getRowStyle().sizeDip)
-                        .setImage(() -> imageUrl)
-                        .setTitle(getTitle(object))
-                        .setDescription(secondaryText == null ? description
-                                : description == null ? secondaryText : description + "\n" + secondaryText),
-                root_view).getInflatedView();
-    }
+    protected abstract View createRowView(@Nullable View root_view, @Nullable ViewGroup parent, @NonNull T object);
 
     /** Searches as the text of the box changes and lists the results in the list. */
     public void attach(@NonNull EditText searchBox, @NonNull ListView list) {

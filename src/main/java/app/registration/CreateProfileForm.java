@@ -18,6 +18,7 @@ import com.jalladex.view.page.Page;
 
 import app.session.PageController;
 import sessionmanager.SessionManagerListener;
+import utils.StringUtils;
 
 /**
  * The sign-up form (layout subpage_create_new_profile_generic): first name, last name, email and
@@ -89,7 +90,7 @@ class CreateProfileForm {
         EditText[] fields = integrationData == null
                 ? new EditText[] {firstName, lastName, email, password} : new EditText[] {email, password};
         for (EditText field : fields) {
-            if (field.getText().toString().trim().isEmpty()) {
+            if (StringUtils.isBlank(field.getText().toString())) {
                 field.setError(mainView.getString(R.string.required_field));
                 return;
             }

@@ -13,6 +13,7 @@ import analytics.AnalyticsAction;
 import analytics.AnalyticsContext;
 import callback.ResultCallback;
 import tuples.Pair;
+import utils.StringUtils;
 import utils.ViewUtils;
 
 import com.blackboardmobile.mosaic.evergladesuniversity.R;
@@ -79,7 +80,7 @@ public class EditTextSubPage extends Page
 	
 	private void updateValidateButton()
 	{
-		validateButton.setEnabled(params.emptyTextAllowed || editText.getText().toString().trim().length() > 0);
+		validateButton.setEnabled(params.emptyTextAllowed || !StringUtils.isBlank(editText.getText().toString()));
 	}
 	
 	private void validate()

@@ -32,7 +32,7 @@ public class GroupsPage extends Page {
 
     @Override
     protected int getTitleStringResId() {
-        return R.string.groups_title;
+        return R.string.my_groups;
     }
 
     @Override

@@ -6,6 +6,6 @@ public class UserEvent extends AbstractResource {
 
     public int rating_scale_maximum;
     public String name;
-    /** The integration extra data the event came from, and its item there; null for the user's own events. */
-    public Integer extra_id, ref_id;
+    /** The integration extra data the event came from; null for the user's own events. */
+    public Integer extra_id;
 }

@@ -56,7 +56,7 @@ public class UIBFormBlockContainer extends AbstractUIB {
         contentsView = new RadioGroup(context);
         layout.addView(contentsView);
         nextButton = new REButton(context);
-        nextButton.setText(R.string.uib_form_next);
+        nextButton.setText(R.string.next);
         layout.addView(nextButton);
         return layout;
     }
@@ -77,7 +77,7 @@ public class UIBFormBlockContainer extends AbstractUIB {
             contentsView.addView(contentView);
             contentViews.put(contentView, content);
         }
-        nextButton.setText(block.is_terminal ? R.string.form_block_done : R.string.uib_form_next);
+        nextButton.setText(block.is_terminal ? R.string.done : R.string.next);
         nextButton.setOnClickListener(v -> ResultCallback.result(params.nextButtonActionResultCallback, new NextButtonActionResult(block, contentViews)));
     }
     
