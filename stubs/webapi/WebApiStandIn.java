@@ -59,7 +59,8 @@ public class WebApiStandIn {
     private final Map<String, List<JSONObject>> collections = new LinkedHashMap<>();
     private final Map<String, byte[]> images = new LinkedHashMap<>();
     private int unavailableRequests;
-    private Set<String> unavailablePaths = new HashSet<>();
+    private int failingCode;
+    private Set<String> failingPaths = new HashSet<>();
 
     public WebApiStandIn() throws Exception {
         this(new File("stubs/webapi/seed.json"));
@@ -150,9 +151,13 @@ public class WebApiStandIn {
         unavailableRequests = requests;
     }
 
-    /** Requests on these resource paths are answered 503 until the next call (none: all served again). */
-    public synchronized void unavailable(String... paths) {
-        unavailablePaths = new HashSet<>(Arrays.asList(paths));
+    /**
+     * Requests on these resource paths are answered with this code (503: down for maintenance, 401:
+     * a user it does not allow there) until the next call (no path: all served again).
+     */
+    public synchronized void failing(int code, String... paths) {
+        failingCode = code;
+        failingPaths = new HashSet<>(Arrays.asList(paths));
     }
 
     /** Serves the bytes at /images/name from now on. */
@@ -214,8 +219,8 @@ public class WebApiStandIn {
             unavailableRequests--;
             return 503;
         }
-        if (unavailablePaths.contains(path)) {
-            return 503;
+        if (failingPaths.contains(path)) {
+            return failingCode;
         }
         if (path.equals("/sessions") && method.equals("POST")) {
             String[] credentials = authorization.replaceFirst("^OToke ", "").split(":", 3);

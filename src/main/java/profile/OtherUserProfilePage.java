@@ -111,9 +111,12 @@ public class OtherUserProfilePage extends ProfileSubpage {
                                     @Override
                                     public void result(@NonNull Boolean success) {
                                         // Cleared in the callback whatever the outcome, so the
-                                        // buttons never stay disabled.
+                                        // buttons never stay disabled; only a confirmed
+                                        // acceptance makes the user a friend.
                                         decisionPending = false;
-                                        isFriend = true;
+                                        if (Boolean.TRUE.equals(success)) {
+                                            isFriend = true;
+                                        }
                                         refreshOptions();
                                     }
                                 });
@@ -394,9 +397,9 @@ public class OtherUserProfilePage extends ProfileSubpage {
             @Override
             public void requestResult(User result, int httpResponseCode, String errorMessage) {
                 // The page is refreshed for every response code. After a block request the
-                // blocklist notice follows regardless of the result.
+                // blocklist notice follows only when the block succeeded.
                 pageData.refreshUI();
-                if (block) {
+                if (block && result != null) {
                     ViewUtils.showDialog(new ViewUtils.DialogParams(controller.getMainActivity())
                             .setTitleResId(R.string.added_to_blocklist)
                             .setMessageResId(R.string.how_to_unblock_message));

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import android.widget.ListView;
 import com.blackboardmobile.mosaic.evergladesuniversity.R;
 import com.jalladex.androidutils.view.uicomponents.webimageview.AbstractWebImageView;
 import com.jalladex.androidutils.view.uicomponents.webimageview.WebImageView;
+import com.jalladex.studentlifemobileapi.SLMAPIBridge;
 import com.jalladex.view.page.Page;
 import com.jalladex.view.page.generic.FullImagePage;
 
@@ -98,15 +100,22 @@ public class ProfilePagesTest extends AppTestSupport {
 
     @Test
     public void anOwnProfileOpenedBeforeTheConfigurationAndIntegrationsArriveShowsTheirRowsOnceTheyDo() {
-        // A returning start: the kept session reconnects while those two answers are held back.
-        standIn.unavailable("/app_configurations", "/integration_data");
-        launch();
-        until(() -> controller.getSessionModel().getCurrentUser() != null);
-        mainView.openPage(new MyProfilePage(mainView));
-        until(() -> texts().contains("My calendar"));
-        assertFalse(texts().contains("My friends"));
-        standIn.unavailable();
-        until(() -> texts().containsAll(List.of("My friends", "My groups", "SIS account connected")));
+        // A returning start: the kept session reconnects while those two answers are held back
+        // (the service is down there; the client asks again each second, up to its attempts).
+        int attempts = SLMAPIBridge.ON_REQUEST_FAIL_ATTEMPTS_NUMBER;
+        SLMAPIBridge.ON_REQUEST_FAIL_ATTEMPTS_NUMBER = 30;
+        try {
+            standIn.failing(503, "/app_configurations", "/integration_data");
+            launch();
+            until(() -> controller.getSessionModel().getCurrentUser() != null);
+            mainView.openPage(new MyProfilePage(mainView));
+            until(() -> texts().contains("My calendar"));
+            assertFalse(texts().contains("My friends"));
+            standIn.failing(503);
+            until(() -> texts().containsAll(List.of("My friends", "My groups", "SIS account connected")));
+        } finally {
+            SLMAPIBridge.ON_REQUEST_FAIL_ATTEMPTS_NUMBER = attempts;
+        }
     }
 
     @Test
@@ -172,6 +181,16 @@ public class ProfilePagesTest extends AppTestSupport {
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("You cannot send a friend request to this user.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         until(() -> texts().contains("Add friend"));
+
+        // A request withdrawn before it is accepted: no friend, the buttons come back.
+        standIn.add("/friend_requests", new JSONObject().put("id", 51).put("user_id", 3).put("other_user_id", 1));
+        openProfile(3, "cy");
+        standIn.collection("/friend_requests").removeIf(r -> r.optInt("id") == 51);
+        click("Accept");
+        confirm();
+        View accept = top().getView().findViewById(R.id.component_other_profile_footer_receive_friendship_request_accept_button);
+        until(accept::isEnabled);
+        assertFalse(texts().contains("Friends"));
     }
 
     @Test
@@ -199,6 +218,14 @@ public class ProfilePagesTest extends AppTestSupport {
         confirm();
         until(() -> texts().contains("Block user"));
         assertNull(pair("/user_blocks", 1, 1004));
+
+        // A block that fails (the account closed meanwhile) tells of no blocklist.
+        standIn.collection("/users").removeIf(u -> u.optInt("id") == 1004);
+        click("Block user");
+        confirm();
+        View waitView = ((ViewGroup) top().getView().getParent()).getChildAt(1);
+        until(() -> waitView.getVisibility() == View.GONE);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

@@ -334,7 +334,7 @@ public class ApiRepository extends ControllerModule {
 
         // Log in with the account's credentials, then wait until the session status is no longer 1
         final Boolean[] sessionChanged = {null};
-        controller.getSessionModel().addSessionListener(new SessionManagerListener() {
+        final SessionManagerListener sessionListener = new SessionManagerListener() {
             @Override public void onSessionStatusChanged() {
                 int status = controller.getSessionModel().getStatus();
                 // The flag is written before notifyAll, so a woken waiter sees it when it
@@ -345,7 +345,8 @@ public class ApiRepository extends ControllerModule {
                     sessionChanged.notifyAll();
                 }
             }
-        });
+        };
+        controller.getSessionModel().addSessionListener(sessionListener);
 
         // Holding this monitor across loginMD5 and the loop check keeps the listener's notifyAll
         // from running until this thread reaches StringUtils.waitOn(sessionChanged), so a status
@@ -361,6 +362,7 @@ public class ApiRepository extends ControllerModule {
                 }
             }
         }
+        controller.getSessionModel().removeSessionListener(sessionListener);
 
         accountCallback.waitForRequestCompletion();
         // On success, the caller gets the updated account together with the PUT's HTTP status.
@@ -1909,8 +1911,8 @@ public class ApiRepository extends ControllerModule {
             @Override
             public void run() {
                 try {
-                    // deleteOnExit removes the file only when the JVM exits normally, not after
-                    // the upload.
+                    // The file is deleted once the upload ends; deleteOnExit covers a process
+                    // that ends before it.
                     File file = File.createTempFile("img", ".png");
                     file.deleteOnExit();
                     FileOutputStream outputStream = new FileOutputStream(file);
@@ -1921,12 +1923,14 @@ public class ApiRepository extends ControllerModule {
                     // the success and the failure path.
                     outputStream.close();
 
-                    // When compression fails, the progress indicator is ended and no upload is
-                    // made.
+                    // When compression fails, the progress indicator is ended, no upload is
+                    // made and the caller gets a failed request (-1).
                     if (!compressed) {
+                        file.delete();
                         if (progress) {
                             controller.uploadFinished(uploadId);
                         }
+                        AbstractRequestCallBack.requestCompleted(new SLMAPIRequestResult<UploadedImage>(-1), callBack);
                         return;
                     }
 
@@ -1934,6 +1938,7 @@ public class ApiRepository extends ControllerModule {
                     // alongside it for the upload result.
                     bridge.postImage(file, targetType, new PostRequestCallBack<UploadedImage>() {
                         @Override public void requestResult(UploadedImage resource, int resultCode, String errorDescription) {
+                            file.delete();
                             if (progress) {
                                 controller.uploadFinished(uploadId);
                             }
@@ -1946,9 +1951,13 @@ public class ApiRepository extends ControllerModule {
                         }
                     }, callBack);
                 } catch (Throwable t) {
-                    // A throwable from writing the file or starting the upload is printed here and
-                    // does not reach the caller.
+                    // A throwable from writing the file or starting the upload is printed here,
+                    // ends the progress indicator and reaches the caller as a failed request (-1).
                     t.printStackTrace();
+                    if (progress) {
+                        controller.uploadFinished(uploadId);
+                    }
+                    AbstractRequestCallBack.requestCompleted(new SLMAPIRequestResult<UploadedImage>(-1), callBack);
                 }
             }
         });

@@ -14,8 +14,8 @@ import app.events.listeners.PageEventListener;
 
 /**
  * Tells the open pages' model listeners what changed in the social groups and channels, on the UI
- * thread, under the callback names their receivers use (a deleted thread is onMenuItemClicked, a
- * deleted comment onSizeChanged, an updated thread onThreadRemoved...).
+ * thread, under the callback names their receivers use (a deleted channel post is onIndexChanged,
+ * a deleted channel comment onRangeChanged, an updated channel post onChannelPostRemoved...).
  */
 public class CommunityModel {
 
@@ -43,11 +43,11 @@ public class CommunityModel {
     }
 
     public void socialGroupThreadUpdated(@NonNull final SocialGroupThread thread) {
-        fire(l -> l.onThreadRemoved(thread));
+        fire(l -> l.onSocialGroupThreadUpdated(thread));
     }
 
     public void socialGroupThreadDeleted(final int threadId) {
-        fire(l -> l.onMenuItemClicked(threadId));
+        fire(l -> l.onSocialGroupThreadDeleted(threadId));
     }
 
     public void socialGroupCommentPosted(@NonNull final SocialGroupComment comment) {
@@ -55,11 +55,11 @@ public class CommunityModel {
     }
 
     public void socialGroupCommentUpdated(@NonNull final SocialGroupComment comment) {
-        fire(l -> l.onSocialGroupCommentRemoved(comment));
+        fire(l -> l.onSocialGroupCommentUpdated(comment));
     }
 
     public void socialGroupCommentDeleted(final int threadId, final int commentId) {
-        fire(l -> l.onSizeChanged(threadId, commentId));
+        fire(l -> l.onSocialGroupCommentDeleted(threadId, commentId));
     }
 
     public void socialGroupSubCommentPosted(@NonNull final SocialGroupSubComment subComment) {

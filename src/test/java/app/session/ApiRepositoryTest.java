@@ -123,11 +123,11 @@ public class ApiRepositoryTest extends AppTestSupport {
         List<String> pageEvents = Collections.synchronizedList(new ArrayList<>());
         controller.getModelEvents().addListener(new NoOpListener() {
             @Override public void onThreadOpened(SocialGroupThread thread) { pageEvents.add("thread added " + thread.group_id); }
-            @Override public void onThreadRemoved(SocialGroupThread thread) { pageEvents.add("thread updated " + thread.id); }
-            @Override public void onMenuItemClicked(int id) { pageEvents.add("thread deleted " + id); }
+            @Override public void onSocialGroupThreadUpdated(SocialGroupThread thread) { pageEvents.add("thread updated " + thread.id); }
+            @Override public void onSocialGroupThreadDeleted(int threadId) { pageEvents.add("thread deleted " + threadId); }
             @Override public void onSocialGroupCommentAdded(SocialGroupComment comment) { pageEvents.add("comment added " + comment.comment.plain_text); }
-            @Override public void onSocialGroupCommentRemoved(SocialGroupComment comment) { pageEvents.add("comment updated " + comment.id); }
-            @Override public void onSizeChanged(int threadId, int commentId) { pageEvents.add("comment deleted " + threadId + " " + commentId); }
+            @Override public void onSocialGroupCommentUpdated(SocialGroupComment comment) { pageEvents.add("comment updated " + comment.id); }
+            @Override public void onSocialGroupCommentDeleted(int threadId, int commentId) { pageEvents.add("comment deleted " + threadId + " " + commentId); }
         });
 
         CompletableFuture<List<SocialGroupThread>> threads = new CompletableFuture<>();

@@ -115,8 +115,8 @@ public class MulticastListener extends ListenerCollection<PageEventListener> imp
     }
 
     @Override
-    public void onSocialGroupCommentRemoved(SocialGroupComment comment) {
-        for(PageEventListener l : getListeners()) l.onSocialGroupCommentRemoved(comment);
+    public void onSocialGroupCommentUpdated(SocialGroupComment comment) {
+        for(PageEventListener l : getListeners()) l.onSocialGroupCommentUpdated(comment);
     }
 
     /**
@@ -196,8 +196,8 @@ public class MulticastListener extends ListenerCollection<PageEventListener> imp
     }
 
     @Override
-    public void onMenuItemClicked(int id) {
-        for(PageEventListener l : getListeners()) l.onMenuItemClicked(id);
+    public void onSocialGroupThreadDeleted(int threadId) {
+        for(PageEventListener l : getListeners()) l.onSocialGroupThreadDeleted(threadId);
     }
 
     @Override
@@ -211,8 +211,8 @@ public class MulticastListener extends ListenerCollection<PageEventListener> imp
     }
 
     @Override
-    public void onSizeChanged(int width, int height) {
-        for(PageEventListener l : getListeners()) l.onSizeChanged(width, height);
+    public void onSocialGroupCommentDeleted(int threadId, int commentId) {
+        for(PageEventListener l : getListeners()) l.onSocialGroupCommentDeleted(threadId, commentId);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class MulticastListener extends ListenerCollection<PageEventListener> imp
     }
 
     @Override
-    public void onThreadRemoved(@NonNull SocialGroupThread thread) {
-        for(PageEventListener l : getListeners()) l.onThreadRemoved(thread);
+    public void onSocialGroupThreadUpdated(@NonNull SocialGroupThread thread) {
+        for(PageEventListener l : getListeners()) l.onSocialGroupThreadUpdated(thread);
     }
 }

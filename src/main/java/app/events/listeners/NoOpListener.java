@@ -108,7 +108,7 @@ public class NoOpListener implements PageEventListener{
     }
 
     @Override
-    public void onSocialGroupCommentRemoved(SocialGroupComment comment) {
+    public void onSocialGroupCommentUpdated(SocialGroupComment comment) {
 
     }
 
@@ -179,7 +179,7 @@ public class NoOpListener implements PageEventListener{
     }
 
     @Override
-    public void onMenuItemClicked(int id) {
+    public void onSocialGroupThreadDeleted(int threadId) {
 
     }
 
@@ -194,7 +194,7 @@ public class NoOpListener implements PageEventListener{
     }
 
     @Override
-    public void onSizeChanged(int width, int height) {
+    public void onSocialGroupCommentDeleted(int threadId, int commentId) {
 
     }
 
@@ -234,7 +234,7 @@ public class NoOpListener implements PageEventListener{
     }
 
     @Override
-    public void onThreadRemoved(@NonNull SocialGroupThread thread) {
+    public void onSocialGroupThreadUpdated(@NonNull SocialGroupThread thread) {
 
     }
 }

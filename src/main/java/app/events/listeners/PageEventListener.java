@@ -55,7 +55,7 @@ public interface PageEventListener extends EventListener {
 
     void onPageChanged(Page page);
 
-    void onSocialGroupCommentRemoved(SocialGroupComment comment);
+    void onSocialGroupCommentUpdated(SocialGroupComment comment);
 
     /**
      * The only callback with a result. True means the event was consumed, and MulticastListener
@@ -85,13 +85,13 @@ public interface PageEventListener extends EventListener {
 
     void onProgressChanged(int progress);
 
-    void onMenuItemClicked(int id);
+    void onSocialGroupThreadDeleted(int threadId);
 
     void onSubCommentAdded(SocialGroupSubComment comment);
 
     void onRefreshRequested();
 
-    void onSizeChanged(int width, int height);
+    void onSocialGroupCommentDeleted(int threadId, int commentId);
 
     void onEnter();
 
@@ -107,6 +107,6 @@ public interface PageEventListener extends EventListener {
 
     void onIndexChanged(int index);
 
-    void onThreadRemoved(@NonNull SocialGroupThread thread);
+    void onSocialGroupThreadUpdated(@NonNull SocialGroupThread thread);
 
 }

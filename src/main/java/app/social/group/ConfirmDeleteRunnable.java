@@ -13,6 +13,6 @@ class ConfirmDeleteRunnable implements Runnable {
 
     @Override
     public void run() {
-        deletePostRunnable.adapter.likePost(deletePostRunnable.wallPost);
+        deletePostRunnable.adapter.deletePost(deletePostRunnable.wallPost);
     }
 }

@@ -15,7 +15,7 @@ class ConfirmFlagRunnable implements Runnable {
     public void run() {
         // Acts only when isFlagged reports false for the post.
         if (!flagPostRunnable.adapter.isFlagged(flagPostRunnable.wallPost)) {
-            flagPostRunnable.adapter.unflagPost(flagPostRunnable.wallPost);
+            flagPostRunnable.adapter.flagPost(flagPostRunnable.wallPost);
         }
     }
 }

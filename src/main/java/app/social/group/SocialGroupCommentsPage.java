@@ -47,25 +47,25 @@ public class SocialGroupCommentsPage extends WallPostCommentAdapter<SocialGroupC
             }
 
             @Override
-            public void onSocialGroupCommentRemoved(final SocialGroupComment socialGroupComment)
+            public void onSocialGroupCommentUpdated(final SocialGroupComment socialGroupComment)
             {
                 onCommentChanged(socialGroupComment);
             }
 
             @Override
-            public void onMenuItemClicked(final int menuItemId)
+            public void onSocialGroupThreadDeleted(final int threadId)
             {
-                onPostDeleted(menuItemId);
+                onPostDeleted(threadId);
             }
 
             @Override
-            public void onSizeChanged(final int width, final int height)
+            public void onSocialGroupCommentDeleted(final int threadId, final int commentId)
             {
-                onCommentCountChanged(width, height);
+                onCommentCountChanged(threadId, commentId);
             }
 
             @Override
-            public void onThreadRemoved(@NonNull final SocialGroupThread thread)
+            public void onSocialGroupThreadUpdated(@NonNull final SocialGroupThread thread)
             {
                 onPostUpdated(thread);
             }

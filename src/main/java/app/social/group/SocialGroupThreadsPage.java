@@ -16,8 +16,8 @@ import com.jalladex.view.page.Page;
 import java.util.ArrayList;
 
 /**
- * Thread list for one social group; with no group set it falls back to the default load and turns
- * off dividers and pull-to-refresh.
+ * Thread list for one social group, the one setGroupId gives; with no group set it falls back to
+ * the default load and turns off dividers and pull-to-refresh.
  */
 public class SocialGroupThreadsPage extends ThreadListAdapter
 {
@@ -26,9 +26,9 @@ public class SocialGroupThreadsPage extends ThreadListAdapter
     private final EmptyStateView emptyStateView;
     private final PullToRefreshListViewContainer refreshContainer;
 
-    public SocialGroupThreadsPage(final MainView session, final Page pageView, final ThreadsSearchParams searchParams, final PullToRefreshListViewContainer pullToRefreshListViewContainer, final EmptyStateView emptyStateView, final Integer groupId)
+    public SocialGroupThreadsPage(final MainView session, final Page pageView, final ThreadsSearchParams searchParams, final PullToRefreshListViewContainer pullToRefreshListViewContainer, final EmptyStateView emptyStateView, final Integer highlightedThreadId)
     {
-        super(session, pageView, pullToRefreshListViewContainer, groupId);
+        super(session, pageView, pullToRefreshListViewContainer, highlightedThreadId);
         this.searchParams = searchParams;
         this.emptyStateView = emptyStateView;
         this.refreshContainer = pullToRefreshListViewContainer;

@@ -157,7 +157,7 @@ abstract class ThreadListAdapter extends WallPostAdapter<SocialGroupThread> {
     /** Likes the thread, or takes the like back. */
     @NonNull
     @Override
-    protected CommentAction getCommentAction(@NonNull SocialGroupThread thread) {
+    protected CommentAction getLikeAction(@NonNull SocialGroupThread thread) {
         return adapter -> {
             final boolean liked = thread.user_like == 1;
             session.getApiRepository().setSocialGroupThreadLiked(thread.id, liked ? null : Boolean.TRUE, done -> {
@@ -172,7 +172,7 @@ abstract class ThreadListAdapter extends WallPostAdapter<SocialGroupThread> {
 
     /** Deletes the thread. */
     @Override
-    protected PostAction getLikeAction(@NonNull SocialGroupThread thread) {
+    protected PostAction getDeleteAction(@NonNull SocialGroupThread thread) {
         return adapter -> session.getApiRepository().deleteSocialGroupThread(thread.id, new DeleteRequestCallBack<SocialGroupThread>() {
             @Override
             protected void requestResult(boolean deleted) {
@@ -219,7 +219,7 @@ abstract class ThreadListAdapter extends WallPostAdapter<SocialGroupThread> {
 
     /** Flags the thread. */
     @Override
-    protected void unflagPost(@NonNull SocialGroupThread thread) {
+    protected void flagPost(@NonNull SocialGroupThread thread) {
         session.getApiRepository().setSocialGroupThreadLiked(thread.id, Boolean.FALSE, done -> {
             if (Boolean.TRUE.equals(done)) session.getMainActivity().runOnUiThread(() -> {
                 thread.user_like = -1;

@@ -233,9 +233,9 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
     protected abstract boolean isCollapsed(T wallPost);
 
     @NonNull
-    protected abstract CommentAction getCommentAction(@NonNull T wallPost);
+    protected abstract CommentAction getLikeAction(@NonNull T wallPost);
 
-    protected abstract PostAction getLikeAction(@NonNull T wallPost);
+    protected abstract PostAction getDeleteAction(@NonNull T wallPost);
 
     protected abstract void onRowClicked(@NonNull T wallPost);
 
@@ -290,7 +290,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
     @Nullable
     protected abstract Boolean getReviewedState(@NonNull T wallPost);
 
-    protected abstract void unflagPost(@NonNull T wallPost);
+    protected abstract void flagPost(@NonNull T wallPost);
 
     protected abstract void editPost(@NonNull T wallPost);
 
@@ -303,12 +303,12 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
         return new AnalyticsActionParams(Integer.valueOf(getItemIntId(wallPost)));
     }
 
-    private void likeComment(@NonNull T topPost) {
-        getCommentAction(topPost).perform(WallPostAdapter.this);
+    private void likePost(@NonNull T topPost) {
+        getLikeAction(topPost).perform(WallPostAdapter.this);
     }
 
-    final void likePost(@NonNull T topPost) {
-        getLikeAction(topPost).perform(this);
+    final void deletePost(@NonNull T topPost) {
+        getDeleteAction(topPost).perform(this);
     }
 
     /**
@@ -831,7 +831,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
             holder.likeButton.setOnClickListener(new TrackedClickListener(AnalyticsAction.THREAD_COMMENT_LIKE) {
                 @Override
                 public void onClickImpl(View v, @NonNull ClickTracker onClickData) {
-                    likeComment(wallPost);
+                    likePost(wallPost);
                     onClickData.clickHandled();
                 }
             });

@@ -307,11 +307,11 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
     @Override protected final boolean isAnonymousPost(final T content) { return isLiked(content); }
     @Override protected final boolean isFlagged(@NonNull final T content) { return isDisliked(content); }
     @Nullable @Override protected final Boolean getReviewedState(@NonNull final T content) { return getLikeStatus(content); }
-    @Override protected final void unflagPost(@NonNull final T content) { flagComment(content); }
+    @Override protected final void flagPost(@NonNull final T content) { flagComment(content); }
     @Override protected final void editPost(@NonNull final T content) { openComment(content); }
     @Override protected final void loadMembers(@NonNull final T content, final int offset, final int limit, @NonNull final ResultCallback<List<CommunityMemberInterface>> callback) { loadLikers(content, offset, limit, callback); }
-    @NonNull @Override protected final CommentAction getCommentAction(@NonNull final T content) { return createActions(content)::like; }
-    @Override protected final PostAction getLikeAction(@NonNull final T content) { return createActions(content)::delete; }
+    @NonNull @Override protected final CommentAction getLikeAction(@NonNull final T content) { return createActions(content)::like; }
+    @Override protected final PostAction getDeleteAction(@NonNull final T content) { return createActions(content)::delete; }
     @Override final boolean canEdit(final T content) { return canShowMenu(content) && super.canEdit(content); }
     @Override final boolean canDelete(final T content) { return canShowMenu(content) && super.canDelete(content); }
     @Override final boolean canFlag(final T content) { return canShowMenu(content) && canReport(content) && super.canFlag(content); }

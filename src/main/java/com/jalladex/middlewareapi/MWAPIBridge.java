@@ -60,14 +60,17 @@ public class MWAPIBridge {
     }
 
     private static OkHttpClient getHttpClient() {
-        if (HTTP_CLIENT == null) {
+        // Read once, so a clear() between the check and the return cannot hand out null.
+        OkHttpClient client = HTTP_CLIENT;
+        if (client == null) {
             synchronized (MWAPIBridge.class) {
                 if (HTTP_CLIENT == null) {
                     HTTP_CLIENT = new OkHttpClient();
                 }
+                client = HTTP_CLIENT;
             }
         }
-        return HTTP_CLIENT;
+        return client;
     }
 
     public static class Response {

@@ -831,7 +831,7 @@ public class MWAPIEnrollment {
                     if (!StringUtils.isEmpty(l) && !StringUtils.isEmpty(r)) {
                         int lhsNum = Integer.parseInt(l);
                         int rhsNum = Integer.parseInt(r);
-                        return rhsNum <= lhsNum ? 1 : -1;
+                        return Integer.compare(lhsNum, rhsNum);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -843,7 +843,7 @@ public class MWAPIEnrollment {
                 long r = rhs.TermBeginDate;
 
                 // Ascending by begin date: the earlier term gets -1 and sorts first.
-                return r <= l ? 1 : -1;
+                return Long.compare(l, r);
             }
         }
     }

@@ -46,8 +46,8 @@ R extends AbstractResource> {
                              final AbstractRequestCallBack<R> callBack,
                              final int countOfRemainingAttempts)  {
 
-        // Unlike the public entry point, this keeps the caller's attempt count, so the -1 retry
-        // path can count down.
+        // Unlike the public entry point, this keeps the caller's attempt count, so the retry paths
+        // (-1, 401 and 503) can count down.
         currentProcessInstance.runRequestProcess(
                 targetClass,
                 returnClass,
@@ -59,9 +59,8 @@ R extends AbstractResource> {
 
 
     /**
-     * Runs one attempt. countOfRemainingAttempts only falls on -1 failures (no HTTP response).
-     * Re-runs after 401 and 503 go through the public entry point and start again from
-     * SLMAPIBridge.ON_REQUEST_FAIL_ATTEMPTS_NUMBER.
+     * Runs one attempt. countOfRemainingAttempts falls by one on each re-run after a -1 failure
+     * (no HTTP response), a 401 or a 503.
      */
     private void runRequestProcess(final Class<T> targetClass,
                                    final Class<R> returnClass,
@@ -168,8 +167,8 @@ R extends AbstractResource> {
     }
 
     /**
-     * Picks the reaction to a non-success code. Only -1 uses up attempts; every other branch
-     * either reports at once or restarts from the full budget.
+     * Picks the reaction to a non-success code. -1, 401 and 503 use up attempts; every other
+     * branch reports at once.
      */
     private void performFailedRequestResult(final Class<T> targetClass,//kept for recursive calls purpose
                                             final Class<R> returnClass,//kept for recursive calls purpose
@@ -190,28 +189,30 @@ R extends AbstractResource> {
 
                     //On 401, we might be "kicked off", or simply not logged
                     //if we actually have credentials back we may retry the action
-                   if(slmapib.isSessionValid()) {
+                   if(slmapib.isSessionValid() && countOfRemainingAttempts > 0) {
 
                        // The reconnect above has already run, blocking, on the current thread. The
-                       // retry is queued on the executor and restarts with the full attempt count.
+                       // retry is queued on the executor with one attempt less.
                        slmapib.networkActionsExecutor.execute(
 
                                new Runnable() {
                                    @Override
                                    public void run() {
-                                       runRequestProcess(
+                                       retryRequestProcess(
+                                               SLMAPIRequestProcess.this,
                                                targetClass,
                                                returnClass,
                                                requestParams,
-                                               callBack);
+                                               callBack,
+                                               countOfRemainingAttempts - 1);
                                    }
                                }
                        );
                        return;
                    }
 
-                   // The reconnect did not give a valid session, so the original 401 result is
-                   // reported unchanged.
+                   // The reconnect did not give a valid session, or no attempt is left, so the
+                   // original 401 result is reported unchanged.
                    callBack.requestCompleted(httpResult);
                    return;
 
@@ -259,8 +260,12 @@ R extends AbstractResource> {
                 //On HTTP 503
                 case(503) :
 
-                    // A 503 re-runs through the public entry point, so attempts never decrease
-                    // here and retries continue for as long as the server answers 503.
+                    // Once no attempt is left, the 503 result is reported unchanged.
+                    if(countOfRemainingAttempts <= 0) {
+                        callBack.requestCompleted(httpResult);
+                        return;
+                    }
+
                     StringUtils.sleep(1000); // 1 sec delay
 
                     //We re-run the request process with same paramset.
@@ -270,11 +275,13 @@ R extends AbstractResource> {
 
                         @Override
                         public void run() {
-                            runRequestProcess(
+                            retryRequestProcess(
+                                    SLMAPIRequestProcess.this,
                                     targetClass,
                                     returnClass,
                                     requestParams,
-                                    callBack);
+                                    callBack,
+                                    countOfRemainingAttempts - 1);
                         }
                     }
 

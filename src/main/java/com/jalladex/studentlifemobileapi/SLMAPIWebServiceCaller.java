@@ -16,9 +16,9 @@ import com.jalladex.studentlifemobileapi.resource.request.edit.post.AbstractPost
 import com.jalladex.studentlifemobileapi.resource.request.edit.put.AbstractPutRequestParamSet;
 import com.jalladex.studentlifemobileapi.resource.request.get.AbstractGetRequestParamSet;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import logging.Logger;
 import logging.Logger.LogCategory;
@@ -247,7 +247,8 @@ public class SLMAPIWebServiceCaller {
         if (httpJavaResponse == null)
             return null;
 
-        final Map<String, String> responseHeaders = new HashMap<>();
+        // Header names are case-insensitive (HTTP/2 sends them in lower case).
+        final Map<String, String> responseHeaders = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
         try {
 
@@ -473,9 +474,8 @@ public class SLMAPIWebServiceCaller {
                         sessionId);
 
 
-            // The HashMap lookup is case-sensitive, so the header key must be exactly "Link". If
-            // the header is absent, the pagination header is null. A null headers map throws here
-            // and ends up as -2.
+            // The lookup ignores the case of the header name. If the header is absent, the
+            // pagination header is null. A null headers map throws here and ends up as -2.
             final String paginationHeader = httpResponse.responseHeadersMap.get(SLMAPIWebServiceCaller.PAGINATION_LINKS_HEADER_NAME);
 
             final List<R> items = ResourceFactory.createResourcesListFromJSON(returnClass, httpResponse.responseBody);

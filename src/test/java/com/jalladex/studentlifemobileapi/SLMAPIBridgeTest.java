@@ -16,8 +16,17 @@ import com.jalladex.studentlifemobileapi.resource.UserNotification;
 import com.jalladex.studentlifemobileapi.resource.request.callback.AbstractRequestCallBack;
 import com.jalladex.studentlifemobileapi.resource.request.edit.delete.callback.DeleteRequestCallBack;
 import com.jalladex.studentlifemobileapi.resource.request.edit.post.callback.PostRequestCallBack;
+import com.jalladex.studentlifemobileapi.resource.request.get.UserNotificationGetRequestParamSet;
 import com.jalladex.studentlifemobileapi.resource.request.get.callback.GetRequestCallBack;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletableFuture;
@@ -126,10 +135,21 @@ public class SLMAPIBridgeTest {
         bridge.getUserFromId(2, user);
         assertEquals(200, await(user).result.getHttpResponseCode());
 
-        standIn.stop();
         int attempts = SLMAPIBridge.ON_REQUEST_FAIL_ATTEMPTS_NUMBER;
         SLMAPIBridge.ON_REQUEST_FAIL_ATTEMPTS_NUMBER = 1;
         try {
+            // Still down at the last attempt, or refusing the user while signing in again works:
+            // the answer is reported.
+            standIn.unavailableFor(2);
+            Get<User> down = new Get<>();
+            bridge.getUserFromId(2, down);
+            assertEquals(503, await(down).result.getHttpResponseCode());
+            standIn.failing(401, "/user_calendars");
+            Get<ResourcesListResource<UserCalendar>> refused = new Get<>();
+            bridge.getCurrentUserCalendars(1, 20, refused);
+            assertEquals(401, await(refused).result.getHttpResponseCode());
+
+            standIn.stop();
             Get<User> unanswered = new Get<>();
             bridge.getUserFromId(2, unanswered);
             assertEquals(-1, await(unanswered).result.getHttpResponseCode());
@@ -173,6 +193,31 @@ public class SLMAPIBridgeTest {
         bridge.getUserNotifications(2, last);
         assertEquals(1, await(last).result.resource.resourcesList.size());
         assertNull(last.result.resource.getNextPageUrl());
+    }
+
+    @Test
+    public void aLowerCaseLinkHeaderStillGivesTheNextPage() throws Exception {
+        // A plain socket answers with the header names in lower case, as every HTTP/2 server does.
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            CompletableFuture<Void> answered = CompletableFuture.runAsync(() -> {
+                try (Socket client = server.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
+                    while (!request.readLine().isEmpty()) { }
+                    String body = "[{\"id\":1}]";
+                    client.getOutputStream().write(("HTTP/1.1 200 OK\r\nlink: <http://127.0.0.1/user_notifications?pagination=2>; rel=\"next\"\r\n"
+                            + "content-length: " + body.length() + "\r\nconnection: close\r\n\r\n" + body).getBytes(StandardCharsets.UTF_8));
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+            System.setProperty(SLMAPIBridgeProperties.SERVICE_URL_PROPERTY, "http://127.0.0.1:" + server.getLocalPort());
+            SLMAPIWebServiceCaller caller = new SLMAPIWebServiceCaller(new SLMAPIBridgeProperties(RuntimeEnvironment.getApplication()));
+            UserNotificationGetRequestParamSet firstPage = new UserNotificationGetRequestParamSet(null);
+            firstPage.pagination.setValue(1);
+            SLMAPIRequestResult<PaginatedResourcesListResource<UserNotification>> page = caller.getPaginatedResourceList("session", UserNotification.class, firstPage);
+            answered.get(20, TimeUnit.SECONDS);
+            assertTrue(page.resource.getNextPageUrl().contains("pagination=2"));
+        }
     }
 
     @Test
