@@ -51,12 +51,12 @@ public class MWAPIBridge {
         }
     }
 
-    static String formatLog(final String url, final Response resp) {
-        return toLogString(url, resp);
+    static String formatLog(final String url, final Response response) {
+        return toLogString(url, response);
     }
 
-    static String readStream(final InputStream st) {
-        return writeString(st);
+    static String readStream(final InputStream stream) {
+        return parseString(stream);
     }
 
     private static OkHttpClient getHttpClient() {
@@ -220,18 +220,18 @@ public class MWAPIBridge {
     }
 
     @Nullable
-    private static String writeString(final InputStream st) {
+    private static String parseString(final InputStream stream) {
         String str = null;
-        if (st != null) {
+        if (stream != null) {
             // collect all bytes first so multi-byte characters split between reads decode correctly
             final ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
-            int no_byte;
+            int bytesRead;
             try {
                 // Stops on 0 or -1. A read error ends the loop but keeps the bytes already
                 // collected, so a partial body is still returned.
-                while ((no_byte = st.read(buffer)) > 0)
-                    out.write(buffer, 0, no_byte);
+                while ((bytesRead = stream.read(buffer)) > 0)
+                    out.write(buffer, 0, bytesRead);
             } catch (Throwable t) {
                 Logger.log(Logger.LogCategory.WS_API_CALLS, "parseString exception: " + t.toString());
             }
