@@ -140,11 +140,11 @@ public class MWAPIBridge {
                 response.httpCode = res.code();
                 final ResponseBody responseBody = res.body();
                 if (responseBody != null) {
-                    final String str = MWAPIBridge.readStream(responseBody.byteStream());
+                    final String body = MWAPIBridge.readStream(responseBody.byteStream());
                     // readStream returns null only for a null stream, so any body yields data,
                     // possibly zero bytes.
-                    if (str != null) {
-                        response.data = str.getBytes(Charset.forName("UTF-8"));
+                    if (body != null) {
+                        response.data = body.getBytes(Charset.forName("UTF-8"));
                     }
                     responseBody.close();
                 }
@@ -169,7 +169,7 @@ public class MWAPIBridge {
     }
 
 
-    private static String toLogString(@Nullable String url, @Nullable Response rep) {
+    private static String toLogString(@Nullable String url, @Nullable Response response) {
         final StringBuilder sb = new StringBuilder();
         // At level 0 nothing is built, keeping logging cheap when disabled.
         if (Logger.level == 0) {
@@ -177,8 +177,8 @@ public class MWAPIBridge {
         }
         try {
             // A null response is shown as "NULL" instead of failing.
-            final String code = rep == null ? "NULL" : String.valueOf(rep.httpCode);
-            String str = (rep == null || rep.data == null) ? null : new String(rep.data, Charset.forName("UTF-8"));
+            final String code = response == null ? "NULL" : String.valueOf(response.httpCode);
+            String body = (response == null || response.data == null) ? null : new String(response.data, Charset.forName("UTF-8"));
             sb.append("======================================\n");
             sb.append("| query URL: ");
             sb.append(url);
@@ -186,28 +186,25 @@ public class MWAPIBridge {
             sb.append("| query HTTP response code: ");
             sb.append(code);
             sb.append("\n");
-            if (str != null) {
-                JSONObject jsonObject = null;
+            if (body != null) {
                 try {
-                    jsonObject = new JSONObject(str);
                     // Indents with one space per level so bodies read well in the log.
-                    str = jsonObject.toString(1);
+                    body = new JSONObject(body).toString(1);
                 } catch (Throwable ignored) {
                     // not a JSON object, try it as a JSON array
                     try {
-                        final JSONArray jsonArray = new JSONArray(str);
-                        str = jsonArray.toString(1);
+                        body = new JSONArray(body).toString(1);
                     } catch (Throwable ignored2) {
                         // neither object nor array: keep the raw body
                     }
                 }
             }
             sb.append("| query HTTP response body:");
-            if (str == null) {
+            if (body == null) {
                 sb.append("NULL");
             } else {
                 // the whole body only at level 2, else cut after 32 chars
-                sb.append(Logger.level == 2 || str.length() <= 32 ? str : (str.subSequence(0, 32) + "..."));
+                sb.append(Logger.level == 2 || body.length() <= 32 ? body : (body.subSequence(0, 32) + "..."));
             }
             sb.append("\n");
         } catch (Throwable t) {
