@@ -68,10 +68,10 @@ public class MWAPIEnrollment {
                 if (response.data != null) {
                     try {
                         JSONObject		object = new JSONObject(new String(response.data, Charset.forName("UTF-8")));
-                        List<AcadCareers>		c = AcadCareers.parse(object);
+                        List<AcadCareers>		parsed = AcadCareers.parse(object);
 
-                        if (c != null)
-                            careers.addAll(c);
+                        if (parsed != null)
+                            careers.addAll(parsed);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -104,19 +104,19 @@ public class MWAPIEnrollment {
                         _url + "/campusList/" + encodeParam(_institution);
                 MWAPIBridge.Response						response =
                         new MWAPIBridge.Builder().url(url).credentials(MWAPICredentials.getInstance()).build();
-                List<Campuses>		c = null;
+                List<Campuses>		campuses = null;
 
                 if (response.data != null) {
                     try {
                         JSONObject	object = new JSONObject(new String(response.data, Charset.forName("UTF-8")));
 
-                        c = Campuses.parse(object);
-                        if (c != null)
+                        campuses = Campuses.parse(object);
+                        if (campuses != null)
                         {
                             // Sorts case-insensitively by description. A null description sorts as
                             // "0000", which puts it ahead of any description starting with a
                             // letter.
-                            Collections.sort(c, new Comparator<Campuses>() {
+                            Collections.sort(campuses, new Comparator<Campuses>() {
                                 @Override
                                 public int compare(Campuses lhs, Campuses rhs)
                                 {
@@ -143,7 +143,7 @@ public class MWAPIEnrollment {
 
                 // Null when the body is missing, unparseable or has no campus list; otherwise the
                 // sorted list.
-                return c;
+                return campuses;
             }
         });
     }
@@ -177,10 +177,10 @@ public class MWAPIEnrollment {
                 if (response.data != null) {
                     try {
                         JSONObject		object = new JSONObject(new String(response.data, Charset.forName("UTF-8")));
-                        List<EnrollmentClass>		c = EnrollmentClass.parse(object);
+                        List<EnrollmentClass>		parsed = EnrollmentClass.parse(object);
 
-                        if (c != null)
-                            classes.addAll(c);
+                        if (parsed != null)
+                            classes.addAll(parsed);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -421,10 +421,10 @@ public class MWAPIEnrollment {
                 if (response.data != null) {
                     try {
                         JSONObject				object = new JSONObject(new String(response.data, Charset.forName("UTF-8")));
-                        List<InstructionModes>	m = InstructionModes.parse(object);
+                        List<InstructionModes>	parsed = InstructionModes.parse(object);
 
-                        if (m != null)
-                            modes.addAll(m);
+                        if (parsed != null)
+                            modes.addAll(parsed);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -525,9 +525,9 @@ public class MWAPIEnrollment {
                     if (object == null)		// unparseable response.
                         return null;
 
-                    final List<EnrollmentClass>		c = EnrollmentClass.parse(object);
+                    final List<EnrollmentClass>		classes = EnrollmentClass.parse(object);
 
-                    if (c == null)			// no class list in the response.
+                    if (classes == null)			// no class list in the response.
                         return null;
 
                     EnrollmentClass.MetaData		meta = EnrollmentClass.MetaData.parse(object);
@@ -535,7 +535,7 @@ public class MWAPIEnrollment {
                     // Metadata is read from the same top-level object as the class list.
                     results.setEnd(meta);
 
-                    for (EnrollmentClass value : c) {
+                    for (EnrollmentClass value : classes) {
                         String		waitListTotal = value.waitListTotal;
                         String		waitListCap = value.waitListCap;
                         int			total = 0;
@@ -679,10 +679,10 @@ public class MWAPIEnrollment {
                 if (response.data != null) {
                     try {
                         JSONObject		object = new JSONObject(new String(response.data, Charset.forName("UTF-8")));
-                        List<EnrollmentClass>		c = EnrollmentClass.parse(object);
+                        List<EnrollmentClass>		parsed = EnrollmentClass.parse(object);
 
-                        if (c != null)
-                            classes.addAll(c);
+                        if (parsed != null)
+                            classes.addAll(parsed);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -713,18 +713,18 @@ public class MWAPIEnrollment {
 
                 final String	url = _url + "/subjects/" + encodeParam(_institution);
                 MWAPIBridge.Response	response = new MWAPIBridge.Builder().url(url).credentials(MWAPICredentials.getInstance()).build();
-                List<ClassSubjects>		s = null;
+                List<ClassSubjects>		subjects = null;
 
                 if (response.data != null) {
                     try {
                         JSONObject		object = new JSONObject(new String(response.data, Charset.forName("UTF-8")));
 
-                        s = ClassSubjects.parse(object);
-                        if (s != null)
+                        subjects = ClassSubjects.parse(object);
+                        if (subjects != null)
                         {
                             // Same ordering as the campus list, by SubjectDescr, with null sorting
                             // as "0000".
-                            Collections.sort(s, new Comparator<ClassSubjects>() {
+                            Collections.sort(subjects, new Comparator<ClassSubjects>() {
                                 @Override
                                 public int compare(ClassSubjects lhs, ClassSubjects rhs)
                                 {
@@ -751,7 +751,7 @@ public class MWAPIEnrollment {
 
                 // Null when the body is missing, unparseable or has no subject list; otherwise the
                 // sorted list.
-                return s;
+                return subjects;
             }
         });
     }
@@ -867,24 +867,24 @@ public class MWAPIEnrollment {
                 final String		url =
                         _url + "/terms/" + (_fetchAll ? "Y" : "N");
                 MWAPIBridge.Response	response = new MWAPIBridge.Builder().url(url).credentials(MWAPICredentials.getInstance()).build();
-                List<Terms>				t = null;
+                List<Terms>				terms = null;
 
                 if (response.data != null) {
                     try {
                         JSONObject		object = new JSONObject(new String(response.data, Charset.forName("UTF-8")));
 
-                        t = Terms.parse(object);
+                        terms = Terms.parse(object);
                         // Sorted with SortTerms: by begin date, or by term number when both dates
                         // are zero.
-                        if (t != null)
-                            Collections.sort(t, new SortTerms());
+                        if (terms != null)
+                            Collections.sort(terms, new SortTerms());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
 
                 // Null when the body is missing or cannot be parsed; otherwise the sorted list.
-                return t;
+                return terms;
             }
         });
     }
