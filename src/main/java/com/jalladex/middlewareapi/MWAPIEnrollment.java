@@ -839,11 +839,8 @@ public class MWAPIEnrollment {
 
                 return 0;
             } else {
-                long l = lhs.TermBeginDate;
-                long r = rhs.TermBeginDate;
-
                 // Ascending by begin date: the earlier term gets -1 and sorts first.
-                return Long.compare(l, r);
+                return Long.compare(lhs.TermBeginDate, rhs.TermBeginDate);
             }
         }
     }
