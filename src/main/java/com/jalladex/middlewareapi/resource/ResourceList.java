@@ -16,7 +16,7 @@ final class ResourceList {
     }
 
     /** Null when the answer has no such array. */
-    static <T> List<T> parse(JSONObject object, String key, Function<JSONObject, T> item) {
+    static <T> List<T> parse(JSONObject object, String key, Function<JSONObject, T> parseItem) {
         final JSONArray array = object.optJSONArray(key);
         if (array == null) {
             return null;
@@ -25,7 +25,7 @@ final class ResourceList {
         for (int i = 0; i < array.length(); i++) {
             final JSONObject element = array.optJSONObject(i);
             if (element != null) {
-                list.add(item.apply(element));
+                list.add(parseItem.apply(element));
             }
         }
         return list;
