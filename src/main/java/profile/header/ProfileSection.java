@@ -190,13 +190,13 @@ public class ProfileSection {
 	}
 	
 	/**
-	 * When isMyProfile is true, opens the given URL directly in the viewer and returns true.
+	 * When isOtherUser is true, opens the given URL directly in the viewer and returns true.
 	 * Otherwise it opens nothing and returns false, so the caller tries the other paths.
 	 */
-	private static boolean openImageIfChosen(@NonNull final PageController controller, @NonNull String url, boolean isMyProfile) {
+	private static boolean openImageIfChosen(@NonNull final PageController controller, @NonNull String url, boolean isOtherUser) {
 		MainView p = controller.getMainView();
 		
-		boolean hasUrl = isMyProfile;
+		boolean hasUrl = isOtherUser;
 		if (hasUrl)
 			p.openPage(new FullImagePage(p, url));
 		
@@ -209,15 +209,15 @@ public class ProfileSection {
 	}
 	
 	/**
-	 * Order matters. A null URL does nothing. The isEditable path opens the URL as given. Then,
+	 * Order matters. A null URL does nothing. The isOtherUser path opens the URL as given. Then,
 	 * for a current user with no custom picture, the picker opens instead of a viewer. Only after
 	 * that does the live viewer open.
 	 */
 	private static void showPicture(@NonNull final PageController controller,
-			final @Nullable String picUrl, final boolean isEditable, final boolean isCoverPic) {
+			final @Nullable String picUrl, final boolean isOtherUser, final boolean isCoverPic) {
 		if (picUrl == null) return;
 		
-		if (openImageIfChosen(controller, picUrl, isEditable))
+		if (openImageIfChosen(controller, picUrl, isOtherUser))
 			return;
 		
 		// promptMissingImage returns false when there is no current user, so the viewer page still
@@ -402,10 +402,10 @@ public class ProfileSection {
 	 */
 	public static void bindProfileOnUi(
 			final PageController controller, final ProfileViews views,
-			final User user, final boolean isMyProfile) {
+			final User user, final boolean isOtherUser) {
 		controller.getMainActivity().runOnUiThread(new Runnable() {
 			public void run() {
-				bindProfile(controller, views, user, isMyProfile);
+				bindProfile(controller, views, user, isOtherUser);
 			}
 		});
 	}
@@ -414,12 +414,12 @@ public class ProfileSection {
 	 * Rebuilds every menu row from scratch. Both containers are emptied first, even on the early
 	 * return, so repeated binds never stack duplicate rows.
 	 */
-	private static void buildMenuRows(final @NonNull PageController controller, ProfileViews views, final boolean isMyProfile) {
+	private static void buildMenuRows(final @NonNull PageController controller, ProfileViews views, final boolean isOtherUser) {
 		views.appThingsContainer.removeAllViews();
 		views.integrationContainer.removeAllViews();
 		
-		// When isMyProfile is true, the whole menu block is hidden and no rows are built.
-		if (isMyProfile) {
+		// When isOtherUser is true, the whole menu block is hidden and no rows are built.
+		if (isOtherUser) {
 			views.myProfileContainer.setVisibility(View.GONE);
 			return;
 		}
@@ -655,7 +655,7 @@ public class ProfileSection {
 	 * Sizes the header, then sets images, texts and click handlers, and finally rebuilds the menu
 	 * rows.
 	 */
-	private static void bindProfile(final PageController controller, ProfileViews views, @NonNull User user, boolean isMyProfile) {
+	private static void bindProfile(final PageController controller, ProfileViews views, @NonNull User user, boolean isOtherUser) {
 		ViewGroup.LayoutParams p = views.topContainer.getLayoutParams();
 		// The cover height is the shorter screen side divided by 2.5. For a 1080 by 1920 screen
 		// that gives 432 px, the same in both orientations.
@@ -676,15 +676,15 @@ public class ProfileSection {
 		views.backgroundContainer.setOnClickListener(new TrackedClickListener(AnalyticsAction.USER_PROFILE_VIEW_BACKGROUND_PICTURE) {
 			@Override
 			public void onClickImpl(View v, @NonNull ClickTracker listenerHandler) {
-				showPicture(controller, coverURL, isMyProfile, true);
+				showPicture(controller, coverURL, isOtherUser, true);
 				listenerHandler.clickHandled();
 			}
 		});
 		
-		// The listener is cleared as well as hidden when isMyProfile is true, so a reused view
+		// The listener is cleared as well as hidden when isOtherUser is true, so a reused view
 		// keeps no stale handler.
-		views.editProfileButton.setVisibility(isMyProfile ? View.GONE : View.VISIBLE);
-		views.editProfileButton.setOnClickListener(isMyProfile ? null : new TrackedClickListener(AnalyticsAction.EDIT_PROFILE_BUTTON) {
+		views.editProfileButton.setVisibility(isOtherUser ? View.GONE : View.VISIBLE);
+		views.editProfileButton.setOnClickListener(isOtherUser ? null : new TrackedClickListener(AnalyticsAction.EDIT_PROFILE_BUTTON) {
 			
 			@Override
 			public void onClickImpl(View v, @NonNull ClickTracker listenerHandler) {
@@ -700,7 +700,7 @@ public class ProfileSection {
 			public void onClickImpl(View v, @NonNull ClickTracker listenerHandler) {
 				// This uses the full-size avatar_url, not the thumbnail shown in the header. A
 				// null avatar_url makes the click do nothing.
-				showPicture(controller, user.avatar_url, isMyProfile, false);
+				showPicture(controller, user.avatar_url, isOtherUser, false);
 				listenerHandler.clickHandled();
 			}
 		});
@@ -711,6 +711,6 @@ public class ProfileSection {
 		// An empty or missing status collapses the line instead of leaving a blank gap.
 		views.statusText.setVisibility(StringUtils.isEmpty(user.looking_for) ? View.GONE : View.VISIBLE);
 		
-		buildMenuRows(controller, views, isMyProfile);
+		buildMenuRows(controller, views, isOtherUser);
 	}
 }
