@@ -193,14 +193,13 @@ public class ProfileSection {
 	 * When isOtherUser is true, opens the given URL directly in the viewer and returns true.
 	 * Otherwise it opens nothing and returns false, so the caller tries the other paths.
 	 */
-	private static boolean openImageIfChosen(@NonNull final PageController controller, @NonNull String url, boolean isOtherUser) {
+	private static boolean openImageIfOtherUser(@NonNull final PageController controller, @NonNull String url, boolean isOtherUser) {
 		MainView p = controller.getMainView();
 		
-		boolean hasUrl = isOtherUser;
-		if (hasUrl)
+		if (isOtherUser)
 			p.openPage(new FullImagePage(p, url));
 		
-		return hasUrl;
+		return isOtherUser;
 	}
 	
 	private static void openEditProfile(final @NonNull PageController controller) {
@@ -217,7 +216,7 @@ public class ProfileSection {
 			final @Nullable String picUrl, final boolean isOtherUser, final boolean isCoverPic) {
 		if (picUrl == null) return;
 		
-		if (openImageIfChosen(controller, picUrl, isOtherUser))
+		if (openImageIfOtherUser(controller, picUrl, isOtherUser))
 			return;
 		
 		// promptMissingImage returns false when there is no current user, so the viewer page still
