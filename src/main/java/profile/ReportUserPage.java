@@ -128,7 +128,7 @@ public class ReportUserPage extends TextEntrySubPage<Boolean> {
 
     @Override
     protected void addPreBlocks(@NonNull final UIBlocksContainer container) {
-        container.addUIBlockItem(controller.getMainActivity(), (UIBDescription.Params) new UIBDescription.Params(controller.getMainActivity())
+        container.addUIBlockItem(controller.getMainActivity(), new UIBDescription.Params(controller.getMainActivity())
                 .setTextResId(R.string.report_user_hint_text)
                 .setTextColor(ViewUtils.getColor(controller.getMainActivity(), R.color.gray))
                 .setPaddingValues(new Padding(horizontalPaddingDIP, 4, horizontalPaddingDIP, 16)));

@@ -69,7 +69,7 @@ public class DeleteAccountPage extends TextEntrySubPage<Boolean>
 		// The horizontal inset is 16 less than the page's standard padding on both sides.
 		final int paddingH = horizontalPaddingDIP - 16;
 		
-		return (UIBSelectableButton.Params) new UIBSelectableButton.Params(controller.getMainActivity())
+		return new UIBSelectableButton.Params(controller.getMainActivity())
 				.setPaddingValues(new Padding(paddingH, 0, paddingH, 0))
 				.setSelectableButtonStyle(UIBSelectableButton.UIBSelectableButtonStyle.CHECKBOX_NO_BACKGROUND)
 				.setText(R.string.option_delete_my_data)
