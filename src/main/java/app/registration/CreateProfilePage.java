@@ -197,7 +197,7 @@ public class CreateProfilePage extends Page {
 
     @Override
     public int getInAnimation() {
-        return 0;
+        return ANIMATION_SLIDE_FORWARD;
     }
 
     @Override
@@ -207,13 +207,13 @@ public class CreateProfilePage extends Page {
 
     @Override
     public int getOutAnimation() {
-        // The exit animation depends on the same status check as onProfileReady: 4 for status 2,
-        // otherwise 1.
+        // The exit animation depends on the same status check as onProfileReady: a fade for status
+        // 2, otherwise a slide back.
         int accountStatus = controller.getSessionModel().getStatus();
         if (accountStatus == 2) {
-            return 4;
+            return ANIMATION_FADE;
         } else {
-            return 1;
+            return ANIMATION_SLIDE_BACK;
         }
     }
 
