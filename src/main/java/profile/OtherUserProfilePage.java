@@ -170,12 +170,12 @@ public class OtherUserProfilePage extends ProfileSubpage {
      * Appends one row and then a separator, so each call adds two views. A null callback gives a
      * status row with no click action.
      */
-    private void addOptionRow(LinearLayout container, final int titleSubTextResId, final int iconResId, @Nullable final TrackedClickListener callback) {
+    private void addOptionRow(LinearLayout container, final int titleResId, final int iconResId, @Nullable final TrackedClickListener callback) {
         final UIBLeftNeutralColorIconRowItem item = UIBlocksContainer.createUIBlock(
                 controller.getMainActivity(),
                 (UIBLeftNeutralColorIconRowItem.Params) new UIBLeftNeutralColorIconRowItem.Params(controller.getMainActivity())
                         .setIconImageResId(iconResId)
-                        .setTitle(titleSubTextResId)
+                        .setTitle(titleResId)
                         .setOnClickListener(callback)
         );
         container.addView(item.getInflatedView());

@@ -161,8 +161,8 @@ public class CreateProfilePage extends Page {
     }
 
     @Override
-    public void initComponents(View relativeLayout) {
-        form.bind(relativeLayout);
+    public void initComponents(View view) {
+        form.bind(view);
 
         // Resume and session updates both run the same check. It may run several times, and any
         // call after status 2 is reached leaves the page.
