@@ -35,24 +35,24 @@ public class UserSearchAdapter extends SearchResultsAdapter<User> {
 
     @Nullable
     @Override
-    protected String getDescription(@NonNull User object) {
-        return object.looking_for;
+    protected String getDescription(@NonNull User user) {
+        return user.looking_for;
     }
 
     @Nullable
     @Override
-    protected String getSecondaryText(@NonNull User object) {
+    protected String getSecondaryText(@NonNull User user) {
         // Rows never show a secondary line.
         return null;
     }
 
     @Override
-    protected String getTitle(@NonNull User object) {
-        return object.username;
+    protected String getTitle(@NonNull User user) {
+        return user.username;
     }
 
     @Override
-    protected boolean isItemEnabled(int position, User object) {
+    protected boolean isItemEnabled(int position, User user) {
         // Every result row can be tapped.
         return true;
     }
@@ -110,14 +110,14 @@ public class UserSearchAdapter extends SearchResultsAdapter<User> {
     }
 
     @Override
-    protected int getUserId(@NonNull User object) {
-        return object.id;
+    protected int getUserId(@NonNull User user) {
+        return user.id;
     }
 
     @Nullable
     @Override
-    protected String getImageUrl(@NonNull User object) {
+    protected String getImageUrl(@NonNull User user) {
         // Uses the thumbnail to match the row image size.
-        return object.avatar_thumb_url;
+        return user.avatar_thumb_url;
     }
 }
