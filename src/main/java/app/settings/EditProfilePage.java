@@ -249,11 +249,11 @@ public class EditProfilePage extends Page
 					@Override
 					public void result(@NonNull Pair<String, ResultCallback<Void>> callbackParams)
 					{
-						final String               resultString  = callbackParams.getFirst();
+						final String               bio = callbackParams.getFirst();
 						// The sub page's callback is answered once the request returns, whatever
 						// errCode holds.
 						final ResultCallback<Void> callback = callbackParams.getSecond();
-						controller.getApiRepository().updateUserLookingFor(resultString, new PutRequestCallBack<User>()
+						controller.getApiRepository().updateUserLookingFor(bio, new PutRequestCallBack<User>()
 						{
 							@Override
 							public void requestResult(User resultObj, int errCode, String errMsg) { callback.result(null); }
