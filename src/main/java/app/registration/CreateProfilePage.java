@@ -161,8 +161,8 @@ public class CreateProfilePage extends Page {
     }
 
     @Override
-    public void initComponents(View relativeLayout) {
-        form.bind(relativeLayout);
+    public void initComponents(View view) {
+        form.bind(view);
 
         // Resume and session updates both run the same check. It may run several times, and any
         // call after status 2 is reached leaves the page.
@@ -197,7 +197,7 @@ public class CreateProfilePage extends Page {
 
     @Override
     public int getInAnimation() {
-        return 0;
+        return ANIMATION_SLIDE_FORWARD;
     }
 
     @Override
@@ -207,13 +207,13 @@ public class CreateProfilePage extends Page {
 
     @Override
     public int getOutAnimation() {
-        // The exit animation depends on the same status check as onProfileReady: 4 for status 2,
-        // otherwise 1.
+        // The exit animation depends on the same status check as onProfileReady: a fade for status
+        // 2, otherwise a slide back.
         int accountStatus = controller.getSessionModel().getStatus();
         if (accountStatus == 2) {
-            return 4;
+            return ANIMATION_FADE;
         } else {
-            return 1;
+            return ANIMATION_SLIDE_BACK;
         }
     }
 
