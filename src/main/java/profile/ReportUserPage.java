@@ -171,8 +171,8 @@ public class ReportUserPage extends TextEntrySubPage<Boolean> {
 
     @Override
     @UiThread
-    protected void onTextChanged2(@NonNull final String text) {
-        super.onTextChanged2(text);
+    protected void onInputTextChanged(@NonNull final String text) {
+        super.onInputTextChanged(text);
 
         // Re-evaluated on every edit, so the send button tracks whether the free-text reason is
         // still blank.

@@ -89,7 +89,7 @@ public abstract class TextEntrySubPage<T> extends BottomSheetSubPage {
     protected void addPreBlocks(@NonNull final UIBlocksContainer uiBlocksContainer) { }
     
     @UiThread
-    protected void onTextChanged2(@NonNull final String text) {
+    protected void onInputTextChanged(@NonNull final String text) {
         /* can be override */
     }
     
@@ -102,7 +102,7 @@ public abstract class TextEntrySubPage<T> extends BottomSheetSubPage {
         
         counterDescription.setText(charCount + "");
         // The hook runs after text and the counter are already updated.
-        onTextChanged2(text);
+        onInputTextChanged(text);
     }
     
     @Override
