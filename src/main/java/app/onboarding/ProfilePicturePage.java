@@ -1,7 +1,6 @@
 package app.onboarding;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -40,7 +39,7 @@ public class ProfilePicturePage extends OnboardingStepPage {
 
     @Override
     protected void initComponents(View view) {
-        ImageLoader.loadImage(mainView, (ImageView) view.findViewById(R.id.subpage_onboarding_feature_display_top_image), R.drawable.ic_illu_profile);
+        ImageLoader.loadImage(mainView, view.findViewById(R.id.subpage_onboarding_feature_display_top_image), R.drawable.ic_illu_profile);
         ((TextView) view.findViewById(R.id.subpage_onboarding_feature_display_title)).setText(R.string.onboarding_profile_picture);
         ((TextView) view.findViewById(R.id.subpage_onboarding_feature_display_description)).setText(R.string.onboarding_profile_picture_hint);
         TextView button = view.findViewById(R.id.subpage_onboarding_feature_display_action_button);

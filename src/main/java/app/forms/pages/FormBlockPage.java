@@ -95,7 +95,7 @@ public class FormBlockPage extends Page {
     @Override
     protected void initComponents(View pageView) {
         formBlockContainer =
-                (UIBVFormBlockContainer) pageView.findViewById(R.id.subpage_form_block_response_form_block);
+                pageView.findViewById(R.id.subpage_form_block_response_form_block);
         setTitleComponentText(R.string.loading);
     }
 

@@ -93,7 +93,7 @@ public abstract class FormResponsesPage
     @Override
     protected void initComponents(View pageView) {
         REPullRecyclerView mainList =
-                (REPullRecyclerView) pageView.findViewById(R.id.subpage_user_form_responses_main_list_container);
+                pageView.findViewById(R.id.subpage_user_form_responses_main_list_container);
 
         responsesList =
                 new UIBPagedListAdapter<FormResponse>(controller.getMainActivity(), mainList, UIBBaseRowItem.Params.class) {

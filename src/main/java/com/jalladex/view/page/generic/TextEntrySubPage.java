@@ -69,7 +69,7 @@ public abstract class TextEntrySubPage<T> extends BottomSheetSubPage {
                 ? buttonTint
                 : Integer.valueOf(ThemeColors.getPrimaryColor(controller.getMainActivity()));
         
-        return (UIBButton.Params) new UIBButton.Params(controller.getMainActivity())
+        return new UIBButton.Params(controller.getMainActivity())
                 .setREStyle(buttonStyle)
                 .setText(getButtonTextResId())
                 .setButtonMarginTopDIP(getButtonMarginTop())
@@ -141,7 +141,7 @@ public abstract class TextEntrySubPage<T> extends BottomSheetSubPage {
         params.rightMargin = Math.round(ViewUtils.dipToPixels(controller.getMainActivity(), horizontalPaddingDIP));
         
         /* counter */
-        counterDescription = (UIBDescription)uiBlocksContainer.addUIBlockItem(controller.getMainActivity(),
+        counterDescription = uiBlocksContainer.addUIBlockItem(controller.getMainActivity(),
                 new UIBDescription.Params(controller.getMainActivity())
                 .setTextGravity(Gravity.RIGHT)
                 .setTextColor(ViewUtils.getColor(controller.getMainActivity(), R.color.gray))
