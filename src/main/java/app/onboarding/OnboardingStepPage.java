@@ -246,12 +246,12 @@ abstract public class OnboardingStepPage extends Page {
 
     @Override
     public int getInAnimation() {
-        return 0;
+        return ANIMATION_SLIDE_FORWARD;
     }
 
     @Override
     public int getOutAnimation() {
-        return 0;
+        return ANIMATION_SLIDE_FORWARD;
     }
 
 }

@@ -120,12 +120,12 @@ public class FormBlockPage extends Page {
 
     @Override
     public int getOutAnimation() {
-        return 1;
+        return ANIMATION_SLIDE_BACK;
     }
 
     @Override
     public int getInAnimation() {
-        return 0;
+        return ANIMATION_SLIDE_FORWARD;
     }
 
     @Override

@@ -43,12 +43,12 @@ public abstract class BackgroundSubPage extends Page {
     
     @Override
     public final int getInAnimation() {
-        return 4;
+        return ANIMATION_FADE;
     }
     
     @Override
     public final int getOutAnimation() {
-        return 4;
+        return ANIMATION_FADE;
     }
     
     @Override

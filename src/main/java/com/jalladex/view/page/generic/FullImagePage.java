@@ -58,9 +58,9 @@ public class FullImagePage extends Page {
 	
 	@Override protected void actionEditButton(@NonNull ClickTracker clickTracker) { source.source.load(); clickTracker.clickHandled(); }
 
-	@Override public int getInAnimation() { return 4; }
+	@Override public int getInAnimation() { return ANIMATION_FADE; }
 
-	@Override public int getOutAnimation() { return 4; }
+	@Override public int getOutAnimation() { return ANIMATION_FADE; }
 	
 	@Override
 	public void viewAdded() {

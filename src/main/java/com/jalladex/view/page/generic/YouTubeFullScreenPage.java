@@ -48,9 +48,9 @@ public class YouTubeFullScreenPage extends Page {
 		}));
 	}
 	
-	@Override public int getInAnimation() { return 4; }
+	@Override public int getInAnimation() { return ANIMATION_FADE; }
 
-	@Override public int getOutAnimation() { return 4; }
+	@Override public int getOutAnimation() { return ANIMATION_FADE; }
 	
 	@Override public boolean isFullScreen() { return true; }
 	
