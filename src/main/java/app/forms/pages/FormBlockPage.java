@@ -36,7 +36,7 @@ public class FormBlockPage extends Page {
     private final boolean             isTerminal;
     private final int                 stepIndex;
     @Nullable
-    private final Integer             logEventExtraId;
+    private final Integer             blockId;
     private UIBVFormBlockContainer formBlockContainer;
 
     @Override
@@ -66,16 +66,16 @@ public class FormBlockPage extends Page {
     }
 
     public FormBlockPage(@NonNull MainView controller, String formId) {
-        // Public entry always starts at step 1 with no log extra id.
+        // Public entry always starts at step 1 with no block id.
         this(new FormBlockController(controller, formId), 1, null);
     }
 
     FormBlockPage(@NonNull FormBlockController blockController, int stepIndex,
-            @Nullable Integer logEventExtraId) {
+            @Nullable Integer blockId) {
         super(blockController.context);
         this.blockController = blockController;
         this.stepIndex = stepIndex;
-        this.logEventExtraId = logEventExtraId;
+        this.blockId = blockId;
 
         isTerminal = blockController.getTerminalLink() != null;
     }
@@ -136,7 +136,7 @@ public class FormBlockPage extends Page {
 
     @Override
     protected void refreshUIImpl(@NonNull final Runnable viewRefreshIsOver) {
-        blockController.load(logEventExtraId, new ResultCallback<Pair<Form, FormBlock>>() {
+        blockController.load(blockId, new ResultCallback<Pair<Form, FormBlock>>() {
             @Override
             public void result(@NonNull final Pair<Form, FormBlock> formBlockData) {
                 // The refresh is marked finished before the block is shown. showFormBlock is
@@ -167,7 +167,7 @@ public class FormBlockPage extends Page {
     @Override
     @Nullable
     protected Integer getLogEventPageViewedExtraId() {
-        return logEventExtraId;
+        return blockId;
     }
 
     // Each step of the same form gets its own page identity
