@@ -60,14 +60,14 @@ public class FormBlockPage extends Page {
         return stepIndex == 1 ? super.getAccFirstViewId() : R.id.uib_form_block_abstract_body_rich_text_view;
     }
 
-    public FormBlockPage(@NonNull MainView controller, int formId) {
+    public FormBlockPage(@NonNull MainView mainView, int formId) {
         // The int id is turned into its decimal string, e.g. 42 becomes "42".
-        this(controller, Integer.toString(formId));
+        this(mainView, Integer.toString(formId));
     }
 
-    public FormBlockPage(@NonNull MainView controller, String formId) {
+    public FormBlockPage(@NonNull MainView mainView, String formId) {
         // Public entry always starts at step 1 with no block id.
-        this(new FormBlockController(controller, formId), 1, null);
+        this(new FormBlockController(mainView, formId), 1, null);
     }
 
     FormBlockPage(@NonNull FormBlockController blockController, int stepIndex,
