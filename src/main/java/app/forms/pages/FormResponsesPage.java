@@ -216,13 +216,13 @@ public abstract class FormResponsesPage
             }
 
             private void populateForms(@Nullable List<Form> formList) {
-                List<SelectorDialog.SelectorItem> productSelectorItems = new ArrayList<>();
+                List<SelectorDialog.SelectorItem> selectorItems = new ArrayList<>();
                 if (formList != null) {
                     for (Form form : formList) {
-                        productSelectorItems.add(new SelectorDialog.SelectorItem(Integer.valueOf(form.id), form.name));
+                        selectorItems.add(new SelectorDialog.SelectorItem(Integer.valueOf(form.id), form.name));
                     }
                 }
-                setItems(productSelectorItems);
+                setItems(selectorItems);
                 scheduleSelectorUpdate();
             }
 
