@@ -57,8 +57,8 @@ public abstract class BackgroundSubPage extends Page {
     }
     
     @Override
-    protected final void initComponents(final View mainView) {
-        final View bgView = mainView.findViewById(R.id.subpage_transparent_background_bgview);
+    protected final void initComponents(final View pageView) {
+        final View bgView = pageView.findViewById(R.id.subpage_transparent_background_bgview);
         // Tapping the background closes the page. Otherwise taps are swallowed so they don't reach
         // what lies beneath.
         if (canClickOutSideToClose()) {

@@ -36,8 +36,8 @@ public abstract class BottomSheetSubPage extends BackgroundSubPage {
     @Override protected final AnimationPolicy getSubViewAnimationPolicy() { return AnimationPolicy.SLIDE_FROM_BOTTOM; }
     
     @Override
-    protected final void initSubComponents(@NonNull View view) {
-        final UIBlocksContainer uiBlocksContainer = view.findViewById(R.id.subpage_bottom_sheet_ui_blocks_container);
+    protected final void initSubComponents(@NonNull View subView) {
+        final UIBlocksContainer uiBlocksContainer = subView.findViewById(R.id.subpage_bottom_sheet_ui_blocks_container);
         
         uiBlocksContainer.addUIBlockItem(controller.getMainActivity(),
                 new UIBTitle.Params(controller.getMainActivity())
@@ -50,13 +50,13 @@ public abstract class BottomSheetSubPage extends BackgroundSubPage {
         // them. Use onContentCreated for that.
         addContent(uiBlocksContainer);
         
-        loadingOverlay = view.findViewById(R.id.subpage_bottom_sheet_ui_loading_overlay);
+        loadingOverlay = subView.findViewById(R.id.subpage_bottom_sheet_ui_loading_overlay);
         // While visible, the overlay swallows taps so the content under it cannot be used.
         ViewUtils.consumeClicks(loadingOverlay);
-        progressBar = view.findViewById(R.id.subpage_bottom_sheet_ui_progressbar);
+        progressBar = subView.findViewById(R.id.subpage_bottom_sheet_ui_progressbar);
         
         /* notify subclasses when the view size changes */
-        new ViewSizeObserver(view) {
+        new ViewSizeObserver(subView) {
             @Override protected void viewSizeChanged(final int oldWidth, final int oldHeight) { BottomSheetSubPage.this.onSizeChanged(); }
         };
         

@@ -29,8 +29,8 @@ public abstract class ListSubPage<T> extends Page {
 
     @Override protected int getLayoutID() { return R.layout.subpage_list_and_close; }
     
-    @Override protected void initComponents(View mainView) {
-        RERecyclerView listView = mainView.findViewById(R.id.subpage_list_and_close_listview);
+    @Override protected void initComponents(View pageView) {
+        RERecyclerView listView = pageView.findViewById(R.id.subpage_list_and_close_listview);
         
         // A fresh adapter is made on each initComponents call.
         adapter = createAdapter();
