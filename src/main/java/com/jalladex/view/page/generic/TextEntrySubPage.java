@@ -98,9 +98,9 @@ public abstract class TextEntrySubPage<T> extends BottomSheetSubPage {
         this.text = text;
         // Remaining characters, which must stay in step with the LengthFilter below. For example,
         // 25 typed characters shows 200.
-        final int charCount = 225 - text.length();
+        final int remainingCharCount = 225 - text.length();
         
-        counterDescription.setText(charCount + "");
+        counterDescription.setText(remainingCharCount + "");
         // The hook runs after text and the counter are already updated.
         onInputTextChanged(text);
     }
