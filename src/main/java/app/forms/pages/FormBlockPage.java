@@ -36,7 +36,7 @@ public class FormBlockPage extends Page {
     private final boolean             isTerminal;
     private final int                 stepIndex;
     @Nullable
-    private final Integer             logEventExtraId;
+    private final Integer             blockId;
     private UIBVFormBlockContainer formBlockContainer;
 
     @Override
@@ -60,22 +60,22 @@ public class FormBlockPage extends Page {
         return stepIndex == 1 ? super.getAccFirstViewId() : R.id.uib_form_block_abstract_body_rich_text_view;
     }
 
-    public FormBlockPage(@NonNull MainView controller, int formId) {
+    public FormBlockPage(@NonNull MainView mainView, int formId) {
         // The int id is turned into its decimal string, e.g. 42 becomes "42".
-        this(controller, Integer.toString(formId));
+        this(mainView, Integer.toString(formId));
     }
 
-    public FormBlockPage(@NonNull MainView controller, String formId) {
-        // Public entry always starts at step 1 with no log extra id.
-        this(new FormBlockController(controller, formId), 1, null);
+    public FormBlockPage(@NonNull MainView mainView, String formId) {
+        // Public entry always starts at step 1 with no block id.
+        this(new FormBlockController(mainView, formId), 1, null);
     }
 
     FormBlockPage(@NonNull FormBlockController blockController, int stepIndex,
-            @Nullable Integer logEventExtraId) {
+            @Nullable Integer blockId) {
         super(blockController.context);
         this.blockController = blockController;
         this.stepIndex = stepIndex;
-        this.logEventExtraId = logEventExtraId;
+        this.blockId = blockId;
 
         isTerminal = blockController.getTerminalLink() != null;
     }
@@ -95,7 +95,7 @@ public class FormBlockPage extends Page {
     @Override
     protected void initComponents(View pageView) {
         formBlockContainer =
-                (UIBVFormBlockContainer) pageView.findViewById(R.id.subpage_form_block_response_form_block);
+                pageView.findViewById(R.id.subpage_form_block_response_form_block);
         setTitleComponentText(R.string.loading);
     }
 
@@ -120,12 +120,12 @@ public class FormBlockPage extends Page {
 
     @Override
     public int getOutAnimation() {
-        return 1;
+        return ANIMATION_SLIDE_BACK;
     }
 
     @Override
     public int getInAnimation() {
-        return 0;
+        return ANIMATION_SLIDE_FORWARD;
     }
 
     @Override
@@ -136,7 +136,7 @@ public class FormBlockPage extends Page {
 
     @Override
     protected void refreshUIImpl(@NonNull final Runnable viewRefreshIsOver) {
-        blockController.load(logEventExtraId, new ResultCallback<Pair<Form, FormBlock>>() {
+        blockController.load(blockId, new ResultCallback<Pair<Form, FormBlock>>() {
             @Override
             public void result(@NonNull final Pair<Form, FormBlock> formBlockData) {
                 // The refresh is marked finished before the block is shown. showFormBlock is
@@ -167,7 +167,7 @@ public class FormBlockPage extends Page {
     @Override
     @Nullable
     protected Integer getLogEventPageViewedExtraId() {
-        return logEventExtraId;
+        return blockId;
     }
 
     // Each step of the same form gets its own page identity

@@ -93,7 +93,7 @@ public abstract class FormResponsesPage
     @Override
     protected void initComponents(View pageView) {
         REPullRecyclerView mainList =
-                (REPullRecyclerView) pageView.findViewById(R.id.subpage_user_form_responses_main_list_container);
+                pageView.findViewById(R.id.subpage_user_form_responses_main_list_container);
 
         responsesList =
                 new UIBPagedListAdapter<FormResponse>(controller.getMainActivity(), mainList, UIBBaseRowItem.Params.class) {
@@ -216,13 +216,13 @@ public abstract class FormResponsesPage
             }
 
             private void populateForms(@Nullable List<Form> formList) {
-                List<SelectorDialog.SelectorItem> productSelectorItems = new ArrayList<>();
+                List<SelectorDialog.SelectorItem> selectorItems = new ArrayList<>();
                 if (formList != null) {
                     for (Form form : formList) {
-                        productSelectorItems.add(new SelectorDialog.SelectorItem(Integer.valueOf(form.id), form.name));
+                        selectorItems.add(new SelectorDialog.SelectorItem(Integer.valueOf(form.id), form.name));
                     }
                 }
-                setItems(productSelectorItems);
+                setItems(selectorItems);
                 scheduleSelectorUpdate();
             }
 

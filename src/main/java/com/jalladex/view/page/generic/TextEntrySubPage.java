@@ -69,7 +69,7 @@ public abstract class TextEntrySubPage<T> extends BottomSheetSubPage {
                 ? buttonTint
                 : Integer.valueOf(ThemeColors.getPrimaryColor(controller.getMainActivity()));
         
-        return (UIBButton.Params) new UIBButton.Params(controller.getMainActivity())
+        return new UIBButton.Params(controller.getMainActivity())
                 .setREStyle(buttonStyle)
                 .setText(getButtonTextResId())
                 .setButtonMarginTopDIP(getButtonMarginTop())
@@ -89,7 +89,7 @@ public abstract class TextEntrySubPage<T> extends BottomSheetSubPage {
     protected void addPreBlocks(@NonNull final UIBlocksContainer uiBlocksContainer) { }
     
     @UiThread
-    protected void onTextChanged2(@NonNull final String text) {
+    protected void onInputTextChanged(@NonNull final String text) {
         /* can be override */
     }
     
@@ -98,11 +98,11 @@ public abstract class TextEntrySubPage<T> extends BottomSheetSubPage {
         this.text = text;
         // Remaining characters, which must stay in step with the LengthFilter below. For example,
         // 25 typed characters shows 200.
-        final int charCount = 225 - text.length();
+        final int remainingCharCount = 225 - text.length();
         
-        counterDescription.setText(charCount + "");
+        counterDescription.setText(remainingCharCount + "");
         // The hook runs after text and the counter are already updated.
-        onTextChanged2(text);
+        onInputTextChanged(text);
     }
     
     @Override
@@ -141,7 +141,7 @@ public abstract class TextEntrySubPage<T> extends BottomSheetSubPage {
         params.rightMargin = Math.round(ViewUtils.dipToPixels(controller.getMainActivity(), horizontalPaddingDIP));
         
         /* counter */
-        counterDescription = (UIBDescription)uiBlocksContainer.addUIBlockItem(controller.getMainActivity(),
+        counterDescription = uiBlocksContainer.addUIBlockItem(controller.getMainActivity(),
                 new UIBDescription.Params(controller.getMainActivity())
                 .setTextGravity(Gravity.RIGHT)
                 .setTextColor(ViewUtils.getColor(controller.getMainActivity(), R.color.gray))
