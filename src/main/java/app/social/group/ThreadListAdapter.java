@@ -187,7 +187,7 @@ abstract class ThreadListAdapter extends WallPostAdapter<SocialGroupThread> {
     }
 
     @Override
-    protected boolean isLikeable(SocialGroupThread thread) {
+    protected boolean hasImage(SocialGroupThread thread) {
         return thread.has_image;
     }
 

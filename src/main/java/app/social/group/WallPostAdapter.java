@@ -243,7 +243,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
         // blank
     }
 
-    protected abstract boolean isLikeable(T wallPost);
+    protected abstract boolean hasImage(T wallPost);
 
     protected abstract boolean isFlagged(@NonNull T wallPost);
 
@@ -639,7 +639,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
 
         boolean isCollapsed = !forceDisplayExpanded && this.isCollapsed(wallPost);
         // Besides the separator, this flag decides whether the image container is shown at all.
-        final boolean showContentImageTextSeparator = this.hasText(wallPost) && isLikeable(wallPost) && !isCollapsed;
+        final boolean showContentImageTextSeparator = this.hasText(wallPost) && hasImage(wallPost) && !isCollapsed;
 
         // main buttons
         if (holder.commentsCountButton != null) {

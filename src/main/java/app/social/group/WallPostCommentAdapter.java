@@ -271,7 +271,7 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
     protected abstract int getStatus(T content);
     protected abstract boolean hasAuthorBadge(T content);
     protected abstract boolean isDisliked(@NonNull T content);
-    protected abstract boolean hasImage(T content);
+    @Override protected abstract boolean hasImage(T content);
     protected abstract boolean canShowMenu(T content);
     protected abstract boolean hasMultiImages(T content);
     protected abstract String getImageThumbUrl(T content);
@@ -294,7 +294,6 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
     @Override protected final CharSequence getCategoryText(final T content) { return getSubtitle(content); }
     @Override protected final boolean hasText(final T content) { return true; }
     @Override protected final boolean hasImages(@Nullable final T content) { return content != null && hasMultiImages(content); }
-    @Override protected final boolean isLikeable(final T content) { return hasImage(content); }
     @Override protected final String getAvatarUrl(final T content) { return getAvatarThumbUrl(content); }
     @Override protected final List<String> getImageUrls(final T content) { return getImagesThumbUrls(content); }
     @Override protected final List<String> getFullImageUrls(final T content) { return getImagesUrls(content); }
