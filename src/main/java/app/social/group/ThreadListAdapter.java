@@ -207,7 +207,7 @@ abstract class ThreadListAdapter extends WallPostAdapter<SocialGroupThread> {
     }
 
     @Override
-    protected boolean isAnonymousPost(SocialGroupThread thread) {
+    protected boolean isLiked(SocialGroupThread thread) {
         return thread.user_like == 1;
     }
 

@@ -251,7 +251,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
 
     protected abstract boolean isComment();
 
-    protected abstract boolean isAnonymousPost(T wallPost);
+    protected abstract boolean isLiked(T wallPost);
 
     /**
      * With no "use as" selection, only USER-type authors whose id matches the signed-in user count
@@ -393,14 +393,14 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
     }
 
     /**
-     * Anonymous posts use the theme's main color for the like icon and text, and other posts use
+     * Liked posts use the theme's main color for the like icon and text, and other posts use
      * dark gray. The icon drawable also depends on whether this adapter shows comments.
      */
-    private void bindLikeRow(T topPost, boolean isAnonymousPost, int likeCount, int commentCount, ViewHolder holder) {
+    private void bindLikeRow(T topPost, boolean isLiked, int likeCount, int commentCount, ViewHolder holder) {
         // like row
         int likeTextColorDrawable;
         int likeTextColor;
-        if (isAnonymousPost) {
+        if (isLiked) {
             likeTextColorDrawable = isComment() ? 2131231306 : 2131231304;
             likeTextColor = ThemeColors.getPrimaryColor(session.getMainActivity());
         } else {
@@ -425,9 +425,9 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
                 @Override
                 public void onClickImpl(View v, @NonNull ClickTracker onClickData) {
                     int findIdx = WallPostAdapter.this.getItemIntId(topPost);
-                    // The current user is passed only for anonymous posts, and showLikers then
+                    // The current user is passed only for liked posts, and showLikers then
                     // inserts that user at the top of the first page.
-                    showLikers(topPost, isAnonymousPost(topPost) ? session.getSessionModel().getCurrentUser() : null);
+                    showLikers(topPost, isLiked(topPost) ? session.getSessionModel().getCurrentUser() : null);
                     onClickData.clickHandledWithExtraInt(findIdx);
                 }
             });
@@ -673,7 +673,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
             }
         }
 
-        bindLikeRow(wallPost, isAnonymousPost(wallPost), likeCount, commentCount, holder);
+        bindLikeRow(wallPost, isLiked(wallPost), likeCount, commentCount, holder);
 
         // message content
 

@@ -278,7 +278,7 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
     protected abstract List<String> getImagesThumbUrls(T content);
     protected abstract List<String> getImagesUrls(T content);
     @Nullable protected abstract Boolean getLikeStatus(@NonNull T content);
-    protected abstract boolean isLiked(T content);
+    @Override protected abstract boolean isLiked(T content);
     protected abstract boolean isHidden(T content);
     protected abstract List<MetadataInformation> getMetadata(T content);
     protected abstract void loadLikers(@NonNull T content, int pageNumber, int pageSize, @NonNull ResultCallback<List<CommunityMemberInterface>> callback);
@@ -303,7 +303,6 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
     @Override protected final boolean isLikeButtonVisible(final T content) { return true; }
     @Override protected final boolean isCommentButtonVisible(final T content) { return canReply(content); }
     @Override protected final boolean isCollapsed(final T content) { return isHidden(content); }
-    @Override protected final boolean isAnonymousPost(final T content) { return isLiked(content); }
     @Override protected final boolean isFlagged(@NonNull final T content) { return isDisliked(content); }
     @Nullable @Override protected final Boolean getReviewedState(@NonNull final T content) { return getLikeStatus(content); }
     @Override protected final void flagPost(@NonNull final T content) { flagComment(content); }
