@@ -2081,7 +2081,7 @@ public class ApiRepository extends ControllerModule {
     public void flagSocialGroupComment(int commentId,
                                        @Nullable Boolean liked,
                                        @Nullable final ResultCallback<Boolean> callBack) {
-        // The flag goes out as the comment's like value (FALSE sends -1, which isDisliked reads
+        // The flag goes out as the comment's like value (FALSE sends -1, which isFlagged reads
         // back). Unlike a like, the flagged comment goes to the community model, so the pages
         // showing it redraw it.
         bridge.putSocialGroupThreadCommentLike(commentId, liked, new PutRequestCallBack<SocialGroupComment>() {

@@ -164,9 +164,9 @@ public class SocialGroupCommentsPage extends WallPostCommentAdapter<SocialGroupC
     }
 
     @Override
-    protected boolean isDisliked(@NonNull final SocialGroupComment content)
+    protected boolean isFlagged(@NonNull final SocialGroupComment content)
     {
-        // user_like is three-valued: 1 means liked, -1 disliked, and any other value (such as 0)
+        // user_like is three-valued: 1 means liked, -1 flagged, and any other value (such as 0)
         // neither. The value 1 makes isLiked true and -1 makes this true, never both.
         return content.user_like == -1;
     }

@@ -270,7 +270,7 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
     protected abstract String getAvatarThumbUrl(T content);
     protected abstract int getStatus(T content);
     protected abstract boolean hasAuthorBadge(T content);
-    protected abstract boolean isDisliked(@NonNull T content);
+    @Override protected abstract boolean isFlagged(@NonNull T content);
     @Override protected abstract boolean hasImage(T content);
     protected abstract boolean canShowMenu(T content);
     protected abstract boolean hasMultiImages(T content);
@@ -303,7 +303,6 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
     @Override protected final boolean isLikeButtonVisible(final T content) { return true; }
     @Override protected final boolean isCommentButtonVisible(final T content) { return canReply(content); }
     @Override protected final boolean isCollapsed(final T content) { return isHidden(content); }
-    @Override protected final boolean isFlagged(@NonNull final T content) { return isDisliked(content); }
     @Nullable @Override protected final Boolean getReviewedState(@NonNull final T content) { return getLikeStatus(content); }
     @Override protected final void flagPost(@NonNull final T content) { flagComment(content); }
     @Override protected final void editPost(@NonNull final T content) { openComment(content); }
