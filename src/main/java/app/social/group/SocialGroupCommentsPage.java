@@ -215,9 +215,9 @@ public class SocialGroupCommentsPage extends WallPostCommentAdapter<SocialGroupC
 
     @Override
     @Nullable
-    protected Boolean getLikeStatus(@NonNull final SocialGroupComment content)
+    protected Boolean getReviewedState(@NonNull final SocialGroupComment content)
     {
-        // No separate like status is given here; isLiked and isDisliked carry the state.
+        // Group comments carry no reviewed state.
         return null;
     }
 

@@ -277,7 +277,7 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
     protected abstract String getImageThumbUrl(T content);
     protected abstract List<String> getImagesThumbUrls(T content);
     protected abstract List<String> getImagesUrls(T content);
-    @Nullable protected abstract Boolean getLikeStatus(@NonNull T content);
+    @Nullable @Override protected abstract Boolean getReviewedState(@NonNull T content);
     @Override protected abstract boolean isLiked(T content);
     protected abstract boolean isHidden(T content);
     protected abstract List<MetadataInformation> getMetadata(T content);
@@ -303,7 +303,6 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
     @Override protected final boolean isLikeButtonVisible(final T content) { return true; }
     @Override protected final boolean isCommentButtonVisible(final T content) { return canReply(content); }
     @Override protected final boolean isCollapsed(final T content) { return isHidden(content); }
-    @Nullable @Override protected final Boolean getReviewedState(@NonNull final T content) { return getLikeStatus(content); }
     @Override protected final void flagPost(@NonNull final T content) { flagComment(content); }
     @Override protected final void editPost(@NonNull final T content) { openComment(content); }
     @Override protected final void loadMembers(@NonNull final T content, final int offset, final int limit, @NonNull final ResultCallback<List<CommunityMemberInterface>> callback) { loadLikers(content, offset, limit, callback); }
