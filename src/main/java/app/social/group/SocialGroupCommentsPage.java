@@ -152,7 +152,7 @@ public class SocialGroupCommentsPage extends WallPostCommentAdapter<SocialGroupC
     }
 
     @Override
-    protected int getStatus(final SocialGroupComment content)
+    protected int getCommentCount(final SocialGroupComment content)
     {
         return 0;
     }

@@ -268,7 +268,7 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
     protected abstract CharSequence getDisplayName(T content);
     protected abstract CharSequence getSubtitle(T content);
     protected abstract String getAvatarThumbUrl(T content);
-    protected abstract int getStatus(T content);
+    @Override protected abstract int getCommentCount(T content);
     protected abstract boolean hasAuthorBadge(T content);
     @Override protected abstract boolean isFlagged(@NonNull T content);
     @Override protected abstract boolean hasImage(T content);
@@ -289,7 +289,6 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
     @Override protected final long getPostTimestamp(@NonNull final T content) { return getAddedTime(content); }
     @Override protected final CharSequence getUserName(final T content) { return getDisplayName(content); }
     @Override protected final boolean isVerified(final T content) { return hasAuthorBadge(content); }
-    @Override protected final int getCommentCount(final T content) { return getStatus(content); }
     @Nullable @Override protected final DrawableUtils.IconType getCategoryIcon(final T content) { return getBadge(content); }
     @Override protected final CharSequence getCategoryText(final T content) { return getSubtitle(content); }
     @Override protected final boolean hasText(final T content) { return true; }
