@@ -258,11 +258,11 @@ public class SocialGroupCommentsPage extends WallPostCommentAdapter<SocialGroupC
     }
 
     @Override
-    protected void loadLikers(@NonNull final SocialGroupComment content, final int pageNumber, final int pagePageSize, @NonNull final ResultCallback<List<CommunityMemberInterface>> requestResult)
+    protected void loadLikers(@NonNull final SocialGroupComment content, final int offset, final int limit, @NonNull final ResultCallback<List<CommunityMemberInterface>> callback)
     {
-        // Likers are fetched a page at a time, with the page number and size passed through
+        // Likers are fetched a page at a time, with the offset and limit passed through
         // unchanged.
-        session.getApiRepository().getSocialGroupThreadCommentLikes(content.id, pageNumber, pagePageSize, requestResult);
+        session.getApiRepository().getSocialGroupThreadCommentLikes(content.id, offset, limit, callback);
     }
 
     @Override

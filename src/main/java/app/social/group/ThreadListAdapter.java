@@ -265,7 +265,7 @@ abstract class ThreadListAdapter extends WallPostAdapter<SocialGroupThread> {
     }
 
     @Override
-    protected void loadMembers(@NonNull SocialGroupThread thread, int offset, int limit, @NonNull ResultCallback<List<CommunityMemberInterface>> callback) {
+    protected void loadLikers(@NonNull SocialGroupThread thread, int offset, int limit, @NonNull ResultCallback<List<CommunityMemberInterface>> callback) {
         session.getApiRepository().getSocialGroupThreadLikes(thread.id, offset, limit, callback);
     }
 }

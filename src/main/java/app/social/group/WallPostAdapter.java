@@ -294,7 +294,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
 
     protected abstract void editPost(@NonNull T wallPost);
 
-    protected abstract void loadMembers(@NonNull T wallPost, int offset, int limit, @NonNull ResultCallback<List<CommunityMemberInterface>> callback);
+    protected abstract void loadLikers(@NonNull T wallPost, int offset, int limit, @NonNull ResultCallback<List<CommunityMemberInterface>> callback);
 
     /**
      * Analytics params that carry the post's numeric id.
@@ -330,7 +330,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
                     offsetForLoad = offset == 1 ? offset : (offset - 1);
                     loadLimit = limit - 1;
                 }
-                WallPostAdapter.this.loadMembers(topPost, offsetForLoad, loadLimit, new ResultCallback<List<CommunityMemberInterface>>() {
+                WallPostAdapter.this.loadLikers(topPost, offsetForLoad, loadLimit, new ResultCallback<List<CommunityMemberInterface>>() {
                     @Override
                     public void result(@Nullable List<CommunityMemberInterface> list) {
                         if (list == null) {

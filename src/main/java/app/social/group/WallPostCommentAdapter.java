@@ -281,7 +281,7 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
     @Override protected abstract boolean isLiked(T content);
     protected abstract boolean isHidden(T content);
     protected abstract List<MetadataInformation> getMetadata(T content);
-    protected abstract void loadLikers(@NonNull T content, int pageNumber, int pageSize, @NonNull ResultCallback<List<CommunityMemberInterface>> callback);
+    @Override protected abstract void loadLikers(@NonNull T content, int offset, int limit, @NonNull ResultCallback<List<CommunityMemberInterface>> callback);
     protected abstract WallContentActions createActions(@NonNull T content);
     @NonNull protected abstract WallContentDisplayHelper createDisplayHelper(@NonNull T content);
 
@@ -304,7 +304,6 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
     @Override protected final boolean isCollapsed(final T content) { return isHidden(content); }
     @Override protected final void flagPost(@NonNull final T content) { flagComment(content); }
     @Override protected final void editPost(@NonNull final T content) { openComment(content); }
-    @Override protected final void loadMembers(@NonNull final T content, final int offset, final int limit, @NonNull final ResultCallback<List<CommunityMemberInterface>> callback) { loadLikers(content, offset, limit, callback); }
     @NonNull @Override protected final CommentAction getLikeAction(@NonNull final T content) { return createActions(content)::like; }
     @Override protected final PostAction getDeleteAction(@NonNull final T content) { return createActions(content)::delete; }
     @Override final boolean canEdit(final T content) { return canShowMenu(content) && super.canEdit(content); }
