@@ -135,7 +135,7 @@ abstract class ThreadListAdapter extends WallPostAdapter<SocialGroupThread> {
     }
 
     @Override
-    protected String getPostUrl(SocialGroupThread thread) {
+    protected String getFullImageUrl(SocialGroupThread thread) {
         return WallImage.getImageUrl(thread.image_list);
     }
 

@@ -224,7 +224,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
         return getNumericId(wallPost);
     }
 
-    protected abstract String getPostUrl(T wallPost);
+    protected abstract String getFullImageUrl(T wallPost);
 
     protected abstract boolean isLikeButtonVisible(T wallPost);
 
@@ -738,11 +738,11 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
                     // single image
                     holder.messageImage.setBitmapUrl(getImageUrl(wallPost));
                 }
-                // The single-image container opens getPostUrl full screen, not the image URL.
+                // The single-image container opens getFullImageUrl full screen, not the shown image URL.
                 holder.messageImageContainer.setOnClickListener(new TrackedClickListener(AnalyticsAction.IMAGE_FULLSCREEN_CLICK) {
                     @Override
                     public void onClickImpl(View v, @NonNull ClickTracker onClickData) {
-                        pageOpener.openPage(new FullImagePage(host, getPostUrl(wallPost)));
+                        pageOpener.openPage(new FullImagePage(host, getFullImageUrl(wallPost)));
                         onClickData.clickHandledWithExtraInt(getNumericId(wallPost));
                     }
                 });
