@@ -130,7 +130,7 @@ abstract class ThreadListAdapter extends WallPostAdapter<SocialGroupThread> {
     }
 
     @Override
-    protected int getNumericId(SocialGroupThread thread) {
+    protected int getId(SocialGroupThread thread) {
         return thread.id;
     }
 

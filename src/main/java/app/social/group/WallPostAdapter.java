@@ -218,11 +218,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
 
     protected abstract List<MetadataInformation> getLinkPreviews(T wallPost);
 
-    protected abstract int getNumericId(T wallPost);
-
-    protected int getId(T wallPost) {
-        return getNumericId(wallPost);
-    }
+    protected abstract int getId(T wallPost);
 
     protected abstract String getFullImageUrl(T wallPost);
 
@@ -444,7 +440,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
      * later binds return false.
      */
     private boolean consumeHighlight(T topPost) {
-        if (highlightedPostId != null && highlightedPostId.equals(getNumericId(topPost))) {
+        if (highlightedPostId != null && highlightedPostId.equals(getId(topPost))) {
             highlightedPostId = null;
             return true;
         } else {
@@ -463,7 +459,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
 
     @Override
     protected int getItemIntId(T wallPost) {
-        return getNumericId(wallPost);
+        return getId(wallPost);
     }
 
     @Override
@@ -497,7 +493,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
             try {
                 for (int i = 0; i < getCount(); i++) {
                     T _comment = (T) getItem(i);
-                    if (highlightedPostId.equals(getNumericId(_comment))) {
+                    if (highlightedPostId.equals(getId(_comment))) {
                         position = i;
                         break;
                     }
@@ -630,7 +626,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
             public void onClickImpl(View v, @NonNull ClickTracker onClickData) {
                 onRowClicked(wallPost);
                 ViewUtils.hideKeyboard(session.getMainActivity(), v);
-                onClickData.clickHandledWithExtraInt(getNumericId(wallPost));
+                onClickData.clickHandledWithExtraInt(getId(wallPost));
             }
         };
 
@@ -727,7 +723,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
                                 // getFullImageUrls must match getImageUrls in order and length.
                                 String url = fullImageUrls.get(holder.messageImages.getCurrentPageByIndex());
                                 pageOpener.openPage(new FullImagePage(host, url));
-                                onClickData.clickHandledWithExtraInt(getNumericId(wallPost));
+                                onClickData.clickHandledWithExtraInt(getId(wallPost));
                             }
                         });
                         holder.messageImages.addPage(messageImage);
@@ -743,7 +739,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
                     @Override
                     public void onClickImpl(View v, @NonNull ClickTracker onClickData) {
                         pageOpener.openPage(new FullImagePage(host, getFullImageUrl(wallPost)));
-                        onClickData.clickHandledWithExtraInt(getNumericId(wallPost));
+                        onClickData.clickHandledWithExtraInt(getId(wallPost));
                     }
                 });
             }

@@ -298,7 +298,6 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
     @Override protected final List<String> getFullImageUrls(final T content) { return getImagesUrls(content); }
     @Override protected final String getFullImageUrl(final T content) { return getImageUrl(content); }
     @Override protected final List<MetadataInformation> getLinkPreviews(final T content) { return getMetadata(content) == null ? Collections.emptyList() : getMetadata(content); }
-    @Override protected final int getNumericId(final T content) { return getId(content); }
     @Override protected final boolean isLikeButtonVisible(final T content) { return true; }
     @Override protected final boolean isCommentButtonVisible(final T content) { return canReply(content); }
     @Override protected final boolean isCollapsed(final T content) { return isHidden(content); }
