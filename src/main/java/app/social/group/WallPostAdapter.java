@@ -295,23 +295,23 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
     /**
      * Analytics params that carry the post's numeric id.
      */
-    private AnalyticsActionParams buildLikeParams(@NonNull T wallPost) {
+    private AnalyticsActionParams buildLinkClickParams(@NonNull T wallPost) {
         return new AnalyticsActionParams(Integer.valueOf(getItemIntId(wallPost)));
     }
 
-    private void likePost(@NonNull T topPost) {
-        getLikeAction(topPost).perform(WallPostAdapter.this);
+    private void likePost(@NonNull T wallPost) {
+        getLikeAction(wallPost).perform(WallPostAdapter.this);
     }
 
-    final void deletePost(@NonNull T topPost) {
-        getDeleteAction(topPost).perform(this);
+    final void deletePost(@NonNull T wallPost) {
+        getDeleteAction(wallPost).perform(this);
     }
 
     /**
      * Opens the member list of likers. When currentUser is non-null, it is prepended to the first
      * page and the server request is shifted to make room.
      */
-    private void showLikers(T topPost, @Nullable final User currentUser) {
+    private void showLikers(T wallPost, @Nullable final User currentUser) {
         pageOpener.openPage(new MemberListPage(host) {
             @Override
             protected void loadMembersPage(int offset, int limit, @NonNull final ResultCallback<List<CommunityMemberInterface>> callback) {
@@ -326,7 +326,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
                     offsetForLoad = offset == 1 ? offset : (offset - 1);
                     loadLimit = limit - 1;
                 }
-                WallPostAdapter.this.loadLikers(topPost, offsetForLoad, loadLimit, new ResultCallback<List<CommunityMemberInterface>>() {
+                WallPostAdapter.this.loadLikers(wallPost, offsetForLoad, loadLimit, new ResultCallback<List<CommunityMemberInterface>>() {
                     @Override
                     public void result(@Nullable List<CommunityMemberInterface> list) {
                         if (list == null) {
@@ -349,25 +349,25 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
      * Options appear in the order edit, flag, delete, and each one only when its can* check allows
      * it.
      */
-    private void showPostOptions(T topPost) {
+    private void showPostOptions(T wallPost) {
         ViewUtils.MultiChoiceDialogParams dialogBuilder = new ViewUtils.MultiChoiceDialogParams(session.getMainActivity(), ViewUtils.MultiChoiceDialogStyle.MULTI_CHOICE_DIALOG_STYLE_OVERFLOW_BOTTOM);
 
-        if (canEdit(topPost)) {
+        if (canEdit(wallPost)) {
             dialogBuilder.addOption(AnalyticsAction.DIALOG_OPTION_EDIT_POST).setText(isComment() ? R.string.edit_comment_action : R.string.edit_post).setAction(new Runnable() {
                 @Override
                 public void run() {
-                    editPost(topPost);
+                    editPost(wallPost);
                 }
             });
         }
 
-        if (canFlag(topPost)) {
-            dialogBuilder.addOption(AnalyticsAction.DIALOG_OPTION_FLAG_POST).setText(R.string.flag_post).setAction(new FlagPostRunnable(this, topPost));
+        if (canFlag(wallPost)) {
+            dialogBuilder.addOption(AnalyticsAction.DIALOG_OPTION_FLAG_POST).setText(R.string.flag_post).setAction(new FlagPostRunnable(this, wallPost));
         }
 
-        if (canDelete(topPost)) {
+        if (canDelete(wallPost)) {
             dialogBuilder.addOption(AnalyticsAction.DIALOG_OPTION_DELETE).setText(R.string.delete)
-                    .setStyle(ViewUtils.OptionStyle.LIGHT_RED_ROUNDED).setAction(new DeletePostRunnable(this, topPost));
+                    .setStyle(ViewUtils.OptionStyle.LIGHT_RED_ROUNDED).setAction(new DeletePostRunnable(this, wallPost));
         }
 
         ViewUtils.showMultiChoiceDialog(dialogBuilder);
@@ -392,19 +392,19 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
      * Liked posts use the theme's main color for the like icon and text, and other posts use
      * dark gray. The icon drawable also depends on whether this adapter shows comments.
      */
-    private void bindLikeRow(T topPost, boolean isLiked, int likeCount, int commentCount, ViewHolder holder) {
+    private void bindLikeRow(T wallPost, boolean isLiked, int likeCount, int commentCount, ViewHolder holder) {
         // like row
-        int likeTextColorDrawable;
+        int likeIconDrawable;
         int likeTextColor;
         if (isLiked) {
-            likeTextColorDrawable = isComment() ? 2131231306 : 2131231304;
+            likeIconDrawable = isComment() ? 2131231306 : 2131231304;
             likeTextColor = ThemeColors.getPrimaryColor(session.getMainActivity());
         } else {
-            likeTextColorDrawable = isComment() ? 2131231305 : 2131231303;
+            likeIconDrawable = isComment() ? 2131231305 : 2131231303;
             likeTextColor = ViewUtils.getColor(session.getMainActivity(), R.color.dark_gray3);
         }
         if (holder.likeButtonIcon != null) {
-            DrawableUtils.setDrawable(session.getMainActivity(), holder.likeButtonIcon, likeTextColorDrawable);
+            DrawableUtils.setDrawable(session.getMainActivity(), holder.likeButtonIcon, likeIconDrawable);
             holder.likeButtonIcon.setPaintColor(likeTextColor);
         }
         if (holder.likeButtonText != null) {
@@ -420,11 +420,11 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
             holder.likesCountButton.setOnClickListener(new TrackedClickListener(AnalyticsAction.FEED_LIKE_DETAILS_BUTTON) {
                 @Override
                 public void onClickImpl(View v, @NonNull ClickTracker onClickData) {
-                    int findIdx = WallPostAdapter.this.getItemIntId(topPost);
+                    int postId = WallPostAdapter.this.getItemIntId(wallPost);
                     // The current user is passed only for liked posts, and showLikers then
                     // inserts that user at the top of the first page.
-                    showLikers(topPost, isLiked(topPost) ? session.getSessionModel().getCurrentUser() : null);
-                    onClickData.clickHandledWithExtraInt(findIdx);
+                    showLikers(wallPost, isLiked(wallPost) ? session.getSessionModel().getCurrentUser() : null);
+                    onClickData.clickHandledWithExtraInt(postId);
                 }
             });
         } else {
@@ -439,8 +439,8 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
      * Returns true only once, for the first bind of the highlighted post, and clears the id so
      * later binds return false.
      */
-    private boolean consumeHighlight(T topPost) {
-        if (highlightedPostId != null && highlightedPostId.equals(getId(topPost))) {
+    private boolean consumeHighlight(T wallPost) {
+        if (highlightedPostId != null && highlightedPostId.equals(getId(wallPost))) {
             highlightedPostId = null;
             return true;
         } else {
@@ -492,8 +492,8 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
         if (highlightedPostId != null) {
             try {
                 for (int i = 0; i < getCount(); i++) {
-                    T _comment = (T) getItem(i);
-                    if (highlightedPostId.equals(getId(_comment))) {
+                    T item = (T) getItem(i);
+                    if (highlightedPostId.equals(getId(item))) {
                         position = i;
                         break;
                     }
@@ -506,19 +506,19 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
     }
 
     @Override
-    protected View getItemView(final int viewIdx, final T wallPost, ViewGroup parent, View inconvertViewBubble) {
+    protected View getItemView(final int position, final T wallPost, ViewGroup parent, View convertView) {
         View bubble;
         ViewHolder holder;
 
         // A ProgressBar convert view is a loading row with no ViewHolder tag, so it is inflated
         // fresh and never reused.
-        boolean needInflate = inconvertViewBubble == null || inconvertViewBubble instanceof ProgressBar;
+        boolean needInflate = convertView == null || convertView instanceof ProgressBar;
         if (needInflate) {
-            bubble = session.getMainActivity().getLayoutInflater().inflate(getLayoutResId(viewIdx), parent, false);
+            bubble = session.getMainActivity().getLayoutInflater().inflate(getLayoutResId(position), parent, false);
             holder = new ViewHolder(bubble);
             bubble.setTag(holder);
         } else {
-            bubble = inconvertViewBubble;
+            bubble = convertView;
             holder = (ViewHolder) bubble.getTag();
         }
 
@@ -621,7 +621,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
      * holder may come from another post.
      */
     void bindPostRow(@NonNull T wallPost, ViewHolder holder, boolean forceDisplayExpanded) {
-        TrackedClickListener viewAndFeedClickListener = new TrackedClickListener(AnalyticsAction.ROW_SELECTION) {
+        TrackedClickListener rowClickListener = new TrackedClickListener(AnalyticsAction.ROW_SELECTION) {
             @Override
             public void onClickImpl(View v, @NonNull ClickTracker onClickData) {
                 onRowClicked(wallPost);
@@ -641,7 +641,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
         if (holder.commentsCountButton != null) {
             // Tapping the comment count behaves like a row click. The button is hidden when there
             // are no comments.
-            holder.commentsCountButton.setOnClickListener(viewAndFeedClickListener);
+            holder.commentsCountButton.setOnClickListener(rowClickListener);
             final int _commentCount = commentCount;
             View commentsBtn = holder.commentsCountButton;
             if (_commentCount < 1) {
@@ -661,7 +661,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
         }
 
         if (holder.commentButton != null) {
-            holder.commentButton.setOnClickListener(viewAndFeedClickListener);
+            holder.commentButton.setOnClickListener(rowClickListener);
             if (this.isCommentButtonVisible(wallPost)) {
                 holder.commentButton.setVisibility(View.VISIBLE);
             } else {
@@ -673,13 +673,13 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
 
         // message content
 
-        ReadyRichText rich_text = getRichText(wallPost);
+        ReadyRichText richText = getRichText(wallPost);
         // The message view is hidden only when the plain text is blank while hasText is true. When
         // it is shown, plain_text is trimmed, so it must be non-null.
-        final boolean wallPostHasMessage = !(StringUtils.isBlank(rich_text.plain_text) && this.hasText(wallPost));
+        final boolean wallPostHasMessage = !(StringUtils.isBlank(richText.plain_text) && this.hasText(wallPost));
         if (wallPostHasMessage) {
             holder.messageContent.setVisibility(View.VISIBLE);
-            final String copyableText = rich_text.plain_text.trim();
+            final String copyableText = richText.plain_text.trim();
             // A long press offers copying only when the trimmed text is non-empty. Otherwise the
             // listener is removed so a recycled row does not keep the previous post's text.
             if (StringUtils.isEmpty(copyableText)) {
@@ -695,7 +695,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
                 });
             }
 
-            holder.messageContent.setContent(rich_text);
+            holder.messageContent.setContent(richText);
             holder.messageContent.setLinkClickAnalyticsExtraInt(getItemIntId(wallPost));
         } else {
             holder.messageContent.setVisibility(View.GONE);
@@ -760,7 +760,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
                 holder.linksPreview.setVisibility(View.GONE);
             } else {
                 holder.linksPreview.setParams(new UIBLinkPreviewsGroup.Params(getContext())
-                        .setLinksMetadataList(linkPreviews).setLinkClickAnalyticsActionParams(buildLikeParams(wallPost)));
+                        .setLinksMetadataList(linkPreviews).setLinkClickAnalyticsActionParams(buildLinkClickParams(wallPost)));
                 holder.linksPreview.setVisibility(View.VISIBLE);
             }
         }
