@@ -32,9 +32,9 @@ import java.util.List;
  */
 public class SocialGroupCommentsPage extends WallPostCommentAdapter<SocialGroupComment, SocialGroupThread>
 {
-    protected SocialGroupCommentsPage(final MainView session, final Page pageView, final PullToRefreshListViewContainer pullToRefreshListViewContainer, final WallPostAdapter<SocialGroupThread> wallPostsListViewAdapter, @NonNull final SocialGroupThread post, final Integer postPosition)
+    protected SocialGroupCommentsPage(final MainView host, final Page pageView, final PullToRefreshListViewContainer pullToRefreshListViewContainer, final WallPostAdapter<SocialGroupThread> wallPostsListViewAdapter, @NonNull final SocialGroupThread post, final Integer highlightedCommentId)
     {
-        super(session, pageView, pullToRefreshListViewContainer, wallPostsListViewAdapter, post, postPosition);
+        super(host, pageView, pullToRefreshListViewContainer, wallPostsListViewAdapter, post, highlightedCommentId);
         // The model listener lives as long as the page view does, so comment and thread events
         // reach this adapter while the page is shown.
         pageView.addModelListener(new NoOpListener()
@@ -273,9 +273,9 @@ public class SocialGroupCommentsPage extends WallPostCommentAdapter<SocialGroupC
         session.getApiRepository().getSocialGroupThread(postId, new GetRequestCallBack<SocialGroupThread>()
         {
             @Override
-            protected void requestResult(@Nullable final SocialGroupThread good)
+            protected void requestResult(@Nullable final SocialGroupThread thread)
             {
-                ResultCallback.result(callback, good);
+                ResultCallback.result(callback, thread);
             }
         });
     }
@@ -288,17 +288,17 @@ public class SocialGroupCommentsPage extends WallPostCommentAdapter<SocialGroupC
         session.getApiRepository().getSocialGroupThreadComments(this.post.id, pageNumber, pageElementsCount, new GetRequestCallBack<ResourcesListResource<SocialGroupComment>>()
         {
             @Override
-            protected void requestResult(final ResourcesListResource<SocialGroupComment> good)
+            protected void requestResult(final ResourcesListResource<SocialGroupComment> comments)
             {
                 // A failed request is passed on as null, not as an empty list, so the base class
                 // can tell a failure apart from a thread with no comments.
-                if (good == null)
+                if (comments == null)
                 {
                     callback.result(null);
                 }
                 else
                 {
-                    callback.result(good.resourcesList);
+                    callback.result(comments.resourcesList);
                 }
             }
         });

@@ -26,9 +26,9 @@ public class SocialGroupThreadsPage extends ThreadListAdapter
     private final EmptyStateView emptyStateView;
     private final PullToRefreshListViewContainer refreshContainer;
 
-    public SocialGroupThreadsPage(final MainView session, final Page pageView, final ThreadsSearchParams searchParams, final PullToRefreshListViewContainer pullToRefreshListViewContainer, final EmptyStateView emptyStateView, final Integer highlightedThreadId)
+    public SocialGroupThreadsPage(final MainView host, final Page pageView, final ThreadsSearchParams searchParams, final PullToRefreshListViewContainer pullToRefreshListViewContainer, final EmptyStateView emptyStateView, final Integer highlightedThreadId)
     {
-        super(session, pageView, pullToRefreshListViewContainer, highlightedThreadId);
+        super(host, pageView, pullToRefreshListViewContainer, highlightedThreadId);
         this.searchParams = searchParams;
         this.emptyStateView = emptyStateView;
         this.refreshContainer = pullToRefreshListViewContainer;
@@ -99,9 +99,9 @@ public class SocialGroupThreadsPage extends ThreadListAdapter
         });
     }
 
-    public void setGroupId(Integer group)
+    public void setGroupId(Integer id)
     {
-        groupId = group;
+        groupId = id;
         // The runnable reads the field when it runs, so if the group changes twice in quick
         // succession, both runs use the latest value.
         session.getMainActivity().runOnUiThread(new Runnable()

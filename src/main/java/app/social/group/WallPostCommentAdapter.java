@@ -37,9 +37,9 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
     @NonNull V post;
     private boolean needsInitialLoad = true;
 
-    WallPostCommentAdapter(final MainView session, final Page pageView, final PullToRefreshListViewContainer pullToRefreshListViewContainer, final WallPostAdapter<V> postAdapter, @NonNull final V post, final Integer selectedPostNumericId)
+    WallPostCommentAdapter(final MainView host, final Page pageView, final PullToRefreshListViewContainer pullToRefreshListViewContainer, final WallPostAdapter<V> postAdapter, @NonNull final V post, final Integer highlightedCommentId)
     {
-        super(session, pageView, pullToRefreshListViewContainer, selectedPostNumericId);
+        super(host, pageView, pullToRefreshListViewContainer, highlightedCommentId);
         this.postAdapter = postAdapter;
         this.post = post;
     }
@@ -111,7 +111,7 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
     @NonNull
     public final View getItemView(final int position, View convertView, final ViewGroup parent)
     {
-        View newFooterViewResource;
+        View postRow;
 
         // The extra last row shows the commented post itself
         if (showFooter && getCount() - 1 == position)
@@ -119,9 +119,9 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
             // The post row is inflated fresh and never taken from convertView, then bound by the
             // post adapter; actions that make no sense inside its own comment view are then hidden
             // or disabled.
-            newFooterViewResource = session.getMainActivity().getLayoutInflater().inflate(getLayoutResId(position), parent, false);
-            final ViewHolder viewHolder = new ViewHolder(newFooterViewResource);
-            newFooterViewResource.setTag(viewHolder);
+            postRow = session.getMainActivity().getLayoutInflater().inflate(getLayoutResId(position), parent, false);
+            final ViewHolder viewHolder = new ViewHolder(postRow);
+            postRow.setTag(viewHolder);
 
             postAdapter.bindPostRow(post, viewHolder, true);
             viewHolder.topSeparator.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
             viewHolder.categoryText.setVisibility(View.GONE);
             viewHolder.commentsCountButton.setEnabled(false);
 
-            return newFooterViewResource;
+            return postRow;
         }
 
         if (convertView != null)
@@ -150,8 +150,8 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
     @Override
     protected final void scrollToPosition(final int position, final int totalCount)
     {
-        final Integer postToX = findPostPosition();
-        if (postToX == null)
+        final Integer highlightedPosition = findPostPosition();
+        if (highlightedPosition == null)
         {
             // Example: 12 rows, 1 header and totalCount 20 give 13 ≤ 20, so row 11 is selected;
             // with totalCount 5 it gives 13 > 5, so row 5 + 1 − 1 = 5 is selected.
@@ -159,9 +159,9 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
         }
         else
         {
-            // Counts from the end of the list. Example: 12 rows, postToX 3 and 1 header select row
+            // Counts from the end of the list. Example: 12 rows, highlightedPosition 3 and 1 header select row
             // 8.
-            listView.setSelection(listView.getCount() - postToX - listView.getHeaderViewsCount());
+            listView.setSelection(listView.getCount() - highlightedPosition - listView.getHeaderViewsCount());
         }
     }
 
@@ -210,7 +210,7 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
         refreshPost();
     }
 
-    protected void onCommentCountChanged(final int postId, final int commentCount)
+    protected void onCommentCountChanged(final int postId, final int commentId)
     {
         // Both arguments are ignored; any count change re-fetches the current post.
         refreshPost();
