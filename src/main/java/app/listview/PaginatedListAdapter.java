@@ -105,7 +105,7 @@ public abstract class PaginatedListAdapter<T> extends BaseAdapter {
 
     /** Called on the UI thread once a page's items are in the list. */
     @UiThread
-    protected void onItemsLoaded(int firstToLoadIdx, int numberToLoad) {
+    protected void onItemsLoaded(int firstLoadedIndex, int loadedCount) {
     }
 
     /** The position of a section row, or -1 for none. */

@@ -474,7 +474,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
      */
     @UiThread
     @Override
-    protected void onItemsLoaded(int firstToLoadIdx, int numberToLoad) {
+    protected void onItemsLoaded(int firstLoadedIndex, int loadedCount) {
         Integer position = findPostPosition();
         if (position != null) {
             int finalPosition = position + listView.getHeaderViewsCount();
