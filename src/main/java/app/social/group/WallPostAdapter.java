@@ -296,7 +296,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
      * Analytics params that carry the post's numeric id.
      */
     private AnalyticsActionParams buildLinkClickParams(@NonNull T wallPost) {
-        return new AnalyticsActionParams(Integer.valueOf(getItemIntId(wallPost)));
+        return new AnalyticsActionParams(getItemIntId(wallPost));
     }
 
     private void likePost(@NonNull T wallPost) {
@@ -642,13 +642,11 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
             // Tapping the comment count behaves like a row click. The button is hidden when there
             // are no comments.
             holder.commentsCountButton.setOnClickListener(rowClickListener);
-            final int _commentCount = commentCount;
-            View commentsBtn = holder.commentsCountButton;
-            if (_commentCount < 1) {
-                commentsBtn.setVisibility(View.GONE);
+            if (commentCount < 1) {
+                holder.commentsCountButton.setVisibility(View.GONE);
             } else {
-                commentsBtn.setVisibility(View.VISIBLE);
-                holder.commentsCountButton.setText(session.getMainActivity().getResources().getQuantityString(R.plurals.x_comments, _commentCount, _commentCount));
+                holder.commentsCountButton.setVisibility(View.VISIBLE);
+                holder.commentsCountButton.setText(session.getMainActivity().getResources().getQuantityString(R.plurals.x_comments, commentCount, commentCount));
             }
         }
 
@@ -702,9 +700,8 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
         }
 
         // image content
-        View parentMsgImage = holder.messageImageContainer;
         if (showContentImageTextSeparator) {
-            parentMsgImage.setVisibility(View.VISIBLE);
+            holder.messageImageContainer.setVisibility(View.VISIBLE);
             if (hasImages(wallPost)) {
                 if (holder.messageImages != null) {
                     // gallery of images
@@ -744,7 +741,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
                 });
             }
         } else {
-            parentMsgImage.setVisibility(View.GONE);
+            holder.messageImageContainer.setVisibility(View.GONE);
             // The hidden image views are emptied so a recycled row shows no stale images later.
             if (holder.messageImage != null) {
                 holder.messageImage.setBitmapUrl(null);
