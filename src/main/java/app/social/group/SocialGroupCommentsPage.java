@@ -32,9 +32,9 @@ import java.util.List;
  */
 public class SocialGroupCommentsPage extends WallPostCommentAdapter<SocialGroupComment, SocialGroupThread>
 {
-    protected SocialGroupCommentsPage(final MainView session, final Page pageView, final PullToRefreshListViewContainer pullToRefreshListViewContainer, final WallPostAdapter<SocialGroupThread> wallPostsListViewAdapter, @NonNull final SocialGroupThread post, final Integer postPosition)
+    protected SocialGroupCommentsPage(final MainView host, final Page pageView, final PullToRefreshListViewContainer pullToRefreshListViewContainer, final WallPostAdapter<SocialGroupThread> wallPostsListViewAdapter, @NonNull final SocialGroupThread post, final Integer highlightedCommentId)
     {
-        super(session, pageView, pullToRefreshListViewContainer, wallPostsListViewAdapter, post, postPosition);
+        super(host, pageView, pullToRefreshListViewContainer, wallPostsListViewAdapter, post, highlightedCommentId);
         // The model listener lives as long as the page view does, so comment and thread events
         // reach this adapter while the page is shown.
         pageView.addModelListener(new NoOpListener()
@@ -152,7 +152,7 @@ public class SocialGroupCommentsPage extends WallPostCommentAdapter<SocialGroupC
     }
 
     @Override
-    protected int getStatus(final SocialGroupComment content)
+    protected int getCommentCount(final SocialGroupComment content)
     {
         return 0;
     }
@@ -164,9 +164,9 @@ public class SocialGroupCommentsPage extends WallPostCommentAdapter<SocialGroupC
     }
 
     @Override
-    protected boolean isDisliked(@NonNull final SocialGroupComment content)
+    protected boolean isFlagged(@NonNull final SocialGroupComment content)
     {
-        // user_like is three-valued: 1 means liked, -1 disliked, and any other value (such as 0)
+        // user_like is three-valued: 1 means liked, -1 flagged, and any other value (such as 0)
         // neither. The value 1 makes isLiked true and -1 makes this true, never both.
         return content.user_like == -1;
     }
@@ -215,9 +215,9 @@ public class SocialGroupCommentsPage extends WallPostCommentAdapter<SocialGroupC
 
     @Override
     @Nullable
-    protected Boolean getLikeStatus(@NonNull final SocialGroupComment content)
+    protected Boolean getReviewedState(@NonNull final SocialGroupComment content)
     {
-        // No separate like status is given here; isLiked and isDisliked carry the state.
+        // Group comments carry no reviewed state.
         return null;
     }
 
@@ -258,11 +258,11 @@ public class SocialGroupCommentsPage extends WallPostCommentAdapter<SocialGroupC
     }
 
     @Override
-    protected void loadLikers(@NonNull final SocialGroupComment content, final int pageNumber, final int pagePageSize, @NonNull final ResultCallback<List<CommunityMemberInterface>> requestResult)
+    protected void loadLikers(@NonNull final SocialGroupComment content, final int offset, final int limit, @NonNull final ResultCallback<List<CommunityMemberInterface>> callback)
     {
-        // Likers are fetched a page at a time, with the page number and size passed through
+        // Likers are fetched a page at a time, with the offset and limit passed through
         // unchanged.
-        session.getApiRepository().getSocialGroupThreadCommentLikes(content.id, pageNumber, pagePageSize, requestResult);
+        session.getApiRepository().getSocialGroupThreadCommentLikes(content.id, offset, limit, callback);
     }
 
     @Override
@@ -273,9 +273,9 @@ public class SocialGroupCommentsPage extends WallPostCommentAdapter<SocialGroupC
         session.getApiRepository().getSocialGroupThread(postId, new GetRequestCallBack<SocialGroupThread>()
         {
             @Override
-            protected void requestResult(@Nullable final SocialGroupThread good)
+            protected void requestResult(@Nullable final SocialGroupThread thread)
             {
-                ResultCallback.result(callback, good);
+                ResultCallback.result(callback, thread);
             }
         });
     }
@@ -288,17 +288,17 @@ public class SocialGroupCommentsPage extends WallPostCommentAdapter<SocialGroupC
         session.getApiRepository().getSocialGroupThreadComments(this.post.id, pageNumber, pageElementsCount, new GetRequestCallBack<ResourcesListResource<SocialGroupComment>>()
         {
             @Override
-            protected void requestResult(final ResourcesListResource<SocialGroupComment> good)
+            protected void requestResult(final ResourcesListResource<SocialGroupComment> comments)
             {
                 // A failed request is passed on as null, not as an empty list, so the base class
                 // can tell a failure apart from a thread with no comments.
-                if (good == null)
+                if (comments == null)
                 {
                     callback.result(null);
                 }
                 else
                 {
-                    callback.result(good.resourcesList);
+                    callback.result(comments.resourcesList);
                 }
             }
         });

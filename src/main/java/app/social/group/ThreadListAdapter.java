@@ -130,12 +130,12 @@ abstract class ThreadListAdapter extends WallPostAdapter<SocialGroupThread> {
     }
 
     @Override
-    protected int getNumericId(SocialGroupThread thread) {
+    protected int getId(SocialGroupThread thread) {
         return thread.id;
     }
 
     @Override
-    protected String getPostUrl(SocialGroupThread thread) {
+    protected String getFullImageUrl(SocialGroupThread thread) {
         return WallImage.getImageUrl(thread.image_list);
     }
 
@@ -187,7 +187,7 @@ abstract class ThreadListAdapter extends WallPostAdapter<SocialGroupThread> {
     }
 
     @Override
-    protected boolean isLikeable(SocialGroupThread thread) {
+    protected boolean hasImage(SocialGroupThread thread) {
         return thread.has_image;
     }
 
@@ -207,7 +207,7 @@ abstract class ThreadListAdapter extends WallPostAdapter<SocialGroupThread> {
     }
 
     @Override
-    protected boolean isAnonymousPost(SocialGroupThread thread) {
+    protected boolean isLiked(SocialGroupThread thread) {
         return thread.user_like == 1;
     }
 
@@ -265,7 +265,7 @@ abstract class ThreadListAdapter extends WallPostAdapter<SocialGroupThread> {
     }
 
     @Override
-    protected void loadMembers(@NonNull SocialGroupThread thread, int offset, int limit, @NonNull ResultCallback<List<CommunityMemberInterface>> callback) {
+    protected void loadLikers(@NonNull SocialGroupThread thread, int offset, int limit, @NonNull ResultCallback<List<CommunityMemberInterface>> callback) {
         session.getApiRepository().getSocialGroupThreadLikes(thread.id, offset, limit, callback);
     }
 }

@@ -218,13 +218,9 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
 
     protected abstract List<MetadataInformation> getLinkPreviews(T wallPost);
 
-    protected abstract int getNumericId(T wallPost);
+    protected abstract int getId(T wallPost);
 
-    protected int getId(T wallPost) {
-        return getNumericId(wallPost);
-    }
-
-    protected abstract String getPostUrl(T wallPost);
+    protected abstract String getFullImageUrl(T wallPost);
 
     protected abstract boolean isLikeButtonVisible(T wallPost);
 
@@ -243,7 +239,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
         // blank
     }
 
-    protected abstract boolean isLikeable(T wallPost);
+    protected abstract boolean hasImage(T wallPost);
 
     protected abstract boolean isFlagged(@NonNull T wallPost);
 
@@ -251,7 +247,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
 
     protected abstract boolean isComment();
 
-    protected abstract boolean isAnonymousPost(T wallPost);
+    protected abstract boolean isLiked(T wallPost);
 
     /**
      * With no "use as" selection, only USER-type authors whose id matches the signed-in user count
@@ -294,28 +290,28 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
 
     protected abstract void editPost(@NonNull T wallPost);
 
-    protected abstract void loadMembers(@NonNull T wallPost, int offset, int limit, @NonNull ResultCallback<List<CommunityMemberInterface>> callback);
+    protected abstract void loadLikers(@NonNull T wallPost, int offset, int limit, @NonNull ResultCallback<List<CommunityMemberInterface>> callback);
 
     /**
      * Analytics params that carry the post's numeric id.
      */
-    private AnalyticsActionParams buildLikeParams(@NonNull T wallPost) {
-        return new AnalyticsActionParams(Integer.valueOf(getItemIntId(wallPost)));
+    private AnalyticsActionParams buildLinkClickParams(@NonNull T wallPost) {
+        return new AnalyticsActionParams(getItemIntId(wallPost));
     }
 
-    private void likePost(@NonNull T topPost) {
-        getLikeAction(topPost).perform(WallPostAdapter.this);
+    private void likePost(@NonNull T wallPost) {
+        getLikeAction(wallPost).perform(WallPostAdapter.this);
     }
 
-    final void deletePost(@NonNull T topPost) {
-        getDeleteAction(topPost).perform(this);
+    final void deletePost(@NonNull T wallPost) {
+        getDeleteAction(wallPost).perform(this);
     }
 
     /**
      * Opens the member list of likers. When currentUser is non-null, it is prepended to the first
      * page and the server request is shifted to make room.
      */
-    private void showLikers(T topPost, @Nullable final User currentUser) {
+    private void showLikers(T wallPost, @Nullable final User currentUser) {
         pageOpener.openPage(new MemberListPage(host) {
             @Override
             protected void loadMembersPage(int offset, int limit, @NonNull final ResultCallback<List<CommunityMemberInterface>> callback) {
@@ -330,7 +326,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
                     offsetForLoad = offset == 1 ? offset : (offset - 1);
                     loadLimit = limit - 1;
                 }
-                WallPostAdapter.this.loadMembers(topPost, offsetForLoad, loadLimit, new ResultCallback<List<CommunityMemberInterface>>() {
+                WallPostAdapter.this.loadLikers(wallPost, offsetForLoad, loadLimit, new ResultCallback<List<CommunityMemberInterface>>() {
                     @Override
                     public void result(@Nullable List<CommunityMemberInterface> list) {
                         if (list == null) {
@@ -353,25 +349,25 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
      * Options appear in the order edit, flag, delete, and each one only when its can* check allows
      * it.
      */
-    private void showPostOptions(T topPost) {
+    private void showPostOptions(T wallPost) {
         ViewUtils.MultiChoiceDialogParams dialogBuilder = new ViewUtils.MultiChoiceDialogParams(session.getMainActivity(), ViewUtils.MultiChoiceDialogStyle.MULTI_CHOICE_DIALOG_STYLE_OVERFLOW_BOTTOM);
 
-        if (canEdit(topPost)) {
+        if (canEdit(wallPost)) {
             dialogBuilder.addOption(AnalyticsAction.DIALOG_OPTION_EDIT_POST).setText(isComment() ? R.string.edit_comment_action : R.string.edit_post).setAction(new Runnable() {
                 @Override
                 public void run() {
-                    editPost(topPost);
+                    editPost(wallPost);
                 }
             });
         }
 
-        if (canFlag(topPost)) {
-            dialogBuilder.addOption(AnalyticsAction.DIALOG_OPTION_FLAG_POST).setText(R.string.flag_post).setAction(new FlagPostRunnable(this, topPost));
+        if (canFlag(wallPost)) {
+            dialogBuilder.addOption(AnalyticsAction.DIALOG_OPTION_FLAG_POST).setText(R.string.flag_post).setAction(new FlagPostRunnable(this, wallPost));
         }
 
-        if (canDelete(topPost)) {
+        if (canDelete(wallPost)) {
             dialogBuilder.addOption(AnalyticsAction.DIALOG_OPTION_DELETE).setText(R.string.delete)
-                    .setStyle(ViewUtils.OptionStyle.LIGHT_RED_ROUNDED).setAction(new DeletePostRunnable(this, topPost));
+                    .setStyle(ViewUtils.OptionStyle.LIGHT_RED_ROUNDED).setAction(new DeletePostRunnable(this, wallPost));
         }
 
         ViewUtils.showMultiChoiceDialog(dialogBuilder);
@@ -393,22 +389,22 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
     }
 
     /**
-     * Anonymous posts use the theme's main color for the like icon and text, and other posts use
+     * Liked posts use the theme's main color for the like icon and text, and other posts use
      * dark gray. The icon drawable also depends on whether this adapter shows comments.
      */
-    private void bindLikeRow(T topPost, boolean isAnonymousPost, int likeCount, int commentCount, ViewHolder holder) {
+    private void bindLikeRow(T wallPost, boolean isLiked, int likeCount, int commentCount, ViewHolder holder) {
         // like row
-        int likeTextColorDrawable;
+        int likeIconDrawable;
         int likeTextColor;
-        if (isAnonymousPost) {
-            likeTextColorDrawable = isComment() ? 2131231306 : 2131231304;
+        if (isLiked) {
+            likeIconDrawable = isComment() ? 2131231306 : 2131231304;
             likeTextColor = ThemeColors.getPrimaryColor(session.getMainActivity());
         } else {
-            likeTextColorDrawable = isComment() ? 2131231305 : 2131231303;
+            likeIconDrawable = isComment() ? 2131231305 : 2131231303;
             likeTextColor = ViewUtils.getColor(session.getMainActivity(), R.color.dark_gray3);
         }
         if (holder.likeButtonIcon != null) {
-            DrawableUtils.setDrawable(session.getMainActivity(), holder.likeButtonIcon, likeTextColorDrawable);
+            DrawableUtils.setDrawable(session.getMainActivity(), holder.likeButtonIcon, likeIconDrawable);
             holder.likeButtonIcon.setPaintColor(likeTextColor);
         }
         if (holder.likeButtonText != null) {
@@ -424,11 +420,11 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
             holder.likesCountButton.setOnClickListener(new TrackedClickListener(AnalyticsAction.FEED_LIKE_DETAILS_BUTTON) {
                 @Override
                 public void onClickImpl(View v, @NonNull ClickTracker onClickData) {
-                    int findIdx = WallPostAdapter.this.getItemIntId(topPost);
-                    // The current user is passed only for anonymous posts, and showLikers then
+                    int postId = WallPostAdapter.this.getItemIntId(wallPost);
+                    // The current user is passed only for liked posts, and showLikers then
                     // inserts that user at the top of the first page.
-                    showLikers(topPost, isAnonymousPost(topPost) ? session.getSessionModel().getCurrentUser() : null);
-                    onClickData.clickHandledWithExtraInt(findIdx);
+                    showLikers(wallPost, isLiked(wallPost) ? session.getSessionModel().getCurrentUser() : null);
+                    onClickData.clickHandledWithExtraInt(postId);
                 }
             });
         } else {
@@ -443,8 +439,8 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
      * Returns true only once, for the first bind of the highlighted post, and clears the id so
      * later binds return false.
      */
-    private boolean consumeHighlight(T topPost) {
-        if (highlightedPostId != null && highlightedPostId.equals(getNumericId(topPost))) {
+    private boolean consumeHighlight(T wallPost) {
+        if (highlightedPostId != null && highlightedPostId.equals(getId(wallPost))) {
             highlightedPostId = null;
             return true;
         } else {
@@ -463,7 +459,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
 
     @Override
     protected int getItemIntId(T wallPost) {
-        return getNumericId(wallPost);
+        return getId(wallPost);
     }
 
     @Override
@@ -478,7 +474,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
      */
     @UiThread
     @Override
-    protected void onItemsLoaded(int firstToLoadIdx, int numberToLoad) {
+    protected void onItemsLoaded(int firstLoadedIndex, int loadedCount) {
         Integer position = findPostPosition();
         if (position != null) {
             int finalPosition = position + listView.getHeaderViewsCount();
@@ -496,8 +492,8 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
         if (highlightedPostId != null) {
             try {
                 for (int i = 0; i < getCount(); i++) {
-                    T _comment = (T) getItem(i);
-                    if (highlightedPostId.equals(getNumericId(_comment))) {
+                    T item = (T) getItem(i);
+                    if (highlightedPostId.equals(getId(item))) {
                         position = i;
                         break;
                     }
@@ -510,19 +506,19 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
     }
 
     @Override
-    protected View getItemView(final int viewIdx, final T wallPost, ViewGroup parent, View inconvertViewBubble) {
+    protected View getItemView(final int position, final T wallPost, ViewGroup parent, View convertView) {
         View bubble;
         ViewHolder holder;
 
         // A ProgressBar convert view is a loading row with no ViewHolder tag, so it is inflated
         // fresh and never reused.
-        boolean needInflate = inconvertViewBubble == null || inconvertViewBubble instanceof ProgressBar;
+        boolean needInflate = convertView == null || convertView instanceof ProgressBar;
         if (needInflate) {
-            bubble = session.getMainActivity().getLayoutInflater().inflate(getLayoutResId(viewIdx), parent, false);
+            bubble = session.getMainActivity().getLayoutInflater().inflate(getLayoutResId(position), parent, false);
             holder = new ViewHolder(bubble);
             bubble.setTag(holder);
         } else {
-            bubble = inconvertViewBubble;
+            bubble = convertView;
             holder = (ViewHolder) bubble.getTag();
         }
 
@@ -625,12 +621,12 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
      * holder may come from another post.
      */
     void bindPostRow(@NonNull T wallPost, ViewHolder holder, boolean forceDisplayExpanded) {
-        TrackedClickListener viewAndFeedClickListener = new TrackedClickListener(AnalyticsAction.ROW_SELECTION) {
+        TrackedClickListener rowClickListener = new TrackedClickListener(AnalyticsAction.ROW_SELECTION) {
             @Override
             public void onClickImpl(View v, @NonNull ClickTracker onClickData) {
                 onRowClicked(wallPost);
                 ViewUtils.hideKeyboard(session.getMainActivity(), v);
-                onClickData.clickHandledWithExtraInt(getNumericId(wallPost));
+                onClickData.clickHandledWithExtraInt(getId(wallPost));
             }
         };
 
@@ -639,20 +635,18 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
 
         boolean isCollapsed = !forceDisplayExpanded && this.isCollapsed(wallPost);
         // Besides the separator, this flag decides whether the image container is shown at all.
-        final boolean showContentImageTextSeparator = this.hasText(wallPost) && isLikeable(wallPost) && !isCollapsed;
+        final boolean showContentImageTextSeparator = this.hasText(wallPost) && hasImage(wallPost) && !isCollapsed;
 
         // main buttons
         if (holder.commentsCountButton != null) {
             // Tapping the comment count behaves like a row click. The button is hidden when there
             // are no comments.
-            holder.commentsCountButton.setOnClickListener(viewAndFeedClickListener);
-            final int _commentCount = commentCount;
-            View commentsBtn = holder.commentsCountButton;
-            if (_commentCount < 1) {
-                commentsBtn.setVisibility(View.GONE);
+            holder.commentsCountButton.setOnClickListener(rowClickListener);
+            if (commentCount < 1) {
+                holder.commentsCountButton.setVisibility(View.GONE);
             } else {
-                commentsBtn.setVisibility(View.VISIBLE);
-                holder.commentsCountButton.setText(session.getMainActivity().getResources().getQuantityString(R.plurals.x_comments, _commentCount, _commentCount));
+                holder.commentsCountButton.setVisibility(View.VISIBLE);
+                holder.commentsCountButton.setText(session.getMainActivity().getResources().getQuantityString(R.plurals.x_comments, commentCount, commentCount));
             }
         }
 
@@ -665,7 +659,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
         }
 
         if (holder.commentButton != null) {
-            holder.commentButton.setOnClickListener(viewAndFeedClickListener);
+            holder.commentButton.setOnClickListener(rowClickListener);
             if (this.isCommentButtonVisible(wallPost)) {
                 holder.commentButton.setVisibility(View.VISIBLE);
             } else {
@@ -673,17 +667,17 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
             }
         }
 
-        bindLikeRow(wallPost, isAnonymousPost(wallPost), likeCount, commentCount, holder);
+        bindLikeRow(wallPost, isLiked(wallPost), likeCount, commentCount, holder);
 
         // message content
 
-        ReadyRichText rich_text = getRichText(wallPost);
+        ReadyRichText richText = getRichText(wallPost);
         // The message view is hidden only when the plain text is blank while hasText is true. When
         // it is shown, plain_text is trimmed, so it must be non-null.
-        final boolean wallPostHasMessage = !(StringUtils.isBlank(rich_text.plain_text) && this.hasText(wallPost));
+        final boolean wallPostHasMessage = !(StringUtils.isBlank(richText.plain_text) && this.hasText(wallPost));
         if (wallPostHasMessage) {
             holder.messageContent.setVisibility(View.VISIBLE);
-            final String copyableText = rich_text.plain_text.trim();
+            final String copyableText = richText.plain_text.trim();
             // A long press offers copying only when the trimmed text is non-empty. Otherwise the
             // listener is removed so a recycled row does not keep the previous post's text.
             if (StringUtils.isEmpty(copyableText)) {
@@ -699,16 +693,15 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
                 });
             }
 
-            holder.messageContent.setContent(rich_text);
+            holder.messageContent.setContent(richText);
             holder.messageContent.setLinkClickAnalyticsExtraInt(getItemIntId(wallPost));
         } else {
             holder.messageContent.setVisibility(View.GONE);
         }
 
         // image content
-        View parentMsgImage = holder.messageImageContainer;
         if (showContentImageTextSeparator) {
-            parentMsgImage.setVisibility(View.VISIBLE);
+            holder.messageImageContainer.setVisibility(View.VISIBLE);
             if (hasImages(wallPost)) {
                 if (holder.messageImages != null) {
                     // gallery of images
@@ -727,7 +720,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
                                 // getFullImageUrls must match getImageUrls in order and length.
                                 String url = fullImageUrls.get(holder.messageImages.getCurrentPageByIndex());
                                 pageOpener.openPage(new FullImagePage(host, url));
-                                onClickData.clickHandledWithExtraInt(getNumericId(wallPost));
+                                onClickData.clickHandledWithExtraInt(getId(wallPost));
                             }
                         });
                         holder.messageImages.addPage(messageImage);
@@ -738,17 +731,17 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
                     // single image
                     holder.messageImage.setBitmapUrl(getImageUrl(wallPost));
                 }
-                // The single-image container opens getPostUrl full screen, not the image URL.
+                // The single-image container opens getFullImageUrl full screen, not the shown image URL.
                 holder.messageImageContainer.setOnClickListener(new TrackedClickListener(AnalyticsAction.IMAGE_FULLSCREEN_CLICK) {
                     @Override
                     public void onClickImpl(View v, @NonNull ClickTracker onClickData) {
-                        pageOpener.openPage(new FullImagePage(host, getPostUrl(wallPost)));
-                        onClickData.clickHandledWithExtraInt(getNumericId(wallPost));
+                        pageOpener.openPage(new FullImagePage(host, getFullImageUrl(wallPost)));
+                        onClickData.clickHandledWithExtraInt(getId(wallPost));
                     }
                 });
             }
         } else {
-            parentMsgImage.setVisibility(View.GONE);
+            holder.messageImageContainer.setVisibility(View.GONE);
             // The hidden image views are emptied so a recycled row shows no stale images later.
             if (holder.messageImage != null) {
                 holder.messageImage.setBitmapUrl(null);
@@ -764,7 +757,7 @@ public abstract class WallPostAdapter<T extends WallPost> extends PaginatedListA
                 holder.linksPreview.setVisibility(View.GONE);
             } else {
                 holder.linksPreview.setParams(new UIBLinkPreviewsGroup.Params(getContext())
-                        .setLinksMetadataList(linkPreviews).setLinkClickAnalyticsActionParams(buildLikeParams(wallPost)));
+                        .setLinksMetadataList(linkPreviews).setLinkClickAnalyticsActionParams(buildLinkClickParams(wallPost)));
                 holder.linksPreview.setVisibility(View.VISIBLE);
             }
         }

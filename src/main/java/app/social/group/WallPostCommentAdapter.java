@@ -37,9 +37,9 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
     @NonNull V post;
     private boolean needsInitialLoad = true;
 
-    WallPostCommentAdapter(final MainView session, final Page pageView, final PullToRefreshListViewContainer pullToRefreshListViewContainer, final WallPostAdapter<V> postAdapter, @NonNull final V post, final Integer selectedPostNumericId)
+    WallPostCommentAdapter(final MainView host, final Page pageView, final PullToRefreshListViewContainer pullToRefreshListViewContainer, final WallPostAdapter<V> postAdapter, @NonNull final V post, final Integer highlightedCommentId)
     {
-        super(session, pageView, pullToRefreshListViewContainer, selectedPostNumericId);
+        super(host, pageView, pullToRefreshListViewContainer, highlightedCommentId);
         this.postAdapter = postAdapter;
         this.post = post;
     }
@@ -111,7 +111,7 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
     @NonNull
     public final View getItemView(final int position, View convertView, final ViewGroup parent)
     {
-        View newFooterViewResource;
+        View postRow;
 
         // The extra last row shows the commented post itself
         if (showFooter && getCount() - 1 == position)
@@ -119,9 +119,9 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
             // The post row is inflated fresh and never taken from convertView, then bound by the
             // post adapter; actions that make no sense inside its own comment view are then hidden
             // or disabled.
-            newFooterViewResource = session.getMainActivity().getLayoutInflater().inflate(getLayoutResId(position), parent, false);
-            final ViewHolder viewHolder = new ViewHolder(newFooterViewResource);
-            newFooterViewResource.setTag(viewHolder);
+            postRow = session.getMainActivity().getLayoutInflater().inflate(getLayoutResId(position), parent, false);
+            final ViewHolder viewHolder = new ViewHolder(postRow);
+            postRow.setTag(viewHolder);
 
             postAdapter.bindPostRow(post, viewHolder, true);
             viewHolder.topSeparator.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
             viewHolder.categoryText.setVisibility(View.GONE);
             viewHolder.commentsCountButton.setEnabled(false);
 
-            return newFooterViewResource;
+            return postRow;
         }
 
         if (convertView != null)
@@ -150,8 +150,8 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
     @Override
     protected final void scrollToPosition(final int position, final int totalCount)
     {
-        final Integer postToX = findPostPosition();
-        if (postToX == null)
+        final Integer highlightedPosition = findPostPosition();
+        if (highlightedPosition == null)
         {
             // Example: 12 rows, 1 header and totalCount 20 give 13 ≤ 20, so row 11 is selected;
             // with totalCount 5 it gives 13 > 5, so row 5 + 1 − 1 = 5 is selected.
@@ -159,9 +159,9 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
         }
         else
         {
-            // Counts from the end of the list. Example: 12 rows, postToX 3 and 1 header select row
+            // Counts from the end of the list. Example: 12 rows, highlightedPosition 3 and 1 header select row
             // 8.
-            listView.setSelection(listView.getCount() - postToX - listView.getHeaderViewsCount());
+            listView.setSelection(listView.getCount() - highlightedPosition - listView.getHeaderViewsCount());
         }
     }
 
@@ -210,7 +210,7 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
         refreshPost();
     }
 
-    protected void onCommentCountChanged(final int postId, final int commentCount)
+    protected void onCommentCountChanged(final int postId, final int commentId)
     {
         // Both arguments are ignored; any count change re-fetches the current post.
         refreshPost();
@@ -268,20 +268,20 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
     protected abstract CharSequence getDisplayName(T content);
     protected abstract CharSequence getSubtitle(T content);
     protected abstract String getAvatarThumbUrl(T content);
-    protected abstract int getStatus(T content);
+    @Override protected abstract int getCommentCount(T content);
     protected abstract boolean hasAuthorBadge(T content);
-    protected abstract boolean isDisliked(@NonNull T content);
-    protected abstract boolean hasImage(T content);
+    @Override protected abstract boolean isFlagged(@NonNull T content);
+    @Override protected abstract boolean hasImage(T content);
     protected abstract boolean canShowMenu(T content);
     protected abstract boolean hasMultiImages(T content);
     protected abstract String getImageThumbUrl(T content);
     protected abstract List<String> getImagesThumbUrls(T content);
     protected abstract List<String> getImagesUrls(T content);
-    @Nullable protected abstract Boolean getLikeStatus(@NonNull T content);
-    protected abstract boolean isLiked(T content);
+    @Nullable @Override protected abstract Boolean getReviewedState(@NonNull T content);
+    @Override protected abstract boolean isLiked(T content);
     protected abstract boolean isHidden(T content);
     protected abstract List<MetadataInformation> getMetadata(T content);
-    protected abstract void loadLikers(@NonNull T content, int pageNumber, int pageSize, @NonNull ResultCallback<List<CommunityMemberInterface>> callback);
+    @Override protected abstract void loadLikers(@NonNull T content, int offset, int limit, @NonNull ResultCallback<List<CommunityMemberInterface>> callback);
     protected abstract WallContentActions createActions(@NonNull T content);
     @NonNull protected abstract WallContentDisplayHelper createDisplayHelper(@NonNull T content);
 
@@ -289,27 +289,20 @@ public abstract class WallPostCommentAdapter<T extends WallComment, V extends Wa
     @Override protected final long getPostTimestamp(@NonNull final T content) { return getAddedTime(content); }
     @Override protected final CharSequence getUserName(final T content) { return getDisplayName(content); }
     @Override protected final boolean isVerified(final T content) { return hasAuthorBadge(content); }
-    @Override protected final int getCommentCount(final T content) { return getStatus(content); }
     @Nullable @Override protected final DrawableUtils.IconType getCategoryIcon(final T content) { return getBadge(content); }
     @Override protected final CharSequence getCategoryText(final T content) { return getSubtitle(content); }
     @Override protected final boolean hasText(final T content) { return true; }
     @Override protected final boolean hasImages(@Nullable final T content) { return content != null && hasMultiImages(content); }
-    @Override protected final boolean isLikeable(final T content) { return hasImage(content); }
     @Override protected final String getAvatarUrl(final T content) { return getAvatarThumbUrl(content); }
     @Override protected final List<String> getImageUrls(final T content) { return getImagesThumbUrls(content); }
     @Override protected final List<String> getFullImageUrls(final T content) { return getImagesUrls(content); }
-    @Override protected final String getPostUrl(final T content) { return getImageUrl(content); }
+    @Override protected final String getFullImageUrl(final T content) { return getImageUrl(content); }
     @Override protected final List<MetadataInformation> getLinkPreviews(final T content) { return getMetadata(content) == null ? Collections.emptyList() : getMetadata(content); }
-    @Override protected final int getNumericId(final T content) { return getId(content); }
     @Override protected final boolean isLikeButtonVisible(final T content) { return true; }
     @Override protected final boolean isCommentButtonVisible(final T content) { return canReply(content); }
     @Override protected final boolean isCollapsed(final T content) { return isHidden(content); }
-    @Override protected final boolean isAnonymousPost(final T content) { return isLiked(content); }
-    @Override protected final boolean isFlagged(@NonNull final T content) { return isDisliked(content); }
-    @Nullable @Override protected final Boolean getReviewedState(@NonNull final T content) { return getLikeStatus(content); }
     @Override protected final void flagPost(@NonNull final T content) { flagComment(content); }
     @Override protected final void editPost(@NonNull final T content) { openComment(content); }
-    @Override protected final void loadMembers(@NonNull final T content, final int offset, final int limit, @NonNull final ResultCallback<List<CommunityMemberInterface>> callback) { loadLikers(content, offset, limit, callback); }
     @NonNull @Override protected final CommentAction getLikeAction(@NonNull final T content) { return createActions(content)::like; }
     @Override protected final PostAction getDeleteAction(@NonNull final T content) { return createActions(content)::delete; }
     @Override final boolean canEdit(final T content) { return canShowMenu(content) && super.canEdit(content); }
