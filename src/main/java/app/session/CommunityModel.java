@@ -14,8 +14,7 @@ import app.events.listeners.PageEventListener;
 
 /**
  * Tells the open pages' model listeners what changed in the social groups and channels, on the UI
- * thread, under the callback names their receivers use (a deleted channel post is onIndexChanged,
- * a deleted channel comment onRangeChanged, an updated channel post onChannelPostRemoved...).
+ * thread.
  */
 public class CommunityModel {
 
@@ -71,11 +70,11 @@ public class CommunityModel {
     }
 
     public void channelPostUpdated(@NonNull final ChannelPost post) {
-        fire(l -> l.onChannelPostRemoved(post));
+        fire(l -> l.onChannelPostUpdated(post));
     }
 
     public void channelPostDeleted(final int postId) {
-        fire(l -> l.onIndexChanged(postId));
+        fire(l -> l.onChannelPostDeleted(postId));
     }
 
     public void channelCommentPosted(@NonNull final ChannelComment comment) {
@@ -83,11 +82,11 @@ public class CommunityModel {
     }
 
     public void channelCommentUpdated(@NonNull final ChannelComment comment) {
-        fire(l -> l.onChannelCommentRemoved(comment));
+        fire(l -> l.onChannelCommentUpdated(comment));
     }
 
     public void channelCommentDeleted(final int postId, final int commentId) {
-        fire(l -> l.onRangeChanged(postId, commentId));
+        fire(l -> l.onChannelCommentDeleted(postId, commentId));
     }
 
     /** Viewing a thread's comments changes the groups' unread counts: they are fetched again. */

@@ -90,8 +90,8 @@ public class MulticastListener extends ListenerCollection<PageEventListener> imp
     }
 
     @Override
-    public void onChannelCommentRemoved(@NonNull ChannelComment comment) {
-        for(PageEventListener l : getListeners()) l.onChannelCommentRemoved(comment);
+    public void onChannelCommentUpdated(@NonNull ChannelComment comment) {
+        for(PageEventListener l : getListeners()) l.onChannelCommentUpdated(comment);
     }
 
     @Override
@@ -105,8 +105,8 @@ public class MulticastListener extends ListenerCollection<PageEventListener> imp
     }
 
     @Override
-    public void onChannelPostRemoved(@NonNull ChannelPost post) {
-        for(PageEventListener l : getListeners()) l.onChannelPostRemoved(post);
+    public void onChannelPostUpdated(@NonNull ChannelPost post) {
+        for(PageEventListener l : getListeners()) l.onChannelPostUpdated(post);
     }
 
     @Override
@@ -169,10 +169,9 @@ public class MulticastListener extends ListenerCollection<PageEventListener> imp
     }
 
     @Override
-    public void onRangeChanged(int rangeStart, int rangeEnd) {
-        // Both bounds are passed through unchanged. Nothing here checks that rangeStart is at most
-        // rangeEnd.
-        for(PageEventListener l : getListeners()) l.onRangeChanged(rangeStart, rangeEnd);
+    public void onChannelCommentDeleted(int postId, int commentId) {
+        // Both ids are passed through unchanged.
+        for(PageEventListener l : getListeners()) l.onChannelCommentDeleted(postId, commentId);
     }
 
     @Override
@@ -246,8 +245,8 @@ public class MulticastListener extends ListenerCollection<PageEventListener> imp
     }
 
     @Override
-    public void onIndexChanged(int index) {
-        for(PageEventListener l : getListeners()) l.onIndexChanged(index);
+    public void onChannelPostDeleted(int postId) {
+        for(PageEventListener l : getListeners()) l.onChannelPostDeleted(postId);
     }
 
     @Override

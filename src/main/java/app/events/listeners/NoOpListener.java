@@ -83,7 +83,7 @@ public class NoOpListener implements PageEventListener{
     }
 
     @Override
-    public void onChannelCommentRemoved(@NonNull ChannelComment comment) {
+    public void onChannelCommentUpdated(@NonNull ChannelComment comment) {
 
     }
 
@@ -98,7 +98,7 @@ public class NoOpListener implements PageEventListener{
     }
 
     @Override
-    public void onChannelPostRemoved(@NonNull ChannelPost post) {
+    public void onChannelPostUpdated(@NonNull ChannelPost post) {
 
     }
 
@@ -154,7 +154,7 @@ public class NoOpListener implements PageEventListener{
     }
 
     @Override
-    public void onRangeChanged(int rangeStart, int rangeEnd) {
+    public void onChannelCommentDeleted(int postId, int commentId) {
 
     }
 
@@ -229,7 +229,7 @@ public class NoOpListener implements PageEventListener{
     }
 
     @Override
-    public void onIndexChanged(int index) {
+    public void onChannelPostDeleted(int postId) {
 
     }
 

@@ -45,13 +45,13 @@ public interface PageEventListener extends EventListener {
 
     void onSocialGroupCommentAdded(@NonNull SocialGroupComment comment);
 
-    void onChannelCommentRemoved(@NonNull ChannelComment comment);
+    void onChannelCommentUpdated(@NonNull ChannelComment comment);
 
     void onChannelPostAdded(@NonNull ChannelPost post);
 
     void onEmptyStateShown();
 
-    void onChannelPostRemoved(@NonNull ChannelPost post);
+    void onChannelPostUpdated(@NonNull ChannelPost post);
 
     void onPageChanged(Page page);
 
@@ -75,7 +75,7 @@ public interface PageEventListener extends EventListener {
 
     void onViewDestroyed();
 
-    void onRangeChanged(int rangeStart, int rangeEnd);
+    void onChannelCommentDeleted(int postId, int commentId);
 
     void onScrollEnd();
 
@@ -105,7 +105,7 @@ public interface PageEventListener extends EventListener {
 
     void onHide();
 
-    void onIndexChanged(int index);
+    void onChannelPostDeleted(int postId);
 
     void onSocialGroupThreadUpdated(@NonNull SocialGroupThread thread);
 

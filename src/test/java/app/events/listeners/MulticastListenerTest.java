@@ -22,8 +22,8 @@ public class MulticastListenerTest {
             }
 
             @Override
-            public void onRangeChanged(int rangeStart, int rangeEnd) {
-                calls.add(name + " " + rangeStart + "-" + rangeEnd);
+            public void onChannelCommentDeleted(int postId, int commentId) {
+                calls.add(name + " " + postId + "-" + commentId);
             }
 
             @Override
@@ -45,7 +45,7 @@ public class MulticastListenerTest {
         multicast.addListener(recorder("b", calls, true));
         multicast.addListener(recorder("c", calls, true));
         multicast.onResume();
-        multicast.onRangeChanged(2, 5);
+        multicast.onChannelCommentDeleted(2, 5);
         assertEquals(Arrays.asList("a resume", "b resume", "c resume", "a 2-5", "b 2-5", "c 2-5"), calls);
 
         calls.clear();
