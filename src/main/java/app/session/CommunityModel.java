@@ -38,7 +38,7 @@ public class CommunityModel {
     }
 
     public void socialGroupThreadPosted(@NonNull final SocialGroupThread thread) {
-        fire(l -> l.onThreadOpened(thread));
+        fire(l -> l.onSocialGroupThreadAdded(thread));
     }
 
     public void socialGroupThreadUpdated(@NonNull final SocialGroupThread thread) {

@@ -122,7 +122,7 @@ public class ApiRepositoryTest extends AppTestSupport {
         signIn();
         List<String> pageEvents = Collections.synchronizedList(new ArrayList<>());
         controller.getModelEvents().addListener(new NoOpListener() {
-            @Override public void onThreadOpened(SocialGroupThread thread) { pageEvents.add("thread added " + thread.group_id); }
+            @Override public void onSocialGroupThreadAdded(SocialGroupThread thread) { pageEvents.add("thread added " + thread.group_id); }
             @Override public void onSocialGroupThreadUpdated(SocialGroupThread thread) { pageEvents.add("thread updated " + thread.id); }
             @Override public void onSocialGroupThreadDeleted(int threadId) { pageEvents.add("thread deleted " + threadId); }
             @Override public void onSocialGroupCommentAdded(SocialGroupComment comment) { pageEvents.add("comment added " + comment.comment.plain_text); }

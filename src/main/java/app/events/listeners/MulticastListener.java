@@ -235,8 +235,8 @@ public class MulticastListener extends ListenerCollection<PageEventListener> imp
     }
 
     @Override
-    public void onThreadOpened(SocialGroupThread thread) {
-        for(PageEventListener l : getListeners()) l.onThreadOpened(thread);
+    public void onSocialGroupThreadAdded(SocialGroupThread thread) {
+        for(PageEventListener l : getListeners()) l.onSocialGroupThreadAdded(thread);
     }
 
     @Override

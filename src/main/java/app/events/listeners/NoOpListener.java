@@ -219,7 +219,7 @@ public class NoOpListener implements PageEventListener{
     }
 
     @Override
-    public void onThreadOpened(SocialGroupThread thread) {
+    public void onSocialGroupThreadAdded(SocialGroupThread thread) {
 
     }
 

@@ -101,7 +101,7 @@ public interface PageEventListener extends EventListener {
 
     void onShow();
 
-    void onThreadOpened(SocialGroupThread thread);
+    void onSocialGroupThreadAdded(SocialGroupThread thread);
 
     void onHide();
 
