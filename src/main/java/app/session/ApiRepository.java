@@ -190,12 +190,12 @@ public class ApiRepository extends ControllerModule {
     private CommunityMemberInterface.UseAsMemberInfo currentUseAsMemberInfo() {
         // Builds a new info from the first element of the pair. Null means the channel calls are
         // made without a use-as member.
-        Pair<CommunityMemberInterface.UseAsMemberInfo, List<Channel>> useAsMemberInfoListRange = controller.getModels().getUserModel().getUseAsMember();
-        if (useAsMemberInfoListRange == null) {
+        Pair<CommunityMemberInterface.UseAsMemberInfo, List<Channel>> useAsMember = controller.getModels().getUserModel().getUseAsMember();
+        if (useAsMember == null) {
             return null;
         } else {
-            return new CommunityMemberInterface.UseAsMemberInfo(useAsMemberInfoListRange.first().memberType,
-                                                                useAsMemberInfoListRange.first().memberId);
+            return new CommunityMemberInterface.UseAsMemberInfo(useAsMember.first().memberType,
+                                                                useAsMember.first().memberId);
         }
     }
 
@@ -267,8 +267,8 @@ public class ApiRepository extends ControllerModule {
         uploadProfileImage(bitmap, true, null);
     }
 
-    private void setSocialGroupMembership(int schoolGroup, boolean membership, final ResultCallback<Boolean> callback) {
-        sendSocialGroupMembership(schoolGroup, membership, new PutRequestCallBack<SocialGroup>() {
+    private void setSocialGroupMembership(int socialGroupId, boolean membership, final ResultCallback<Boolean> callback) {
+        sendSocialGroupMembership(socialGroupId, membership, new PutRequestCallBack<SocialGroup>() {
             @Override protected void requestResult(SocialGroup response) {
                 callback.result(response != null);
             }
@@ -276,22 +276,22 @@ public class ApiRepository extends ControllerModule {
     }
 
     /** Sets the membership through the API, or reports false right away for a non-positive group id */
-    private void setSocialGroupMembershipChecked(int schoolGroup, boolean membership, final ResultCallback<Boolean> callback) {
+    private void setSocialGroupMembershipChecked(int socialGroupId, boolean membership, final ResultCallback<Boolean> callback) {
         // Both branches apply the same rule: a group id of 0 or less reports false with no
         // request. Positive ids go to the API and report whether a group came back.
         if (membership) {
-            if (schoolGroup <= 0) {
+            if (socialGroupId <= 0) {
                 callback.result(false);
                 return;
             }
         } else {
-            if (schoolGroup <= 0) {
+            if (socialGroupId <= 0) {
                 callback.result(false);
                 return;
             }
         }
 
-        setSocialGroupMembership(schoolGroup, membership, callback);
+        setSocialGroupMembership(socialGroupId, membership, callback);
     }
 
     private Integer currentAccountId() {
@@ -371,8 +371,8 @@ public class ApiRepository extends ControllerModule {
         }
     }
 
-    private void sendSocialGroupMembership(int schoolGroup, boolean membership, PutRequestCallBack<SocialGroup> callBack) {
-        bridge.putSocialGroupMembership(schoolGroup, membership, callBack);
+    private void sendSocialGroupMembership(int socialGroupId, boolean membership, PutRequestCallBack<SocialGroup> callBack) {
+        bridge.putSocialGroupMembership(socialGroupId, membership, callBack);
     }
 
     /**
@@ -401,8 +401,8 @@ public class ApiRepository extends ControllerModule {
                     // Open the home page
                     controller.getMainActivity().runOnUiThread(new Runnable() {
                         @Override public void run() {
-                            MainView vlr = controller.getMainView();
-                            vlr.openPage(new HomeTabPage(vlr));
+                            MainView mainView = controller.getMainView();
+                            mainView.openPage(new HomeTabPage(mainView));
                         }
                     });
                 }
@@ -638,8 +638,8 @@ public class ApiRepository extends ControllerModule {
         bridge.getAllSocialGroupCommentSubComments(commentId, callBack);
     }
 
-    public void getSocialGroupThreadComment(int threadId, GetRequestCallBack<SocialGroupComment> callBack) {
-        bridge.getSocialGroupThreadComment(threadId, callBack);
+    public void getSocialGroupThreadComment(int commentId, GetRequestCallBack<SocialGroupComment> callBack) {
+        bridge.getSocialGroupThreadComment(commentId, callBack);
     }
 
     public void getSocialGroupThreadComments(int socialGroupThreadId, final int page, final int pageSize, GetRequestCallBack<ResourcesListResource<SocialGroupComment>> callBack) {
@@ -663,8 +663,8 @@ public class ApiRepository extends ControllerModule {
     }
 
 
-    public void getSocialGroupThreadCommentLikes(int postId, final int page, final int pageSize, final @Nullable ResultCallback<List<CommunityMemberInterface>> callback) {
-        bridge.getSocialGroupThreadCommentLikes(postId, page, page + pageSize - 1, new GetRequestCallBack<ResourcesListResource<SimpleUser>>() {
+    public void getSocialGroupThreadCommentLikes(int commentId, final int page, final int pageSize, final @Nullable ResultCallback<List<CommunityMemberInterface>> callback) {
+        bridge.getSocialGroupThreadCommentLikes(commentId, page, page + pageSize - 1, new GetRequestCallBack<ResourcesListResource<SimpleUser>>() {
             @Override protected void requestResult(@Nullable ResourcesListResource<SimpleUser> response) {
                 deliverCommunityMembers(response, callback);
             }
@@ -744,16 +744,16 @@ public class ApiRepository extends ControllerModule {
         bridge.getChannelComments(currentUseAsMemberInfo(), postId, channelId, page, pageSize, backRequestCallBack, fetchHandler);
     }
 
-    public void getChannelPosts(int sportId, final int page, int pageSize, @Nullable String queryString, GetRequestCallBack<ResourcesListResource<ChannelPost>> backRequestCallBack) {
-        bridge.getChannelPosts(currentUseAsMemberInfo(), sportId, page, pageSize, queryString, backRequestCallBack);
+    public void getChannelPosts(int channelId, final int page, int pageSize, @Nullable String queryString, GetRequestCallBack<ResourcesListResource<ChannelPost>> backRequestCallBack) {
+        bridge.getChannelPosts(currentUseAsMemberInfo(), channelId, page, pageSize, queryString, backRequestCallBack);
     }
 
     public void getChannelPost(int channelPostId, GetRequestCallBack<ChannelPost> backRequestCallBack) {
         bridge.getChannelPost(currentUseAsMemberInfo(), channelPostId, backRequestCallBack);
     }
 
-    public void getChannelMembers(int sportId, int page, int perPage, @Nullable String queryString, GetRequestCallBack<ResourcesListResource<ChannelMember>> backRequestCallBack) {
-        bridge.getChannelMembers(sportId, page, perPage, queryString, backRequestCallBack);
+    public void getChannelMembers(int channelId, int page, int perPage, @Nullable String queryString, GetRequestCallBack<ResourcesListResource<ChannelMember>> backRequestCallBack) {
+        bridge.getChannelMembers(channelId, page, perPage, queryString, backRequestCallBack);
     }
 
     public void getChannels(int pageNumber, int pageSize, @Nullable String queryString, GetRequestCallBack<ResourcesListResource<Channel>> backRequestCallBack) {
@@ -775,8 +775,8 @@ public class ApiRepository extends ControllerModule {
         });
     }
 
-    public void getChannelPostLikes(int sportId, int postId, final int page, final int pageSize, final @NonNull ResultCallback<List<CommunityMemberInterface>> callback) {
-        bridge.getChannelPostLikes(sportId, postId, page, pageSize, new GetRequestCallBack<ResourcesListResource<ChannelMember>>() {
+    public void getChannelPostLikes(int channelId, int postId, final int page, final int pageSize, final @NonNull ResultCallback<List<CommunityMemberInterface>> callback) {
+        bridge.getChannelPostLikes(channelId, postId, page, pageSize, new GetRequestCallBack<ResourcesListResource<ChannelMember>>() {
             @Override protected void requestResult(@Nullable ResourcesListResource<ChannelMember> response) {
                 deliverCommunityMembers(response, callback);
             }
@@ -931,8 +931,8 @@ public class ApiRepository extends ControllerModule {
         bridge.getCampusTours(currentAccountId(), page, pageSize, callback);
     }
 
-    public void getUnifiedAttendanceLogs(@Nullable UnifiedAttendanceLog.UnifiedAttendanceLogType accountId, @Nullable Integer subAccountId, String linkedObjType, int perPage, int pageNumber, GetRequestCallBack<ResourcesListResource<UnifiedAttendanceLog>> backRequestCallBack) {
-        bridge.getUnifiedAttendanceLog(accountId, subAccountId, linkedObjType, perPage, pageNumber, backRequestCallBack);
+    public void getUnifiedAttendanceLogs(@Nullable UnifiedAttendanceLog.UnifiedAttendanceLogType attendanceLogType, @Nullable Integer unifiedEventParentId, String searchString, int start, int nbMaxResults, GetRequestCallBack<ResourcesListResource<UnifiedAttendanceLog>> backRequestCallBack) {
+        bridge.getUnifiedAttendanceLog(attendanceLogType, unifiedEventParentId, searchString, start, nbMaxResults, backRequestCallBack);
     }
 
     public void getVerifiedAttendedEvents(final ResultCallback<List<Event>> callback) {
@@ -985,11 +985,11 @@ public class ApiRepository extends ControllerModule {
         });
     }
 
-    public void getDeals(@Nullable Integer fetchAll,
+    public void getDeals(@Nullable Integer storeId,
                          int page,
                          int pageSize,
                          GetRequestCallBack<ResourcesListResource<Deal>> backRequestCallBack) {
-        bridge.getDeals(currentAccountId(), fetchAll, page, pageSize, backRequestCallBack);
+        bridge.getDeals(currentAccountId(), storeId, page, pageSize, backRequestCallBack);
     }
 
     public void getEventsForStore(int storeId, int page, int pageSize, GetRequestCallBack<ResourcesListResource<Event>> callBack) {
@@ -1155,11 +1155,11 @@ public class ApiRepository extends ControllerModule {
     // | isolated handlers |
     // ---------------------
 
-    public void connect(@Nullable Integer accountId, @Nullable Integer schoolId, @Nullable Integer personaId, String username, String password) {
+    public void connect(@Nullable Integer clientId, @Nullable Integer schoolId, @Nullable Integer personaId, String username, String password) {
         // The username is recorded before connecting, so it is kept even when the connection
         // fails.
         controller.lastUsername = username;
-        bridge.connect(accountId, schoolId, personaId, username, password);
+        bridge.connect(clientId, schoolId, personaId, username, password);
     }
 
     public void login(String username, String password) {
@@ -1210,15 +1210,15 @@ public class ApiRepository extends ControllerModule {
         }));
     }
 
-    public void createUser(int userType, int attributeOption, String firstName, String lastName, PostRequestCallBack<User> callBack) {
+    public void createUser(int schoolId, int integrationDataId, String username, String password, PostRequestCallBack<User> callBack) {
         // The client id comes from the onboarding model's selection, not from the session.
         Integer clientId = controller.getOnboardingModel().getSelectedClientId();
-        bridge.postUser(userType, clientId, attributeOption, firstName, lastName, callBack);
+        bridge.postUser(schoolId, clientId, integrationDataId, username, password, callBack);
     }
 
-    public void createUserWithCredentials(int userType, String firstName, String lastName, String emailAddress, String password, PostRequestCallBack<User> callBack) {
+    public void createUserWithCredentials(int schoolId, String firstName, String lastName, String emailAddress, String password, PostRequestCallBack<User> callBack) {
         Integer clientId = controller.getOnboardingModel().getSelectedClientId();
-        bridge.postUser(userType, clientId, emailAddress, password, firstName, lastName, callBack);
+        bridge.postUser(schoolId, clientId, emailAddress, password, firstName, lastName, callBack);
     }
 
     public void acceptTou(long timeStamp, @NonNull PutRequestCallBack<User> putRequestCallBack) {
@@ -1299,13 +1299,13 @@ public class ApiRepository extends ControllerModule {
         bridge.getUserNotificationCategories(callback);
     }
 
-    public void updateNotificationSettings(final int memberId, List<UserNotificationSettingPutRequestParamSet.NotificationSettingParamEntry> userNotificationList,
+    public void updateNotificationSettings(final int notificationSettingId, List<UserNotificationSettingPutRequestParamSet.NotificationSettingParamEntry> userNotificationList,
                                            PutRequestCallBack<PlainTextResource> callBack) {
-        bridge.putUserNotificationSettings(memberId, userNotificationList, callBack);
+        bridge.putUserNotificationSettings(notificationSettingId, userNotificationList, callBack);
     }
 
-    public void getSchoolCourseExamTimes(String personId, GetRequestCallBack<ResourcesListResource<SchoolCourseExamTime>> callBack) {
-        bridge.getSchoolCourseExamTimes(currentAccountId(), personId, callBack);
+    public void getSchoolCourseExamTimes(String filterOnName, GetRequestCallBack<ResourcesListResource<SchoolCourseExamTime>> callBack) {
+        bridge.getSchoolCourseExamTimes(currentAccountId(), filterOnName, callBack);
     }
 
     public void getSchoolCourseExamTimesBySet(Set<Integer> programYearCourseIds, GetRequestCallBack<ResourcesListResource<SchoolCourseExamTime>> callBack) {
@@ -1402,8 +1402,8 @@ public class ApiRepository extends ControllerModule {
         bridge.getSchoolOnOtherEnv(baseURL, schoolSearchText, clientId, callback);
     }
 
-    public void getSchools(int clientId, GetRequestCallBack<School>... callBack) {
-        bridge.getSchool(clientId, callBack);
+    public void getSchools(int schoolId, GetRequestCallBack<School>... callBack) {
+        bridge.getSchool(schoolId, callBack);
     }
 
     public void getSchoolWithPersonas(final int schoolId, @NonNull final ResultCallback<Pair<School, List<SchoolPersona>>> callback) {
@@ -1528,8 +1528,8 @@ public class ApiRepository extends ControllerModule {
         bridge.getUserFriends(userId, page, pageSize, scope, callback);
     }
 
-    public void getUserInfoList(final int friendId, final int page, final int pageSize, final GetRequestCallBack<ResourcesListResource<User>> callback) {
-        bridge.getUsersFromSocialGroupId(friendId, page, pageSize, callback);
+    public void getUserInfoList(final int socialGroupId, final int page, final int pageSize, final GetRequestCallBack<ResourcesListResource<User>> callback) {
+        bridge.getUsersFromSocialGroupId(socialGroupId, page, pageSize, callback);
     }
 
     public void getSocialGroup(int id, GetRequestCallBack<SocialGroup> callback) {
@@ -1620,15 +1620,15 @@ public class ApiRepository extends ControllerModule {
     public void getCampusPOIsWithCategories(final ResultCallback<Pair<List<CampusPOICategory>, List<CampusPOI>>> callback) {
         // Categories are loaded first, then POIs; a failure in either gives null. The map model
         // receives only the filtered categories.
-        Integer clientId = currentAccountId();
-        bridge.getCampusPOICategories(clientId, new GetRequestCallBack<ResourcesListResource<CampusPOICategory>>() {
+        Integer accountId = currentAccountId();
+        bridge.getCampusPOICategories(accountId, new GetRequestCallBack<ResourcesListResource<CampusPOICategory>>() {
             @Override protected void requestResult(@Nullable final ResourcesListResource<CampusPOICategory> categoryResponse) {
                 if (categoryResponse == null) {
                     callback.result(null);
                     return;
                 }
 
-                bridge.getAllCampusPOIs(clientId, new GetRequestCallBack<ResourcesListResource<CampusPOI>>() {
+                bridge.getAllCampusPOIs(accountId, new GetRequestCallBack<ResourcesListResource<CampusPOI>>() {
                     @Override protected void requestResult(@Nullable ResourcesListResource<CampusPOI> poiResponse) {
                         if (poiResponse == null) {
                             callback.result(null);
@@ -1847,8 +1847,8 @@ public class ApiRepository extends ControllerModule {
         refreshCurrentUser(null);
     }
 
-    public void updateUserSchoolPersona(int attributedOptionId, PutRequestCallBack<User> callBack) {
-        bridge.putUserSchoolPersonaId(attributedOptionId, newUserUpdateCallBack(), callBack);
+    public void updateUserSchoolPersona(int schoolPersonaId, PutRequestCallBack<User> callBack) {
+        bridge.putUserSchoolPersonaId(schoolPersonaId, newUserUpdateCallBack(), callBack);
     }
 
     public void updateUserSchool(int schoolId, int schoolPersonaId, @Nullable PutRequestCallBack<User> callBack) {
@@ -2005,8 +2005,8 @@ public class ApiRepository extends ControllerModule {
         bridge.getSchoolTerms(callback);
     }
 
-    public void getAdvisors(final int page, final int pageSize, Integer fetchOffline, GetRequestCallBack<ResourcesListResource<Advisor>> callBack) {
-        bridge.getAdvisors(page, pageSize, fetchOffline, callBack);
+    public void getAdvisors(final int page, final int pageSize, Integer calendarId, GetRequestCallBack<ResourcesListResource<Advisor>> callBack) {
+        bridge.getAdvisors(page, pageSize, calendarId, callBack);
     }
 
     public void getUserFinance(GetRequestCallBack<UserFinance> callback) {
@@ -2045,10 +2045,10 @@ public class ApiRepository extends ControllerModule {
         uploadBitmapImage(uploadId, bitmap, uploadTargetType, true, callBack);
     }
 
-    public void setSocialGroupThreadLiked(int postId,
+    public void setSocialGroupThreadLiked(int threadId,
                                           @Nullable Boolean liked,
                                           @Nullable final ResultCallback<Boolean> callBack) {
-        bridge.putSocialGroupThreadLike(postId, liked, new PutRequestCallBack<SocialGroupThread>() {
+        bridge.putSocialGroupThreadLike(threadId, liked, new PutRequestCallBack<SocialGroupThread>() {
             @Override protected void requestResult(@Nullable SocialGroupThread response) {
                 boolean result;
                 if (response != null) {
@@ -2061,7 +2061,7 @@ public class ApiRepository extends ControllerModule {
                 // back.
                 ResultCallback.result(callBack, result);
                 if (result) {
-                    controller.getCommunityModel().socialGroupThreadLikeChanged(postId);
+                    controller.getCommunityModel().socialGroupThreadLikeChanged(threadId);
                 }
             }
         });
@@ -2158,8 +2158,8 @@ public class ApiRepository extends ControllerModule {
         bridge.postChannelPostFlag(channelPostId);
     }
 
-    public void postSocialGroupThread(int threadId, String comment, List<String> photoUrlList, PostRequestCallBack<SocialGroupThread> callback) {
-        bridge.postSocialGroupThread(threadId, comment, photoUrlList, new PostRequestCallBack<SocialGroupThread>() {
+    public void postSocialGroupThread(int groupId, String comment, List<String> photoUrlList, PostRequestCallBack<SocialGroupThread> callback) {
+        bridge.postSocialGroupThread(groupId, comment, photoUrlList, new PostRequestCallBack<SocialGroupThread>() {
             @Override protected void requestResult(SocialGroupThread response) {
                 if (response == null) {
                     return;
