@@ -127,11 +127,9 @@ public class ApiRepository extends ControllerModule {
      * pairs the given client with that group's integration data.
      */
     private void loadIntegrationData(@Nullable final Client client,
-                                     @Nullable final SchoolGroup explicitGroup,
+                                     @Nullable final SchoolGroup group,
                                      @NonNull final ResultCallback<Pair<Client, List<IntegrationData>>> callback) {
-        final SchoolGroup group;
-        // Because || short-circuits, group is assigned only when client is non-null.
-        if (client == null || (group = explicitGroup) == null) {
+        if (client == null || group == null) {
             callback.result(null);
             return;
         }
@@ -1105,7 +1103,7 @@ public class ApiRepository extends ControllerModule {
                 }
 
                 if (callback != null) {
-                    callback.result((countUnreadInbox(response)));
+                    callback.result(countUnreadInbox(response));
                 }
             }
         });
@@ -1714,21 +1712,18 @@ public class ApiRepository extends ControllerModule {
                     return;
                 }
 
-                AbstractRequestCallBack<UserFavorite> outCallback;
                 SLMAPIRequestResult<UserFavorite> targetResponse;
 
-                ResourcesListResource<UserFavorite> r = reqResponse.resource;
+                ResourcesListResource<UserFavorite> favorites = reqResponse.resource;
                 // An empty list and a failed request both reach the caller with a null resource,
                 // keeping the original HTTP result. Otherwise the caller gets the first returned
                 // favorite.
-                if (r == null || r.resourcesList.isEmpty()) {
-                    outCallback = callback;
+                if (favorites == null || favorites.resourcesList.isEmpty()) {
                     targetResponse = new SLMAPIRequestResult<>(reqResponse, null);
                 } else {
-                    outCallback = callback;
                     targetResponse = new SLMAPIRequestResult<>(reqResponse, reqResponse.resource.resourcesList.get(0));
                 }
-                outCallback.requestCompleted(targetResponse);
+                callback.requestCompleted(targetResponse);
             }
         });
     }
@@ -1906,7 +1901,6 @@ public class ApiRepository extends ControllerModule {
             controller.setUploadProgress(uploadId, 0);
         }
 
-        final boolean progress = showProgress;
         controller.runInBackground(new Runnable() {
             @Override
             public void run() {
@@ -1927,7 +1921,7 @@ public class ApiRepository extends ControllerModule {
                     // made and the caller gets a failed request (-1).
                     if (!compressed) {
                         file.delete();
-                        if (progress) {
+                        if (showProgress) {
                             controller.uploadFinished(uploadId);
                         }
                         AbstractRequestCallBack.requestCompleted(new SLMAPIRequestResult<UploadedImage>(-1), callBack);
@@ -1939,13 +1933,13 @@ public class ApiRepository extends ControllerModule {
                     bridge.postImage(file, targetType, new PostRequestCallBack<UploadedImage>() {
                         @Override public void requestResult(UploadedImage resource, int resultCode, String errorDescription) {
                             file.delete();
-                            if (progress) {
+                            if (showProgress) {
                                 controller.uploadFinished(uploadId);
                             }
                         }
 
                         @Override public void requestProgress(int value) {
-                            if (progress) {
+                            if (showProgress) {
                                 controller.setUploadProgress(uploadId, value);
                             }
                         }
@@ -1954,7 +1948,7 @@ public class ApiRepository extends ControllerModule {
                     // A throwable from writing the file or starting the upload is printed here,
                     // ends the progress indicator and reaches the caller as a failed request (-1).
                     t.printStackTrace();
-                    if (progress) {
+                    if (showProgress) {
                         controller.uploadFinished(uploadId);
                     }
                     AbstractRequestCallBack.requestCompleted(new SLMAPIRequestResult<UploadedImage>(-1), callBack);
@@ -2125,13 +2119,13 @@ public class ApiRepository extends ControllerModule {
 
     public void respondChannelInvite(int channelMembershipRequestId, boolean acceptInvite, @NonNull PutRequestCallBack<PlainTextResource> callBak) {
         bridge.putUserChannelInviteResponse(channelMembershipRequestId, acceptInvite, new PutRequestCallBack<PlainTextResource>() {
-            @Override protected void requestResult(@NonNull final SLMAPIRequestResult<PlainTextResource> rr) {
+            @Override protected void requestResult(@NonNull final SLMAPIRequestResult<PlainTextResource> result) {
                 // Refresh the invites, then the channels, before forwarding the result
                 controller.getCommunitySync().refreshChannelInvites(new ResultCallback<Void>() {
                     @Override public void result(@Nullable Void param) {
                         controller.getCommunitySync().refreshChannels(new ResultCallback<Void>() {
                             @Override public void result(@Nullable Void param) {
-                                callBak.requestCompleted(rr);
+                                callBak.requestCompleted(result);
                             }
                         });
                     }
@@ -2142,12 +2136,12 @@ public class ApiRepository extends ControllerModule {
 
     public void requestChannelMembership(int channelId, PostRequestCallBack<PlainTextResource> callback) {
         bridge.postChannelMembershipRequest(channelId, new PostRequestCallBack<PlainTextResource>() {
-            @Override protected void requestResult(@NonNull final SLMAPIRequestResult<PlainTextResource> rr) {
+            @Override protected void requestResult(@NonNull final SLMAPIRequestResult<PlainTextResource> result) {
                 // The channels are refreshed even after a failed request, and the original result
                 // is forwarded only after the refresh ends.
                 controller.getCommunitySync().refreshChannels(new ResultCallback<Void>() {
                     @Override public void result(@Nullable Void param) {
-                        callback.requestCompleted(rr);
+                        callback.requestCompleted(result);
                     }
                 });
             }
