@@ -29,11 +29,7 @@ public class Pair<A, B> {
         return second;
     }
 
-    public A getStart() {
-        return first;
-    }
-
-    public void setEnd(B second) {
+    public void setSecond(B second) {
         this.second = second;
     }
 }

@@ -533,7 +533,7 @@ public class MWAPIEnrollment {
                     EnrollmentClass.MetaData		meta = EnrollmentClass.MetaData.parse(object);
 
                     // Metadata is read from the same top-level object as the class list.
-                    results.setEnd(meta);
+                    results.setSecond(meta);
 
                     for (EnrollmentClass value : c) {
                         String		waitListTotal = value.waitListTotal;
@@ -556,7 +556,7 @@ public class MWAPIEnrollment {
                         if (total > 0 && cap > 0 && total < cap)
                             value.set("waitListCode", 1);
 
-                        results.getStart().add(value);
+                        results.getFirst().add(value);
                     }
                 } else {
                     Logger.log(Logger.LogCategory.WS_API_CALLS,"Timed out waiting for a response from the network.\nFrom: " + url);
