@@ -1400,7 +1400,7 @@ public class ApiRepository extends ControllerModule {
         bridge.getSchoolOnOtherEnv(baseURL, schoolSearchText, clientId, callback);
     }
 
-    public void getSchools(int schoolId, GetRequestCallBack<School>... callBack) {
+    public void getSchool(int schoolId, GetRequestCallBack<School>... callBack) {
         bridge.getSchool(schoolId, callBack);
     }
 
