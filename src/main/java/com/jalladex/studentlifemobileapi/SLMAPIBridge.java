@@ -346,8 +346,8 @@ public class SLMAPIBridge {
         new SLMAPIRequestProcess<T, T>(this) {
             @NonNull
             @Override
-            protected SLMAPIRequestResult<T> performRequest(String _requestURL, Class<T> responseClass) {
-                return wsCaller.deleteResource(_requestURL, _resourceDeleteRequestParams);
+            protected SLMAPIRequestResult<T> performRequest(String _sessionId, Class<T> responseClass) {
+                return wsCaller.deleteResource(_sessionId, _resourceDeleteRequestParams);
             }
         }.runRequestProcess(resourceClass, resourceClass, _resourceDeleteRequestParams, new RequestBatchCallBack<DeleteRequestCallBack<T>>(_callbacks));
     }
@@ -434,8 +434,8 @@ public class SLMAPIBridge {
         new SLMAPIRequestProcess<T, PaginatedResourcesListResource<R>>(this) {
             @NonNull
             @Override
-            protected SLMAPIRequestResult<PaginatedResourcesListResource<R>> performRequest(String _requestURL, Class<PaginatedResourcesListResource<R>> responseClass) {
-                return wsCaller.getPaginatedResourceList(_requestURL, _returnClass, _resourceGetRequestParams);
+            protected SLMAPIRequestResult<PaginatedResourcesListResource<R>> performRequest(String _sessionId, Class<PaginatedResourcesListResource<R>> responseClass) {
+                return wsCaller.getPaginatedResourceList(_sessionId, _returnClass, _resourceGetRequestParams);
             }
         }.runRequestProcess(_targetClass, null, _resourceGetRequestParams, new RequestBatchCallBack<GetRequestCallBack<PaginatedResourcesListResource<R>>>(_callbacks));
     }
@@ -448,8 +448,8 @@ public class SLMAPIBridge {
         new SLMAPIRequestProcess<T, ResourcesListResource<R>>(this) {
             @NonNull
             @Override
-            protected SLMAPIRequestResult<ResourcesListResource<R>> performRequest(String _requestURL, Class<ResourcesListResource<R>> responseClass) {
-                return wsCaller.getResourceList(_requestURL, _returnClass, _resourceGetRequestParams);
+            protected SLMAPIRequestResult<ResourcesListResource<R>> performRequest(String _sessionId, Class<ResourcesListResource<R>> responseClass) {
+                return wsCaller.getResourceList(_sessionId, _returnClass, _resourceGetRequestParams);
             }
         }.runRequestProcess(_targetClass, null, _resourceGetRequestParams, new RequestBatchCallBack<GetRequestCallBack<ResourcesListResource<R>>>(_callbacks));
     }
@@ -480,8 +480,8 @@ public class SLMAPIBridge {
             // _returnClass passed to runRequestProcess below.
             @NonNull
             @Override
-            protected SLMAPIRequestResult<R> performRequest(String _requestURL, Class<R> responseClass) {
-                return wsCaller.getResource(_requestURL, responseClass, _resourceGetRequestParams);
+            protected SLMAPIRequestResult<R> performRequest(String _sessionId, Class<R> responseClass) {
+                return wsCaller.getResource(_sessionId, responseClass, _resourceGetRequestParams);
             }
         }.runRequestProcess(_targetClass, _returnClass, _resourceGetRequestParams, new RequestBatchCallBack<GetRequestCallBack<R>>(_callbacks));
     }
@@ -604,8 +604,8 @@ public class SLMAPIBridge {
         new SLMAPIRequestProcess<T, ResourcesListResource<R>>(this) {
             @NonNull
             @Override
-            protected SLMAPIRequestResult<ResourcesListResource<R>> performRequest(String _requestURL, Class<ResourcesListResource<R>> responseClass) {
-                return wsCaller.postResourceList(_requestURL, _returnClass, _resourcePostRequestParams);
+            protected SLMAPIRequestResult<ResourcesListResource<R>> performRequest(String _sessionId, Class<ResourcesListResource<R>> responseClass) {
+                return wsCaller.postResourceList(_sessionId, _returnClass, _resourcePostRequestParams);
             }
         }.runRequestProcess(_targetClass, null, _resourcePostRequestParams, new RequestBatchCallBack<PostRequestCallBack<ResourcesListResource<R>>>(_callbacks));
     }
@@ -620,8 +620,8 @@ public class SLMAPIBridge {
         new SLMAPIRequestProcess<T, R>(this) {
             @NonNull
             @Override
-            protected SLMAPIRequestResult<R> performRequest(String _requestURL, Class<R> responseClass) {
-                return wsCaller.postResource(_requestURL, responseClass, _resourcePostRequestParams);
+            protected SLMAPIRequestResult<R> performRequest(String _sessionId, Class<R> responseClass) {
+                return wsCaller.postResource(_sessionId, responseClass, _resourcePostRequestParams);
             }
         }.runRequestProcess(_targetClass, _returnClass, _resourcePostRequestParams, new RequestBatchCallBack<PostRequestCallBack<R>>(_callbacks));
     }
