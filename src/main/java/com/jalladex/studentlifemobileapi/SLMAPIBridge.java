@@ -759,7 +759,7 @@ public class SLMAPIBridge {
             case -1: { //No valid response => we calculate if we have to attempt more or not
                 //Pause 500ms before new attempt.
                 Logger.logError(Logger.LogCategory.WS_API_CALLS, _result.toLogString(null, _remainingAttempts[0], _requestTimeMillis), true);
-                StringUtils.sleep(500L);
+                StringUtils.sleep(AFTER_NETWORK_ERROR_RETRY_COOLDOWN);
 
                 //And try again while attempts remain
                 if (_remainingAttempts[0] > 0) {
@@ -777,7 +777,7 @@ public class SLMAPIBridge {
             case 503: { //Service unavailable, we pause 1000 mills and try connection again.
                 //Retries indefinitely.
                 Logger.logError(Logger.LogCategory.WS_API_CALLS, _result.toLogString(null, _remainingAttempts[0], _requestTimeMillis), true);
-                StringUtils.sleep(1000L);
+                StringUtils.sleep(AFTER_503_ERROR_RETRY_COOLDOWN);
                 return true;
             }
             default: {//The HTTP server refused the connection.

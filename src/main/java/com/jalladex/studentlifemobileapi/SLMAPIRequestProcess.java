@@ -233,7 +233,7 @@ R extends AbstractResource> {
                         }
 
                         // The pause blocks the current thread before the retry is queued.
-                        StringUtils.sleep(500);
+                        StringUtils.sleep(SLMAPIBridge.AFTER_NETWORK_ERROR_RETRY_COOLDOWN);
 
                         slmapib.networkActionsExecutor.execute(
 
@@ -266,7 +266,7 @@ R extends AbstractResource> {
                         return;
                     }
 
-                    StringUtils.sleep(1000); // 1 sec delay
+                    StringUtils.sleep(SLMAPIBridge.AFTER_503_ERROR_RETRY_COOLDOWN); // 1 sec delay
 
                     //We re-run the request process with same paramset.
                     slmapib.networkActionsExecutor.execute(
