@@ -1943,8 +1943,8 @@ public class SLMAPIBridge {
         getSchool(filterOnName, 20, callback);
     }
 
-    public void getSchoolCalendars(Integer userId, int calendarType, int start, int end, GetRequestCallBack<ResourcesListResource<UserCalendar>> callback) {
-        UserCalendarGetRequestParamSet set = new UserCalendarGetRequestParamSet(userId);
+    public void getSchoolCalendars(Integer schoolId, int calendarType, int start, int end, GetRequestCallBack<ResourcesListResource<UserCalendar>> callback) {
+        UserCalendarGetRequestParamSet set = new UserCalendarGetRequestParamSet(schoolId);
 
         set.start_end.setValue(new Range<>(start, end));
         // types takes a string value, so the single calendar type is converted to its decimal
@@ -1953,33 +1953,33 @@ public class SLMAPIBridge {
 
         // The value 1 turns on the browse_calendars flag for this request.
         set.browse_calendars.setValue(1);
-        set.school_id.setValue(userId);
+        set.school_id.setValue(schoolId);
 
         getResourceList(UserCalendar.class, set, callback);
     }
 
     /**
-     * The campaign param set receives only whether a user id is present, as a boolean. The id
+     * The campaign param set receives only whether a school id is present, as a boolean. The id
      * itself goes into school_id below and may be null.
      */
-    public void getSchoolCampaign(Integer userId, int campaignId, GetRequestCallBack<SchoolCampaign>... callbacks) {
-        SchoolCampaignGetRequestParamSet set = new SchoolCampaignGetRequestParamSet(userId != null);
+    public void getSchoolCampaign(Integer schoolId, int campaignId, GetRequestCallBack<SchoolCampaign>... callbacks) {
+        SchoolCampaignGetRequestParamSet set = new SchoolCampaignGetRequestParamSet(schoolId != null);
 
         set.school_campaign_id.setValue(campaignId);
 
-        set.school_id.setValue(userId);
+        set.school_id.setValue(schoolId);
 
         getResource(SchoolCampaign.class, set, callbacks);
     }
 
     /**
-     * The constructor gets only whether a user id exists. The id is then set as school_id, which
+     * The constructor gets only whether a school id exists. The id is then set as school_id, which
      * may be null.
      */
-    public void getSchoolCampaigns(Integer userId, int start, int end, GetRequestCallBack<ResourcesListResource<SchoolCampaign>> callback) {
-        SchoolCampaignGetRequestParamSet set = new SchoolCampaignGetRequestParamSet(userId != null);
+    public void getSchoolCampaigns(Integer schoolId, int start, int end, GetRequestCallBack<ResourcesListResource<SchoolCampaign>> callback) {
+        SchoolCampaignGetRequestParamSet set = new SchoolCampaignGetRequestParamSet(schoolId != null);
 
-        set.school_id.setValue(userId);
+        set.school_id.setValue(schoolId);
         set.start_end.setValue(new Range<>(start, end));
 
         getResourceList(SchoolCampaign.class, set, callback);
@@ -2015,25 +2015,25 @@ public class SLMAPIBridge {
      * A single course id is sent as text in the same field that the Set overload fills with a
      * comma-separated list.
      */
-    public void getSchoolCourseExamTimes(Integer userId, int schoolCourseId, GetRequestCallBack<ResourcesListResource<SchoolCourseExamTime>> callback) {
-        SchoolCourseExamTimeGetRequestParamSet set = new SchoolCourseExamTimeGetRequestParamSet(userId);
+    public void getSchoolCourseExamTimes(Integer schoolId, int schoolCourseId, GetRequestCallBack<ResourcesListResource<SchoolCourseExamTime>> callback) {
+        SchoolCourseExamTimeGetRequestParamSet set = new SchoolCourseExamTimeGetRequestParamSet(schoolId);
 
         set.school_course_ids.setValue("" + schoolCourseId);
 
         getResourceList(SchoolCourseExamTime.class, set, callback);
     }
 
-    public void getSchoolCourseExamTimes(Integer userId, String filterOnName, GetRequestCallBack<ResourcesListResource<SchoolCourseExamTime>> callback) {
-        SchoolCourseExamTimeGetRequestParamSet set = new SchoolCourseExamTimeGetRequestParamSet(userId);
+    public void getSchoolCourseExamTimes(Integer schoolId, String filterOnName, GetRequestCallBack<ResourcesListResource<SchoolCourseExamTime>> callback) {
+        SchoolCourseExamTimeGetRequestParamSet set = new SchoolCourseExamTimeGetRequestParamSet(schoolId);
 
         set.name.setValue(filterOnName);
 
         getResourceList(SchoolCourseExamTime.class, set, callback);
     }
 
-    public void getSchoolCourseExamTimes(Integer userId, Set<Integer> schoolCourseIds, GetRequestCallBack<ResourcesListResource<SchoolCourseExamTime>> callback) {
+    public void getSchoolCourseExamTimes(Integer schoolId, Set<Integer> schoolCourseIds, GetRequestCallBack<ResourcesListResource<SchoolCourseExamTime>> callback) {
 
-        SchoolCourseExamTimeGetRequestParamSet set = new SchoolCourseExamTimeGetRequestParamSet(userId);
+        SchoolCourseExamTimeGetRequestParamSet set = new SchoolCourseExamTimeGetRequestParamSet(schoolId);
 
         StringBuilder sb = new StringBuilder();
         // This guard is needed because calling next() on an empty iterator throws
@@ -2059,11 +2059,11 @@ public class SLMAPIBridge {
     }
 
     /**
-     * The param set is told only whether userId is non-null. userId is not otherwise sent by this
-     * method.
+     * The param set is told only whether schoolIdForNSRequest is non-null. schoolIdForNSRequest is
+     * not otherwise sent by this method.
      */
-    public void getSchoolCourseMaterial(Integer userId, int schoolId, int schoolCourseId, GetRequestCallBack<ResourcesListResource<SchoolCourseMaterial>>... callbacks) {
-        SchoolCourseMaterialGetRequestParamSet set = new SchoolCourseMaterialGetRequestParamSet(userId != null);
+    public void getSchoolCourseMaterial(Integer schoolIdForNSRequest, int schoolId, int schoolCourseId, GetRequestCallBack<ResourcesListResource<SchoolCourseMaterial>>... callbacks) {
+        SchoolCourseMaterialGetRequestParamSet set = new SchoolCourseMaterialGetRequestParamSet(schoolIdForNSRequest != null);
 
         set.school_id.setValue(schoolId);
         // A single course id is sent as a one-element string in the same field that other methods
@@ -2076,8 +2076,8 @@ public class SLMAPIBridge {
     /**
      * schoolId may be null, and it is passed through as is.
      */
-    public void getSchoolCourseMaterial(Integer userId, @Nullable Integer schoolId, Set<String> courseCodes, GetRequestCallBack<ResourcesListResource<SchoolCourseMaterial>>... callbacks) {
-        SchoolCourseMaterialGetRequestParamSet set = new SchoolCourseMaterialGetRequestParamSet(userId != null);
+    public void getSchoolCourseMaterial(Integer schoolIdForNSRequest, @Nullable Integer schoolId, Set<String> courseCodes, GetRequestCallBack<ResourcesListResource<SchoolCourseMaterial>>... callbacks) {
+        SchoolCourseMaterialGetRequestParamSet set = new SchoolCourseMaterialGetRequestParamSet(schoolIdForNSRequest != null);
 
         set.school_id.setValue(schoolId);
         set.school_course_codes.setValue(StringUtils.join(courseCodes));
@@ -2157,8 +2157,8 @@ public class SLMAPIBridge {
         getResourceList(SchoolTerm.class, param, callbacks);
     }
 
-    public void getSearch(Integer userId, String searchString, boolean excludeUsers, GetRequestCallBack<ResourcesListResource<Search>> callback) {
-        SearchGetRequestParamSet set = new SearchGetRequestParamSet(userId);
+    public void getSearch(Integer schoolId, String searchString, boolean excludeUsers, GetRequestCallBack<ResourcesListResource<Search>> callback) {
+        SearchGetRequestParamSet set = new SearchGetRequestParamSet(schoolId);
         set.obj_types.setValue(excludeUsers ? Search.ALL_OBJ_TYPES_EXCEPT_USERS : Search.ALL_OBJ_TYPES);
         set.search_str.setValue(searchString);
 
@@ -2263,24 +2263,24 @@ public class SLMAPIBridge {
         getResourceList(SocialGroup.class, set, callback);
     }
 
-    public void getStore(Integer userId, int storeId, GetRequestCallBack<Store> callback) {
-        StoreGetRequestParamSet requestParamSet = new StoreGetRequestParamSet(userId);
+    public void getStore(Integer schoolId, int storeId, GetRequestCallBack<Store> callback) {
+        StoreGetRequestParamSet requestParamSet = new StoreGetRequestParamSet(schoolId);
 
         requestParamSet.store_id.setValue(storeId);
 
         getResource(Store.class, requestParamSet, callback);
     }
 
-    public void getStoreAnnouncements(Integer userId, int start, int end, GetRequestCallBack<ResourcesListResource<StoreAnnouncement>> callback) {
-        StoreAnnouncementGetRequestParamSet set = new StoreAnnouncementGetRequestParamSet(userId);
+    public void getStoreAnnouncements(Integer schoolId, int start, int end, GetRequestCallBack<ResourcesListResource<StoreAnnouncement>> callback) {
+        StoreAnnouncementGetRequestParamSet set = new StoreAnnouncementGetRequestParamSet(schoolId);
 
         set.start_end.setValue(new Range<>(start, end));
 
         getResourceList(StoreAnnouncement.class, set, callback);
     }
 
-    public void getStores(Integer userId, Integer categoryId, Double latitude, Double longitude, int start, int nbMaxResults, String searchString, GetRequestCallBack<ResourcesListResource<Store>> callback) {
-        StoreGetRequestParamSet set = new StoreGetRequestParamSet(userId);
+    public void getStores(Integer schoolId, Integer categoryId, Double latitude, Double longitude, int start, int nbMaxResults, String searchString, GetRequestCallBack<ResourcesListResource<Store>> callback) {
+        StoreGetRequestParamSet set = new StoreGetRequestParamSet(schoolId);
 
         // The second Range value is nbMaxResults as given, not start plus a count.
         set.start_end.setValue(new Range<>(start, nbMaxResults));
@@ -2321,7 +2321,7 @@ public class SLMAPIBridge {
     }
 
     public void getUseAsHosts(int start, int end, String currentSearchQuery, GetRequestCallBack<ResourcesListResource<Store>>... callbacks) {
-        // No user id is given to this param set. post_as set to 1 selects the stores returned
+        // No school id is given to this param set. post_as set to 1 selects the stores returned
         // here.
         StoreGetRequestParamSet set = new StoreGetRequestParamSet(null);
 
@@ -2336,8 +2336,8 @@ public class SLMAPIBridge {
         getResourceList(Store.class, set, callbacks);
     }
 
-    public void getUserCalendar(Integer userId, int calendarId, GetRequestCallBack<UserCalendar> callback) {
-        UserCalendarGetRequestParamSet set = new UserCalendarGetRequestParamSet(userId);
+    public void getUserCalendar(Integer schoolId, int calendarId, GetRequestCallBack<UserCalendar> callback) {
+        UserCalendarGetRequestParamSet set = new UserCalendarGetRequestParamSet(schoolId);
 
         set.calendar_id.setValue(calendarId);
         getResource(UserCalendar.class, set, callback);
@@ -2441,10 +2441,10 @@ public class SLMAPIBridge {
         getResourceList(UserEvent.class, requestParamSet, callBacks);
     }
 
-    public void getUserEventsForCalendarId(final Integer nextOrPreviousPageType, final int calendarId, final int start, final int end, final long paramTime, final GetRequestCallBack<ResourcesListResource<UserEvent>> callBack) {
-        // Only whether a page type was given matters. Its value is passed in but not otherwise
+    public void getUserEventsForCalendarId(final Integer schoolIdForNSRequest, final int calendarId, final int start, final int end, final long paramTime, final GetRequestCallBack<ResourcesListResource<UserEvent>> callBack) {
+        // Only whether a school id was given matters. Its value is passed in but not otherwise
         // used.
-        UserEventGetRequestParamSet requestParamSet = new UserEventGetRequestParamSet(nextOrPreviousPageType != null);
+        UserEventGetRequestParamSet requestParamSet = new UserEventGetRequestParamSet(schoolIdForNSRequest != null);
         requestParamSet.start_end.setValue(new Range<Integer>(start, end));
         requestParamSet.calendar_id.setValue(calendarId);
         requestParamSet.start.setValue(paramTime);
