@@ -947,8 +947,8 @@ public class SLMAPIBridge {
         deleteResource(ChannelMember.class, new ChannelMemberDeleteRequestParamSet(_memberId), _callbacks);
     }
 
-    public void deleteChannelMembershipRequest(int _channelId, DeleteRequestCallBack<ChannelMembershipRequest>... _callbacks) {
-        deleteResource(ChannelMembershipRequest.class, new ChannelMembershipRequestDeleteRequestParamSet(_channelId), _callbacks);
+    public void deleteChannelMembershipRequest(int _membershipRequestId, DeleteRequestCallBack<ChannelMembershipRequest>... _callbacks) {
+        deleteResource(ChannelMembershipRequest.class, new ChannelMembershipRequestDeleteRequestParamSet(_membershipRequestId), _callbacks);
     }
 
     //  Channel POST / POST REACTION / COMMENT
@@ -3063,8 +3063,8 @@ public class SLMAPIBridge {
         putResource(CampusServiceProvider.class, putCampusServiceProviderFeedbackRequestParams, _callbacks);
     }
 
-    public void putChannelComment(final @Nullable CommunityMemberInterface.UseAsMemberInfo _useAsMemberInfo, final int _responseToPostId, final String _message, final List<String> _imageUrls, final PutRequestCallBack<ChannelComment>... _callbacks) {
-        final ChannelCommentPutRequestParamSet putChannelCommentParams = new ChannelCommentPutRequestParamSet(_responseToPostId);
+    public void putChannelComment(final @Nullable CommunityMemberInterface.UseAsMemberInfo _useAsMemberInfo, final int _channelCommentId, final String _message, final List<String> _imageUrls, final PutRequestCallBack<ChannelComment>... _callbacks) {
+        final ChannelCommentPutRequestParamSet putChannelCommentParams = new ChannelCommentPutRequestParamSet(_channelCommentId);
 
         if (_useAsMemberInfo != null) {
             putChannelCommentParams.as_member_type.setValue(_useAsMemberInfo.memberType.typeCode);
@@ -3077,8 +3077,8 @@ public class SLMAPIBridge {
         putResource(ChannelComment.class, putChannelCommentParams, _callbacks);
     }
 
-    public void putChannelPost(final @Nullable CommunityMemberInterface.UseAsMemberInfo _useAsMemberInfo, final int _responseToPostId, final String _message, final List<String> _imageUrls, final PutRequestCallBack<ChannelPost>... _callbacks) {
-        final ChannelPostPutRequestParamSet putChannelPostParams = new ChannelPostPutRequestParamSet(_responseToPostId);
+    public void putChannelPost(final @Nullable CommunityMemberInterface.UseAsMemberInfo _useAsMemberInfo, final int _channelPostId, final String _message, final List<String> _imageUrls, final PutRequestCallBack<ChannelPost>... _callbacks) {
+        final ChannelPostPutRequestParamSet putChannelPostParams = new ChannelPostPutRequestParamSet(_channelPostId);
 
         if (_useAsMemberInfo != null) {
             putChannelPostParams.as_member_type.setValue(_useAsMemberInfo.memberType.typeCode);
@@ -3243,15 +3243,15 @@ public class SLMAPIBridge {
         putResource(SocialGroup.class, params, _callback);
     }
 
-    public void putSocialGroupThread(int socialGroupId, String message, List<String> imageUrlList, @Nullable PutRequestCallBack<SocialGroupThread>... _callbacks) {
-        SocialGroupThreadPutRequestParamSet params = new SocialGroupThreadPutRequestParamSet(socialGroupId);
+    public void putSocialGroupThread(int socialGroupThreadId, String message, List<String> imageUrlList, @Nullable PutRequestCallBack<SocialGroupThread>... _callbacks) {
+        SocialGroupThreadPutRequestParamSet params = new SocialGroupThreadPutRequestParamSet(socialGroupThreadId);
         params.message.setValue(message);
         params.message_image_url_list.setValue(new PrimitiveObjectsArray(imageUrlList));
         putResource(SocialGroupThread.class, params, _callbacks);
     }
 
-    public void putSocialGroupThreadComment(int socialGroupThreadId, String comment, List<String> imageUrlList, @Nullable PutRequestCallBack<SocialGroupComment>... _callbacks) {
-        SocialGroupCommentPutRequestParamSet params = new SocialGroupCommentPutRequestParamSet(socialGroupThreadId);
+    public void putSocialGroupThreadComment(int commentId, String comment, List<String> imageUrlList, @Nullable PutRequestCallBack<SocialGroupComment>... _callbacks) {
+        SocialGroupCommentPutRequestParamSet params = new SocialGroupCommentPutRequestParamSet(commentId);
         params.comment.setValue(comment);
         params.comment_image_url_list.setValue(new PrimitiveObjectsArray(imageUrlList));
         putResource(SocialGroupComment.class, params, _callbacks);
