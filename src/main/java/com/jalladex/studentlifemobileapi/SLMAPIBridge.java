@@ -3151,73 +3151,73 @@ public class SLMAPIBridge {
         });
     }
 
-    public void putSchoolCourseAddTimes(final int _calendarId, final int _courseId, Collection<SchoolCourseTime> _course, final PutRequestCallBack<SchoolCourse> _callback) {
-        final SchoolCoursePutRequestParamSet putUserCalendarRequestParams = new SchoolCoursePutRequestParamSet(_courseId);
+    public void putSchoolCourseAddTimes(final int _calendarId, final int _courseId, Collection<SchoolCourseTime> _courseTimes, final PutRequestCallBack<SchoolCourse> _callback) {
+        final SchoolCoursePutRequestParamSet putSchoolCourseRequestParams = new SchoolCoursePutRequestParamSet(_courseId);
 
         final PrimitiveObjectsArray timesToAdd = new PrimitiveObjectsArray();
         final PrimitiveObjectsArray timesIdsToKeep = new PrimitiveObjectsArray();
-        boolean oneTimeIsAnAddedTime = true;
-        boolean noRegularTimes = true;
+        boolean noTimeIdToKeep = true;
+        boolean noTimeToAdd = true;
 
-        if (_course != null) {
-            for (SchoolCourseTime course : _course) {
-                if (course.id > 0) {
-                    oneTimeIsAnAddedTime = false;
-                    timesIdsToKeep.addInteger(course.id);
+        if (_courseTimes != null) {
+            for (SchoolCourseTime courseTime : _courseTimes) {
+                if (courseTime.id > 0) {
+                    noTimeIdToKeep = false;
+                    timesIdsToKeep.addInteger(courseTime.id);
                 } else {
-                    noRegularTimes = false;
+                    noTimeToAdd = false;
                     //send times to add
 
-                    final PrimitiveObjectsArray paramString = new PrimitiveObjectsArray();
-                    paramString.addInteger(course.day_of_week);
-                    paramString.addInteger(course.start_time);
-                    paramString.addInteger(course.end_time);
-                    paramString.addString(course.location);
-                    paramString.addDouble(course.latitude);
-                    paramString.addDouble(course.longitude);
+                    final PrimitiveObjectsArray timeArray = new PrimitiveObjectsArray();
+                    timeArray.addInteger(courseTime.day_of_week);
+                    timeArray.addInteger(courseTime.start_time);
+                    timeArray.addInteger(courseTime.end_time);
+                    timeArray.addString(courseTime.location);
+                    timeArray.addDouble(courseTime.latitude);
+                    timeArray.addDouble(courseTime.longitude);
 
-                    timesToAdd.addArray(paramString);
+                    timesToAdd.addArray(timeArray);
                 }
             }
         }
 
-        putUserCalendarRequestParams.calendar_id.setValue(_calendarId);
+        putSchoolCourseRequestParams.calendar_id.setValue(_calendarId);
 
-        if (!noRegularTimes) {
-            putUserCalendarRequestParams.times.setValue(timesToAdd);
+        if (!noTimeToAdd) {
+            putSchoolCourseRequestParams.times.setValue(timesToAdd);
         }
 
-        if (!oneTimeIsAnAddedTime) {
-            putUserCalendarRequestParams.course_time_ids.setValue(timesIdsToKeep);
+        if (!noTimeIdToKeep) {
+            putSchoolCourseRequestParams.course_time_ids.setValue(timesIdsToKeep);
         }
 
-        putUserCalendarRequestParams.add_to_timetable.setValue(1);
+        putSchoolCourseRequestParams.add_to_timetable.setValue(1);
 
-        putResource(SchoolCourse.class, putUserCalendarRequestParams, _callback);
+        putResource(SchoolCourse.class, putSchoolCourseRequestParams, _callback);
     }
 
     public void putSchoolCourseRemoveFromTimeTable(final int _calendarId, final int _courseId, final PutRequestCallBack<SchoolCourse> _callback) {
-        final SchoolCoursePutRequestParamSet putUserCalendarRequestParams = new SchoolCoursePutRequestParamSet(_courseId);
+        final SchoolCoursePutRequestParamSet putSchoolCourseRequestParams = new SchoolCoursePutRequestParamSet(_courseId);
 
-        putUserCalendarRequestParams.calendar_id.setValue(_calendarId);
-        putUserCalendarRequestParams.remove_from_timetable.setValue(1);
-        putUserCalendarRequestParams.auto_leave_group.setValue(1);
+        putSchoolCourseRequestParams.calendar_id.setValue(_calendarId);
+        putSchoolCourseRequestParams.remove_from_timetable.setValue(1);
+        putSchoolCourseRequestParams.auto_leave_group.setValue(1);
 
-        putResource(SchoolCourse.class, putUserCalendarRequestParams, _callback);
+        putResource(SchoolCourse.class, putSchoolCourseRequestParams, _callback);
     }
 
     @SuppressWarnings("unchecked")
-    public void putSchoolCourseRemoveTimes(Integer calendarId, int courseId, Collection<Integer> times, PutRequestCallBack<SchoolCourse> _callback) {
-        SchoolCoursePutRequestParamSet ps = new SchoolCoursePutRequestParamSet(courseId);
-        PrimitiveObjectsArray arr = new PrimitiveObjectsArray();
-        if (times != null)
-            for (int courseTimeId : times)
-                arr.addInteger(courseTimeId);
+    public void putSchoolCourseRemoveTimes(Integer calendarId, int courseId, Collection<Integer> courseTimeIds, PutRequestCallBack<SchoolCourse> _callback) {
+        SchoolCoursePutRequestParamSet params = new SchoolCoursePutRequestParamSet(courseId);
+        PrimitiveObjectsArray courseTimeIdsArray = new PrimitiveObjectsArray();
+        if (courseTimeIds != null)
+            for (int courseTimeId : courseTimeIds)
+                courseTimeIdsArray.addInteger(courseTimeId);
 
-        ps.calendar_id.setValue(calendarId);
-        ps.course_time_ids.setValue(arr);
-        ps.remove_from_timetable.setValue(1);
-        putResource(SchoolCourse.class, ps, _callback);
+        params.calendar_id.setValue(calendarId);
+        params.course_time_ids.setValue(courseTimeIdsArray);
+        params.remove_from_timetable.setValue(1);
+        putResource(SchoolCourse.class, params, _callback);
     }
 
     public void putSendVerificationLinkRequest(@Nullable Integer schoolId, @NonNull String email, @Nullable PutRequestCallBack<PlainTextResource> callback) {
