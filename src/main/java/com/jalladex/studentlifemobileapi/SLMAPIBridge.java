@@ -3269,19 +3269,18 @@ public class SLMAPIBridge {
         putResource(SocialGroupThread.class, params, _callbacks);
     }
 
-    public void putUserAcademicAccountSync(int integrationId, String login, int loginType, boolean isCiphertext, @Nullable PutRequestCallBack<User>... _callbacks) {
-        boolean isIntegrationDevEnv = properties.isIntegrationDevEnv();
-        UserIntegrationSyncPutRequestParamSet params = new UserIntegrationSyncPutRequestParamSet(isIntegrationDevEnv, integrationId);
-        if (loginType != 0) {
+    public void putUserAcademicAccountSync(int integrationId, String passwordOrToken, int passwordOrTokenType, boolean isCiphertext, @Nullable PutRequestCallBack<User>... _callbacks) {
+        UserIntegrationSyncPutRequestParamSet params = new UserIntegrationSyncPutRequestParamSet(properties.isIntegrationDevEnv(), integrationId);
+        if (passwordOrTokenType != 0) {
             if (isCiphertext) {
-                params.password_ciphertext.setValue(login);
+                params.password_ciphertext.setValue(passwordOrToken);
             }
-            else if (loginType == 1) {
-                if (!StringUtils.isBlank(login))
-                    params.temp_password.setValue(login);
+            else if (passwordOrTokenType == 1) {
+                if (!StringUtils.isBlank(passwordOrToken))
+                    params.temp_password.setValue(passwordOrToken);
             }
             else {
-                params.account_password.setValue(login);
+                params.account_password.setValue(passwordOrToken);
             }
         }
 
