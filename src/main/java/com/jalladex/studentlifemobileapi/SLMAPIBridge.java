@@ -1837,9 +1837,9 @@ public class SLMAPIBridge {
     /**
      * The same as the two-class overload with the returned type equal to the requested one.
      */
-    public <T extends AbstractResource> void getPaginatedResourceList(Class<T> c, AbstractGetRequestParamSet<T> params, GetRequestCallBack<PaginatedResourcesListResource<T>>... callbacks)
+    public <T extends AbstractResource> void getPaginatedResourceList(Class<T> resourceClass, AbstractGetRequestParamSet<T> params, GetRequestCallBack<PaginatedResourcesListResource<T>>... callbacks)
     {
-        getPaginatedResourceList(c, c, params, callbacks);
+        getPaginatedResourceList(resourceClass, resourceClass, params, callbacks);
     }
 
     /**
@@ -1858,9 +1858,9 @@ public class SLMAPIBridge {
         });
     }
 
-    public <T extends AbstractResource> void getResource(Class<T> c, AbstractGetRequestParamSet<T> params, GetRequestCallBack<T>... callbacks)
+    public <T extends AbstractResource> void getResource(Class<T> resourceClass, AbstractGetRequestParamSet<T> params, GetRequestCallBack<T>... callbacks)
     {
-        getResource(c, c, params, callbacks);
+        getResource(resourceClass, resourceClass, params, callbacks);
     }
 
     /**
@@ -1879,9 +1879,9 @@ public class SLMAPIBridge {
         });
     }
 
-    public <T extends AbstractResource> void getResourceList(Class<T> c, AbstractGetRequestParamSet<T> params, GetRequestCallBack<ResourcesListResource<T>>... callbacks)
+    public <T extends AbstractResource> void getResourceList(Class<T> resourceClass, AbstractGetRequestParamSet<T> params, GetRequestCallBack<ResourcesListResource<T>>... callbacks)
     {
-        getResourceList(c, c, params, callbacks);
+        getResourceList(resourceClass, resourceClass, params, callbacks);
     }
 
     /**

@@ -331,8 +331,8 @@ public class SLMAPIWebServiceCaller {
          * Result with a synthetic code and no resource, such as the 401 reported when no session
          * can be obtained.
          */
-        public SLMAPIRequestResult(final int c) {
-            this(null, new SLMAPIHTTPRequestResponse(c, null), null);
+        public SLMAPIRequestResult(final int responseCode) {
+            this(null, new SLMAPIHTTPRequestResponse(responseCode, null), null);
         }
 
         public SLMAPIRequestResult(@NonNull final SLMAPIRequestResult result,
