@@ -1055,7 +1055,7 @@ public class SLMAPIBridge {
      * The set is captured by reference, so every page request gets the same Set instance; changes
      * made to it before the last page is requested reach the later pages.
      */
-    public void getAllGrades(@NonNull final Set<Integer> _schoolCourseIds, GetRequestCallBack<ResourcesListResource<Grade>> back) {
+    public void getAllGrades(@NonNull final Set<Integer> _schoolCourseIds, GetRequestCallBack<ResourcesListResource<Grade>> callback) {
         getFullResourceList(new FullResourceListFetcher<Grade>() {
             @Override
             public void getResourceList(int startParam, int endParam, GetRequestCallBack<ResourcesListResource<Grade>> callback) {
@@ -1064,7 +1064,7 @@ public class SLMAPIBridge {
                 // conversion.
                 getGrades(_schoolCourseIds, startParam, endParam, new GetRequestCallBack[]{callback});
             }
-        }, back);
+        }, callback);
     }
 
     public void getAllIntegrationData(final int _schoolGroupId, GetRequestCallBack<ResourcesListResource<IntegrationData>> callback) {
@@ -1185,7 +1185,7 @@ public class SLMAPIBridge {
         getResourceList(ArticleResource.class, articleResourceRequestParams, _callbacks);
     }
 
-    public void getAttendedUserEventsForCalendar(Integer schoolId, int calendarId, int start, int end, GetRequestCallBack<ResourcesListResource<UserEvent>> back) {
+    public void getAttendedUserEventsForCalendar(Integer schoolId, int calendarId, int start, int end, GetRequestCallBack<ResourcesListResource<UserEvent>> callback) {
         UserEventGetRequestParamSet userEventGetRequestParamSet = new UserEventGetRequestParamSet(schoolId != null);
         // start_end holds the page bounds. The start and end fields set below are a separate time
         // window, not paging.
@@ -1196,7 +1196,7 @@ public class SLMAPIBridge {
         //Widest time window so that no attended event is filtered out by date
         userEventGetRequestParamSet.start.setValue(0L);
         userEventGetRequestParamSet.end.setValue(Long.MAX_VALUE);
-        getResourceList(UserEvent.class, userEventGetRequestParamSet, back);
+        getResourceList(UserEvent.class, userEventGetRequestParamSet, callback);
     }
 
     public void getCampusEvents(Integer schoolId, int start, int end, String searchStr, GetRequestCallBack<ResourcesListResource<Event>>... _callbacks) {
@@ -1213,21 +1213,21 @@ public class SLMAPIBridge {
         getResourceList(Event.class, eventsRequestParams, _callbacks);
     }
 
-    public void getCampusLink(Integer schoolId, int campusLinkId, GetRequestCallBack<CampusLink> back) {
+    public void getCampusLink(Integer schoolId, int campusLinkId, GetRequestCallBack<CampusLink> callback) {
         CampusLinkGetRequestParamSet campusLinkRequestParams = new CampusLinkGetRequestParamSet(schoolId != null);
         campusLinkRequestParams.school_id.setValue(schoolId);
         campusLinkRequestParams.campus_link_id.setValue(campusLinkId);
-        getResource(CampusLink.class, campusLinkRequestParams, back);
+        getResource(CampusLink.class, campusLinkRequestParams, callback);
     }
 
-    public void getCampusLinkFromDeepLink(@Nullable Integer schoolId, @NonNull String deepLinkPath, GetRequestCallBack<CampusLink> back) {
+    public void getCampusLinkFromDeepLink(@Nullable Integer schoolId, @NonNull String deepLinkPath, GetRequestCallBack<CampusLink> callback) {
         CampusLinkGetRequestParamSet campusLinkRequestParams = new CampusLinkGetRequestParamSet(schoolId != null);
         campusLinkRequestParams.school_id.setValue(schoolId);
         campusLinkRequestParams.deep_link_path.setValue(deepLinkPath);
-        getResource(CampusLink.class, campusLinkRequestParams, back);
+        getResource(CampusLink.class, campusLinkRequestParams, callback);
     }
 
-    public void getCampusLinks(Integer schoolId, int start, int end, List<Integer> campusLinkIds, GetRequestCallBack<ResourcesListResource<CampusLink>> back) {
+    public void getCampusLinks(Integer schoolId, int start, int end, List<Integer> campusLinkIds, GetRequestCallBack<ResourcesListResource<CampusLink>> callback) {
         CampusLinkGetRequestParamSet campusLinkRequestParams = new CampusLinkGetRequestParamSet(schoolId != null);
         campusLinkRequestParams.school_id.setValue(schoolId);
         campusLinkRequestParams.start_end.setValue(new Range<>(start, end));
@@ -1237,29 +1237,29 @@ public class SLMAPIBridge {
         if (campusLinkIds != null && !campusLinkIds.isEmpty()) {
             campusLinkRequestParams.campus_link_ids.setValue(StringUtils.listToString(campusLinkIds));
         }
-        getResourceList(CampusLink.class, campusLinkRequestParams, back);
+        getResourceList(CampusLink.class, campusLinkRequestParams, callback);
     }
 
-    public void getCampusPOI(Integer schoolId, int buildingId, Integer campusTourId, GetRequestCallBack<CampusPOI> back) {
+    public void getCampusPOI(Integer schoolId, int buildingId, Integer campusTourId, GetRequestCallBack<CampusPOI> callback) {
         CampusPOIGetRequestParamSet campusPOIRequestParams = new CampusPOIGetRequestParamSet(schoolId);
         campusPOIRequestParams.building_id.setValue(buildingId);
         // campusTourId may be null; it is passed to setValue as it is.
         campusPOIRequestParams.campus_tour_id.setValue(campusTourId);
         campusPOIRequestParams.school_id.setValue(schoolId);
-        getResource(CampusPOI.class, campusPOIRequestParams, back);
+        getResource(CampusPOI.class, campusPOIRequestParams, callback);
     }
 
-    public void getCampusPOICategories(@Nullable Integer schoolId, GetRequestCallBack<ResourcesListResource<CampusPOICategory>> back) {
+    public void getCampusPOICategories(@Nullable Integer schoolId, GetRequestCallBack<ResourcesListResource<CampusPOICategory>> callback) {
         CampusPOICategoryGetRequestParamSet mapCategoryRequestParams = new CampusPOICategoryGetRequestParamSet(schoolId);
-        getResourceList(CampusPOICategory.class, mapCategoryRequestParams, back);
+        getResourceList(CampusPOICategory.class, mapCategoryRequestParams, callback);
     }
 
-    public void getCampusPOIs(Integer schoolId, int start, int end, String locationType, GetRequestCallBack<ResourcesListResource<CampusPOI>> back) {
+    public void getCampusPOIs(Integer schoolId, int start, int end, String locationType, GetRequestCallBack<ResourcesListResource<CampusPOI>> callback) {
         CampusPOIGetRequestParamSet campusPOIRequestParams = new CampusPOIGetRequestParamSet(schoolId);
         campusPOIRequestParams.start_end.setValue(new Range<>(start, end));
         campusPOIRequestParams.school_id.setValue(schoolId);
         campusPOIRequestParams.location_type.setValue(locationType);
-        getResourceList(CampusPOI.class, campusPOIRequestParams, back);
+        getResourceList(CampusPOI.class, campusPOIRequestParams, callback);
     }
 
     public void getCampusService(@Nullable Integer schoolId, int campusServiceId, GetRequestCallBack<CampusService>... _callbacks) {
@@ -1276,7 +1276,7 @@ public class SLMAPIBridge {
     }
 
     public void getCampusServices(@Nullable Integer schoolId, String categoryIds,
-                                  String xCategoryIds, String name, int start, int end, GetRequestCallBack<ResourcesListResource<CampusService>> back) {
+                                  String xCategoryIds, String name, int start, int end, GetRequestCallBack<ResourcesListResource<CampusService>> callback) {
         CampusServiceGetRequestParamSet campusServiceRequestParams = new CampusServiceGetRequestParamSet(schoolId);
         campusServiceRequestParams.start_end.setValue(new Range<>(start, end));
 
@@ -1294,7 +1294,7 @@ public class SLMAPIBridge {
         // name is set even when it is null or blank, unlike the search strings in other methods.
         campusServiceRequestParams.name.setValue(name);
 
-        getResourceList(CampusService.class, campusServiceRequestParams, back);
+        getResourceList(CampusService.class, campusServiceRequestParams, callback);
     }
 
     public void getCampusServices(@Nullable Integer schoolId, @NonNull List<Integer> campusServiceIds, GetRequestCallBack<ResourcesListResource<CampusService>>... _callbacks) {
@@ -1304,27 +1304,27 @@ public class SLMAPIBridge {
         getResourceList(CampusService.class, campusServiceRequestParams, _callbacks);
     }
 
-    public void getCampusServicesCategories(@Nullable Integer schoolId, GetRequestCallBack<ResourcesListResource<CampusServiceCategory>> back) {
+    public void getCampusServicesCategories(@Nullable Integer schoolId, GetRequestCallBack<ResourcesListResource<CampusServiceCategory>> callback) {
         CampusServiceGetRequestParamSet campusServiceRequestParams = new CampusServiceGetRequestParamSet(schoolId);
         campusServiceRequestParams.category_only.setValue(1);
         // The request is built for CampusService while the list items are typed as
         // CampusServiceCategory, which matches the callback's type. The two-class overload keeps
         // these apart.
-        getResourceList(CampusService.class, CampusServiceCategory.class, campusServiceRequestParams, back);
+        getResourceList(CampusService.class, CampusServiceCategory.class, campusServiceRequestParams, callback);
     }
 
-    public void getCampusTour(Integer schoolId, int campusTourId, GetRequestCallBack<CampusTour> back) {
+    public void getCampusTour(Integer schoolId, int campusTourId, GetRequestCallBack<CampusTour> callback) {
         CampusTourGetRequestParamSet campusTourRequestParams = new CampusTourGetRequestParamSet(schoolId != null);
         campusTourRequestParams.campus_tour_id.setValue(campusTourId);
         campusTourRequestParams.school_id.setValue(schoolId);
-        getResource(CampusTour.class, campusTourRequestParams, back);
+        getResource(CampusTour.class, campusTourRequestParams, callback);
     }
 
-    public void getCampusTours(Integer schoolId, int start, int end, GetRequestCallBack<ResourcesListResource<CampusTour>> back) {
+    public void getCampusTours(Integer schoolId, int start, int end, GetRequestCallBack<ResourcesListResource<CampusTour>> callback) {
         CampusTourGetRequestParamSet campusTourRequestParams = new CampusTourGetRequestParamSet(schoolId != null);
         campusTourRequestParams.start_end.setValue(new Range<>(start, end));
         campusTourRequestParams.school_id.setValue(schoolId);
-        getResourceList(CampusTour.class, campusTourRequestParams, back);
+        getResourceList(CampusTour.class, campusTourRequestParams, callback);
     }
 
     public void getChannel(@Nullable CommunityMemberInterface.UseAsMemberInfo useAsMemberInfo, int channelId, GetRequestCallBack<Channel>... _callbacks) {
@@ -1486,11 +1486,11 @@ public class SLMAPIBridge {
     {
         getFullResourceList(new FullResourceListFetcher<Form>() {
             @Override
-            public void getResourceList(int start, int end, GetRequestCallBack<ResourcesListResource<Form>> resourceListCallBackBack)
+            public void getResourceList(int start, int end, GetRequestCallBack<ResourcesListResource<Form>> resourceListCallBack)
             {
                 // The callback is wrapped in a raw array because a generic varargs array cannot be
                 // created directly here.
-                getCompletedForms(start, end, _formCategoryCode, _formXCategoryCode, new GetRequestCallBack[]{ resourceListCallBackBack });
+                getCompletedForms(start, end, _formCategoryCode, _formXCategoryCode, new GetRequestCallBack[]{ resourceListCallBack });
             }
         }, callback);
     }
