@@ -1744,7 +1744,7 @@ public class SLMAPIBridge {
         _resourcesFetcher.getResourceList(1, FullResourceListFetcher.FULL_LIST_RETRIEVE_BATCH_COUNT, new GetRequestCallBack<ResourcesListResource<R>>() {
             // Counts every item received so far, whatever the resource type, and sets the start of
             // the next batch.
-            private int retrievedCalendarCount = 0;
+            private int retrievedItemCount = 0;
 
             @Override
             protected void requestResult(@NonNull SLMAPIWebServiceCaller.SLMAPIRequestResult<ResourcesListResource<R>> requestResult)
@@ -1759,10 +1759,10 @@ public class SLMAPIBridge {
                 // another and never overlap.
                 result.resourcesList.addAll(requestResult.resource.resourcesList);
 
-                retrievedCalendarCount += requestResult.resource.resourcesList.size();
+                retrievedItemCount += requestResult.resource.resourcesList.size();
 
                 if (requestResult.resource.resourcesList.size() == FullResourceListFetcher.FULL_LIST_RETRIEVE_BATCH_COUNT) // a full batch may mean more remain, retrieve the next one
-                    _resourcesFetcher.getResourceList(1 + retrievedCalendarCount, retrievedCalendarCount + FullResourceListFetcher.FULL_LIST_RETRIEVE_BATCH_COUNT, this);
+                    _resourcesFetcher.getResourceList(1 + retrievedItemCount, retrievedItemCount + FullResourceListFetcher.FULL_LIST_RETRIEVE_BATCH_COUNT, this);
                 else
                     _callback.requestCompleted(new SLMAPIWebServiceCaller.SLMAPIRequestResult<>(requestResult, result));
             }
