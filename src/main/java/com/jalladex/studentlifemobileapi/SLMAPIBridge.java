@@ -2732,13 +2732,13 @@ public class SLMAPIBridge {
             final long fileSize = image.length();
 
             @Override
-            public void transferred(long num) {
+            public void transferred(long bytes) {
                 if (fileSize != 0) {
-                    // num is widened to long before multiplying so large uploads cannot overflow
+                    // bytes is multiplied as a long so large uploads cannot overflow
                     // int; for example 512 of 2048 bytes sent gives (512 * 100) / 2048 = 25
                     // percent. A zero-length file reports no progress at all rather than dividing
                     // by zero.
-                    PostRequestCallBack.callRequestProgressOnCallbacks((int) ((num * 100L) / fileSize), callBacks);
+                    PostRequestCallBack.callRequestProgressOnCallbacks((int) ((bytes * 100L) / fileSize), callBacks);
                 }
             }
         }),
