@@ -799,13 +799,13 @@ public class SLMAPIBridge {
         callback.setConnectionState((byte) 1, userCredentialsCache.getUser());
         if ((_schoolId != null) && (_schoolPersonaId != null)){
             putUserSchoolId(_schoolId, _schoolPersonaId, new PutRequestCallBack<User>(){
-                @Override protected void requestResult(@Nullable User _result, int _statusCode, String _additionalInfo) {
+                @Override protected void requestResult(@Nullable User _result, int _statusCode, String _httpResponseBody) {
                     onAttemptSendConnectedStateToCallbackWithUserResult(_result, _statusCode);
                 }
             });
         }else{
             getCurrentUserRun(new GetRequestCallBack<User>() {
-                @Override public void requestResult(User _result, int _statusCode, String _additionalInfo) {
+                @Override public void requestResult(User _result, int _statusCode, String _httpResponseBody) {
                     onAttemptSendConnectedStateToCallbackWithUserResult(_result, _statusCode);
                 }
             });
@@ -3461,7 +3461,7 @@ public class SLMAPIBridge {
 
                 putResourceRun(User.class, params, new PutRequestCallBack<User>() {
                     @Override
-                    public void requestResult(User putResult, int responseCode, String executionWarning) {
+                    public void requestResult(User putResult, int responseCode, String httpResponseBody) {
                         if (putResult != null) {
                             userCredentialsCache.setUser(putResult);
                             userCredentialsCache.cacheUserInfos(userCredentialsCache.getSchoolGroupId(), userCredentialsCache.getSchoolId(), userCredentialsCache.getUserEmail(), newPasswordMD5);
