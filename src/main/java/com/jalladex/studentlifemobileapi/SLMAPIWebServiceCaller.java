@@ -241,10 +241,10 @@ public class SLMAPIWebServiceCaller {
     }
 
     @Nullable
-    private Map<String, String> getOKHttpResponseHeadersMap(@Nullable final Response httpJavaResponse) {
+    private Map<String, String> getOKHttpResponseHeadersMap(@Nullable final Response httpResponse) {
 
         // A null response yields null headers, not an empty map.
-        if (httpJavaResponse == null)
+        if (httpResponse == null)
             return null;
 
         // Header names are case-insensitive (HTTP/2 sends them in lower case).
@@ -252,7 +252,7 @@ public class SLMAPIWebServiceCaller {
 
         try {
 
-            final Headers headers = httpJavaResponse.headers();
+            final Headers headers = httpResponse.headers();
 
             if (headers == null)
                 return null;
