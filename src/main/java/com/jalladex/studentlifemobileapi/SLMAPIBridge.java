@@ -346,8 +346,8 @@ public class SLMAPIBridge {
         new SLMAPIRequestProcess<T, T>(this) {
             @NonNull
             @Override
-            protected SLMAPIRequestResult<T> performRequest(String _requestURL, Class<T> responseClass) {
-                return wsCaller.deleteResource(_requestURL, _resourceDeleteRequestParams);
+            protected SLMAPIRequestResult<T> performRequest(String _sessionId, Class<T> responseClass) {
+                return wsCaller.deleteResource(_sessionId, _resourceDeleteRequestParams);
             }
         }.runRequestProcess(resourceClass, resourceClass, _resourceDeleteRequestParams, new RequestBatchCallBack<DeleteRequestCallBack<T>>(_callbacks));
     }
@@ -434,8 +434,8 @@ public class SLMAPIBridge {
         new SLMAPIRequestProcess<T, PaginatedResourcesListResource<R>>(this) {
             @NonNull
             @Override
-            protected SLMAPIRequestResult<PaginatedResourcesListResource<R>> performRequest(String _requestURL, Class<PaginatedResourcesListResource<R>> responseClass) {
-                return wsCaller.getPaginatedResourceList(_requestURL, _returnClass, _resourceGetRequestParams);
+            protected SLMAPIRequestResult<PaginatedResourcesListResource<R>> performRequest(String _sessionId, Class<PaginatedResourcesListResource<R>> responseClass) {
+                return wsCaller.getPaginatedResourceList(_sessionId, _returnClass, _resourceGetRequestParams);
             }
         }.runRequestProcess(_targetClass, null, _resourceGetRequestParams, new RequestBatchCallBack<GetRequestCallBack<PaginatedResourcesListResource<R>>>(_callbacks));
     }
@@ -448,8 +448,8 @@ public class SLMAPIBridge {
         new SLMAPIRequestProcess<T, ResourcesListResource<R>>(this) {
             @NonNull
             @Override
-            protected SLMAPIRequestResult<ResourcesListResource<R>> performRequest(String _requestURL, Class<ResourcesListResource<R>> responseClass) {
-                return wsCaller.getResourceList(_requestURL, _returnClass, _resourceGetRequestParams);
+            protected SLMAPIRequestResult<ResourcesListResource<R>> performRequest(String _sessionId, Class<ResourcesListResource<R>> responseClass) {
+                return wsCaller.getResourceList(_sessionId, _returnClass, _resourceGetRequestParams);
             }
         }.runRequestProcess(_targetClass, null, _resourceGetRequestParams, new RequestBatchCallBack<GetRequestCallBack<ResourcesListResource<R>>>(_callbacks));
     }
@@ -480,8 +480,8 @@ public class SLMAPIBridge {
             // _returnClass passed to runRequestProcess below.
             @NonNull
             @Override
-            protected SLMAPIRequestResult<R> performRequest(String _requestURL, Class<R> responseClass) {
-                return wsCaller.getResource(_requestURL, responseClass, _resourceGetRequestParams);
+            protected SLMAPIRequestResult<R> performRequest(String _sessionId, Class<R> responseClass) {
+                return wsCaller.getResource(_sessionId, responseClass, _resourceGetRequestParams);
             }
         }.runRequestProcess(_targetClass, _returnClass, _resourceGetRequestParams, new RequestBatchCallBack<GetRequestCallBack<R>>(_callbacks));
     }
@@ -604,8 +604,8 @@ public class SLMAPIBridge {
         new SLMAPIRequestProcess<T, ResourcesListResource<R>>(this) {
             @NonNull
             @Override
-            protected SLMAPIRequestResult<ResourcesListResource<R>> performRequest(String _requestURL, Class<ResourcesListResource<R>> responseClass) {
-                return wsCaller.postResourceList(_requestURL, _returnClass, _resourcePostRequestParams);
+            protected SLMAPIRequestResult<ResourcesListResource<R>> performRequest(String _sessionId, Class<ResourcesListResource<R>> responseClass) {
+                return wsCaller.postResourceList(_sessionId, _returnClass, _resourcePostRequestParams);
             }
         }.runRequestProcess(_targetClass, null, _resourcePostRequestParams, new RequestBatchCallBack<PostRequestCallBack<ResourcesListResource<R>>>(_callbacks));
     }
@@ -620,8 +620,8 @@ public class SLMAPIBridge {
         new SLMAPIRequestProcess<T, R>(this) {
             @NonNull
             @Override
-            protected SLMAPIRequestResult<R> performRequest(String _requestURL, Class<R> responseClass) {
-                return wsCaller.postResource(_requestURL, responseClass, _resourcePostRequestParams);
+            protected SLMAPIRequestResult<R> performRequest(String _sessionId, Class<R> responseClass) {
+                return wsCaller.postResource(_sessionId, responseClass, _resourcePostRequestParams);
             }
         }.runRequestProcess(_targetClass, _returnClass, _resourcePostRequestParams, new RequestBatchCallBack<PostRequestCallBack<R>>(_callbacks));
     }
@@ -759,7 +759,7 @@ public class SLMAPIBridge {
             case -1: { //No valid response => we calculate if we have to attempt more or not
                 //Pause 500ms before new attempt.
                 Logger.logError(Logger.LogCategory.WS_API_CALLS, _result.toLogString(null, _remainingAttempts[0], _requestTimeMillis), true);
-                StringUtils.sleep(500L);
+                StringUtils.sleep(AFTER_NETWORK_ERROR_RETRY_COOLDOWN);
 
                 //And try again while attempts remain
                 if (_remainingAttempts[0] > 0) {
@@ -777,7 +777,7 @@ public class SLMAPIBridge {
             case 503: { //Service unavailable, we pause 1000 mills and try connection again.
                 //Retries indefinitely.
                 Logger.logError(Logger.LogCategory.WS_API_CALLS, _result.toLogString(null, _remainingAttempts[0], _requestTimeMillis), true);
-                StringUtils.sleep(1000L);
+                StringUtils.sleep(AFTER_503_ERROR_RETRY_COOLDOWN);
                 return true;
             }
             default: {//The HTTP server refused the connection.
@@ -799,13 +799,13 @@ public class SLMAPIBridge {
         callback.setConnectionState((byte) 1, userCredentialsCache.getUser());
         if ((_schoolId != null) && (_schoolPersonaId != null)){
             putUserSchoolId(_schoolId, _schoolPersonaId, new PutRequestCallBack<User>(){
-                @Override protected void requestResult(@Nullable User _result, int _statusCode, String _additionalInfo) {
+                @Override protected void requestResult(@Nullable User _result, int _statusCode, String _httpResponseBody) {
                     onAttemptSendConnectedStateToCallbackWithUserResult(_result, _statusCode);
                 }
             });
         }else{
             getCurrentUserRun(new GetRequestCallBack<User>() {
-                @Override public void requestResult(User _result, int _statusCode, String _additionalInfo) {
+                @Override public void requestResult(User _result, int _statusCode, String _httpResponseBody) {
                     onAttemptSendConnectedStateToCallbackWithUserResult(_result, _statusCode);
                 }
             });
@@ -947,8 +947,8 @@ public class SLMAPIBridge {
         deleteResource(ChannelMember.class, new ChannelMemberDeleteRequestParamSet(_memberId), _callbacks);
     }
 
-    public void deleteChannelMembershipRequest(int _channelId, DeleteRequestCallBack<ChannelMembershipRequest>... _callbacks) {
-        deleteResource(ChannelMembershipRequest.class, new ChannelMembershipRequestDeleteRequestParamSet(_channelId), _callbacks);
+    public void deleteChannelMembershipRequest(int _membershipRequestId, DeleteRequestCallBack<ChannelMembershipRequest>... _callbacks) {
+        deleteResource(ChannelMembershipRequest.class, new ChannelMembershipRequestDeleteRequestParamSet(_membershipRequestId), _callbacks);
     }
 
     //  Channel POST / POST REACTION / COMMENT
@@ -1055,7 +1055,7 @@ public class SLMAPIBridge {
      * The set is captured by reference, so every page request gets the same Set instance; changes
      * made to it before the last page is requested reach the later pages.
      */
-    public void getAllGrades(@NonNull final Set<Integer> _schoolCourseIds, GetRequestCallBack<ResourcesListResource<Grade>> back) {
+    public void getAllGrades(@NonNull final Set<Integer> _schoolCourseIds, GetRequestCallBack<ResourcesListResource<Grade>> callback) {
         getFullResourceList(new FullResourceListFetcher<Grade>() {
             @Override
             public void getResourceList(int startParam, int endParam, GetRequestCallBack<ResourcesListResource<Grade>> callback) {
@@ -1064,7 +1064,7 @@ public class SLMAPIBridge {
                 // conversion.
                 getGrades(_schoolCourseIds, startParam, endParam, new GetRequestCallBack[]{callback});
             }
-        }, back);
+        }, callback);
     }
 
     public void getAllIntegrationData(final int _schoolGroupId, GetRequestCallBack<ResourcesListResource<IntegrationData>> callback) {
@@ -1185,7 +1185,7 @@ public class SLMAPIBridge {
         getResourceList(ArticleResource.class, articleResourceRequestParams, _callbacks);
     }
 
-    public void getAttendedUserEventsForCalendar(Integer schoolId, int calendarId, int start, int end, GetRequestCallBack<ResourcesListResource<UserEvent>> back) {
+    public void getAttendedUserEventsForCalendar(Integer schoolId, int calendarId, int start, int end, GetRequestCallBack<ResourcesListResource<UserEvent>> callback) {
         UserEventGetRequestParamSet userEventGetRequestParamSet = new UserEventGetRequestParamSet(schoolId != null);
         // start_end holds the page bounds. The start and end fields set below are a separate time
         // window, not paging.
@@ -1196,7 +1196,7 @@ public class SLMAPIBridge {
         //Widest time window so that no attended event is filtered out by date
         userEventGetRequestParamSet.start.setValue(0L);
         userEventGetRequestParamSet.end.setValue(Long.MAX_VALUE);
-        getResourceList(UserEvent.class, userEventGetRequestParamSet, back);
+        getResourceList(UserEvent.class, userEventGetRequestParamSet, callback);
     }
 
     public void getCampusEvents(Integer schoolId, int start, int end, String searchStr, GetRequestCallBack<ResourcesListResource<Event>>... _callbacks) {
@@ -1213,21 +1213,21 @@ public class SLMAPIBridge {
         getResourceList(Event.class, eventsRequestParams, _callbacks);
     }
 
-    public void getCampusLink(Integer schoolId, int campusLinkId, GetRequestCallBack<CampusLink> back) {
+    public void getCampusLink(Integer schoolId, int campusLinkId, GetRequestCallBack<CampusLink> callback) {
         CampusLinkGetRequestParamSet campusLinkRequestParams = new CampusLinkGetRequestParamSet(schoolId != null);
         campusLinkRequestParams.school_id.setValue(schoolId);
         campusLinkRequestParams.campus_link_id.setValue(campusLinkId);
-        getResource(CampusLink.class, campusLinkRequestParams, back);
+        getResource(CampusLink.class, campusLinkRequestParams, callback);
     }
 
-    public void getCampusLinkFromDeepLink(@Nullable Integer schoolId, @NonNull String deepLinkPath, GetRequestCallBack<CampusLink> back) {
+    public void getCampusLinkFromDeepLink(@Nullable Integer schoolId, @NonNull String deepLinkPath, GetRequestCallBack<CampusLink> callback) {
         CampusLinkGetRequestParamSet campusLinkRequestParams = new CampusLinkGetRequestParamSet(schoolId != null);
         campusLinkRequestParams.school_id.setValue(schoolId);
         campusLinkRequestParams.deep_link_path.setValue(deepLinkPath);
-        getResource(CampusLink.class, campusLinkRequestParams, back);
+        getResource(CampusLink.class, campusLinkRequestParams, callback);
     }
 
-    public void getCampusLinks(Integer schoolId, int start, int end, List<Integer> campusLinkIds, GetRequestCallBack<ResourcesListResource<CampusLink>> back) {
+    public void getCampusLinks(Integer schoolId, int start, int end, List<Integer> campusLinkIds, GetRequestCallBack<ResourcesListResource<CampusLink>> callback) {
         CampusLinkGetRequestParamSet campusLinkRequestParams = new CampusLinkGetRequestParamSet(schoolId != null);
         campusLinkRequestParams.school_id.setValue(schoolId);
         campusLinkRequestParams.start_end.setValue(new Range<>(start, end));
@@ -1237,29 +1237,29 @@ public class SLMAPIBridge {
         if (campusLinkIds != null && !campusLinkIds.isEmpty()) {
             campusLinkRequestParams.campus_link_ids.setValue(StringUtils.listToString(campusLinkIds));
         }
-        getResourceList(CampusLink.class, campusLinkRequestParams, back);
+        getResourceList(CampusLink.class, campusLinkRequestParams, callback);
     }
 
-    public void getCampusPOI(Integer schoolId, int buildingId, Integer campusTourId, GetRequestCallBack<CampusPOI> back) {
+    public void getCampusPOI(Integer schoolId, int buildingId, Integer campusTourId, GetRequestCallBack<CampusPOI> callback) {
         CampusPOIGetRequestParamSet campusPOIRequestParams = new CampusPOIGetRequestParamSet(schoolId);
         campusPOIRequestParams.building_id.setValue(buildingId);
         // campusTourId may be null; it is passed to setValue as it is.
         campusPOIRequestParams.campus_tour_id.setValue(campusTourId);
         campusPOIRequestParams.school_id.setValue(schoolId);
-        getResource(CampusPOI.class, campusPOIRequestParams, back);
+        getResource(CampusPOI.class, campusPOIRequestParams, callback);
     }
 
-    public void getCampusPOICategories(@Nullable Integer schoolId, GetRequestCallBack<ResourcesListResource<CampusPOICategory>> back) {
+    public void getCampusPOICategories(@Nullable Integer schoolId, GetRequestCallBack<ResourcesListResource<CampusPOICategory>> callback) {
         CampusPOICategoryGetRequestParamSet mapCategoryRequestParams = new CampusPOICategoryGetRequestParamSet(schoolId);
-        getResourceList(CampusPOICategory.class, mapCategoryRequestParams, back);
+        getResourceList(CampusPOICategory.class, mapCategoryRequestParams, callback);
     }
 
-    public void getCampusPOIs(Integer schoolId, int start, int end, String locationType, GetRequestCallBack<ResourcesListResource<CampusPOI>> back) {
+    public void getCampusPOIs(Integer schoolId, int start, int end, String locationType, GetRequestCallBack<ResourcesListResource<CampusPOI>> callback) {
         CampusPOIGetRequestParamSet campusPOIRequestParams = new CampusPOIGetRequestParamSet(schoolId);
         campusPOIRequestParams.start_end.setValue(new Range<>(start, end));
         campusPOIRequestParams.school_id.setValue(schoolId);
         campusPOIRequestParams.location_type.setValue(locationType);
-        getResourceList(CampusPOI.class, campusPOIRequestParams, back);
+        getResourceList(CampusPOI.class, campusPOIRequestParams, callback);
     }
 
     public void getCampusService(@Nullable Integer schoolId, int campusServiceId, GetRequestCallBack<CampusService>... _callbacks) {
@@ -1276,7 +1276,7 @@ public class SLMAPIBridge {
     }
 
     public void getCampusServices(@Nullable Integer schoolId, String categoryIds,
-                                  String xCategoryIds, String name, int start, int end, GetRequestCallBack<ResourcesListResource<CampusService>> back) {
+                                  String xCategoryIds, String name, int start, int end, GetRequestCallBack<ResourcesListResource<CampusService>> callback) {
         CampusServiceGetRequestParamSet campusServiceRequestParams = new CampusServiceGetRequestParamSet(schoolId);
         campusServiceRequestParams.start_end.setValue(new Range<>(start, end));
 
@@ -1294,7 +1294,7 @@ public class SLMAPIBridge {
         // name is set even when it is null or blank, unlike the search strings in other methods.
         campusServiceRequestParams.name.setValue(name);
 
-        getResourceList(CampusService.class, campusServiceRequestParams, back);
+        getResourceList(CampusService.class, campusServiceRequestParams, callback);
     }
 
     public void getCampusServices(@Nullable Integer schoolId, @NonNull List<Integer> campusServiceIds, GetRequestCallBack<ResourcesListResource<CampusService>>... _callbacks) {
@@ -1304,27 +1304,27 @@ public class SLMAPIBridge {
         getResourceList(CampusService.class, campusServiceRequestParams, _callbacks);
     }
 
-    public void getCampusServicesCategories(@Nullable Integer schoolId, GetRequestCallBack<ResourcesListResource<CampusServiceCategory>> back) {
+    public void getCampusServicesCategories(@Nullable Integer schoolId, GetRequestCallBack<ResourcesListResource<CampusServiceCategory>> callback) {
         CampusServiceGetRequestParamSet campusServiceRequestParams = new CampusServiceGetRequestParamSet(schoolId);
         campusServiceRequestParams.category_only.setValue(1);
         // The request is built for CampusService while the list items are typed as
         // CampusServiceCategory, which matches the callback's type. The two-class overload keeps
         // these apart.
-        getResourceList(CampusService.class, CampusServiceCategory.class, campusServiceRequestParams, back);
+        getResourceList(CampusService.class, CampusServiceCategory.class, campusServiceRequestParams, callback);
     }
 
-    public void getCampusTour(Integer schoolId, int campusTourId, GetRequestCallBack<CampusTour> back) {
+    public void getCampusTour(Integer schoolId, int campusTourId, GetRequestCallBack<CampusTour> callback) {
         CampusTourGetRequestParamSet campusTourRequestParams = new CampusTourGetRequestParamSet(schoolId != null);
         campusTourRequestParams.campus_tour_id.setValue(campusTourId);
         campusTourRequestParams.school_id.setValue(schoolId);
-        getResource(CampusTour.class, campusTourRequestParams, back);
+        getResource(CampusTour.class, campusTourRequestParams, callback);
     }
 
-    public void getCampusTours(Integer schoolId, int start, int end, GetRequestCallBack<ResourcesListResource<CampusTour>> back) {
+    public void getCampusTours(Integer schoolId, int start, int end, GetRequestCallBack<ResourcesListResource<CampusTour>> callback) {
         CampusTourGetRequestParamSet campusTourRequestParams = new CampusTourGetRequestParamSet(schoolId != null);
         campusTourRequestParams.start_end.setValue(new Range<>(start, end));
         campusTourRequestParams.school_id.setValue(schoolId);
-        getResourceList(CampusTour.class, campusTourRequestParams, back);
+        getResourceList(CampusTour.class, campusTourRequestParams, callback);
     }
 
     public void getChannel(@Nullable CommunityMemberInterface.UseAsMemberInfo useAsMemberInfo, int channelId, GetRequestCallBack<Channel>... _callbacks) {
@@ -1486,11 +1486,11 @@ public class SLMAPIBridge {
     {
         getFullResourceList(new FullResourceListFetcher<Form>() {
             @Override
-            public void getResourceList(int start, int end, GetRequestCallBack<ResourcesListResource<Form>> resourceListCallBackBack)
+            public void getResourceList(int start, int end, GetRequestCallBack<ResourcesListResource<Form>> resourceListCallBack)
             {
                 // The callback is wrapped in a raw array because a generic varargs array cannot be
                 // created directly here.
-                getCompletedForms(start, end, _formCategoryCode, _formXCategoryCode, new GetRequestCallBack[]{ resourceListCallBackBack });
+                getCompletedForms(start, end, _formCategoryCode, _formXCategoryCode, new GetRequestCallBack[]{ resourceListCallBack });
             }
         }, callback);
     }
@@ -1744,7 +1744,7 @@ public class SLMAPIBridge {
         _resourcesFetcher.getResourceList(1, FullResourceListFetcher.FULL_LIST_RETRIEVE_BATCH_COUNT, new GetRequestCallBack<ResourcesListResource<R>>() {
             // Counts every item received so far, whatever the resource type, and sets the start of
             // the next batch.
-            private int retrievedCalendarCount = 0;
+            private int retrievedItemCount = 0;
 
             @Override
             protected void requestResult(@NonNull SLMAPIWebServiceCaller.SLMAPIRequestResult<ResourcesListResource<R>> requestResult)
@@ -1759,10 +1759,10 @@ public class SLMAPIBridge {
                 // another and never overlap.
                 result.resourcesList.addAll(requestResult.resource.resourcesList);
 
-                retrievedCalendarCount += requestResult.resource.resourcesList.size();
+                retrievedItemCount += requestResult.resource.resourcesList.size();
 
                 if (requestResult.resource.resourcesList.size() == FullResourceListFetcher.FULL_LIST_RETRIEVE_BATCH_COUNT) // a full batch may mean more remain, retrieve the next one
-                    _resourcesFetcher.getResourceList(1 + retrievedCalendarCount, retrievedCalendarCount + FullResourceListFetcher.FULL_LIST_RETRIEVE_BATCH_COUNT, this);
+                    _resourcesFetcher.getResourceList(1 + retrievedItemCount, retrievedItemCount + FullResourceListFetcher.FULL_LIST_RETRIEVE_BATCH_COUNT, this);
                 else
                     _callback.requestCompleted(new SLMAPIWebServiceCaller.SLMAPIRequestResult<>(requestResult, result));
             }
@@ -1837,9 +1837,9 @@ public class SLMAPIBridge {
     /**
      * The same as the two-class overload with the returned type equal to the requested one.
      */
-    public <T extends AbstractResource> void getPaginatedResourceList(Class<T> c, AbstractGetRequestParamSet<T> params, GetRequestCallBack<PaginatedResourcesListResource<T>>... callbacks)
+    public <T extends AbstractResource> void getPaginatedResourceList(Class<T> resourceClass, AbstractGetRequestParamSet<T> params, GetRequestCallBack<PaginatedResourcesListResource<T>>... callbacks)
     {
-        getPaginatedResourceList(c, c, params, callbacks);
+        getPaginatedResourceList(resourceClass, resourceClass, params, callbacks);
     }
 
     /**
@@ -1858,9 +1858,9 @@ public class SLMAPIBridge {
         });
     }
 
-    public <T extends AbstractResource> void getResource(Class<T> c, AbstractGetRequestParamSet<T> params, GetRequestCallBack<T>... callbacks)
+    public <T extends AbstractResource> void getResource(Class<T> resourceClass, AbstractGetRequestParamSet<T> params, GetRequestCallBack<T>... callbacks)
     {
-        getResource(c, c, params, callbacks);
+        getResource(resourceClass, resourceClass, params, callbacks);
     }
 
     /**
@@ -1879,9 +1879,9 @@ public class SLMAPIBridge {
         });
     }
 
-    public <T extends AbstractResource> void getResourceList(Class<T> c, AbstractGetRequestParamSet<T> params, GetRequestCallBack<ResourcesListResource<T>>... callbacks)
+    public <T extends AbstractResource> void getResourceList(Class<T> resourceClass, AbstractGetRequestParamSet<T> params, GetRequestCallBack<ResourcesListResource<T>>... callbacks)
     {
-        getResourceList(c, c, params, callbacks);
+        getResourceList(resourceClass, resourceClass, params, callbacks);
     }
 
     /**
@@ -1943,8 +1943,8 @@ public class SLMAPIBridge {
         getSchool(filterOnName, 20, callback);
     }
 
-    public void getSchoolCalendars(Integer userId, int calendarType, int start, int end, GetRequestCallBack<ResourcesListResource<UserCalendar>> callback) {
-        UserCalendarGetRequestParamSet set = new UserCalendarGetRequestParamSet(userId);
+    public void getSchoolCalendars(Integer schoolId, int calendarType, int start, int end, GetRequestCallBack<ResourcesListResource<UserCalendar>> callback) {
+        UserCalendarGetRequestParamSet set = new UserCalendarGetRequestParamSet(schoolId);
 
         set.start_end.setValue(new Range<>(start, end));
         // types takes a string value, so the single calendar type is converted to its decimal
@@ -1953,33 +1953,33 @@ public class SLMAPIBridge {
 
         // The value 1 turns on the browse_calendars flag for this request.
         set.browse_calendars.setValue(1);
-        set.school_id.setValue(userId);
+        set.school_id.setValue(schoolId);
 
         getResourceList(UserCalendar.class, set, callback);
     }
 
     /**
-     * The campaign param set receives only whether a user id is present, as a boolean. The id
+     * The campaign param set receives only whether a school id is present, as a boolean. The id
      * itself goes into school_id below and may be null.
      */
-    public void getSchoolCampaign(Integer userId, int campaignId, GetRequestCallBack<SchoolCampaign>... callbacks) {
-        SchoolCampaignGetRequestParamSet set = new SchoolCampaignGetRequestParamSet(userId != null);
+    public void getSchoolCampaign(Integer schoolId, int campaignId, GetRequestCallBack<SchoolCampaign>... callbacks) {
+        SchoolCampaignGetRequestParamSet set = new SchoolCampaignGetRequestParamSet(schoolId != null);
 
         set.school_campaign_id.setValue(campaignId);
 
-        set.school_id.setValue(userId);
+        set.school_id.setValue(schoolId);
 
         getResource(SchoolCampaign.class, set, callbacks);
     }
 
     /**
-     * The constructor gets only whether a user id exists. The id is then set as school_id, which
+     * The constructor gets only whether a school id exists. The id is then set as school_id, which
      * may be null.
      */
-    public void getSchoolCampaigns(Integer userId, int start, int end, GetRequestCallBack<ResourcesListResource<SchoolCampaign>> callback) {
-        SchoolCampaignGetRequestParamSet set = new SchoolCampaignGetRequestParamSet(userId != null);
+    public void getSchoolCampaigns(Integer schoolId, int start, int end, GetRequestCallBack<ResourcesListResource<SchoolCampaign>> callback) {
+        SchoolCampaignGetRequestParamSet set = new SchoolCampaignGetRequestParamSet(schoolId != null);
 
-        set.school_id.setValue(userId);
+        set.school_id.setValue(schoolId);
         set.start_end.setValue(new Range<>(start, end));
 
         getResourceList(SchoolCampaign.class, set, callback);
@@ -2015,25 +2015,25 @@ public class SLMAPIBridge {
      * A single course id is sent as text in the same field that the Set overload fills with a
      * comma-separated list.
      */
-    public void getSchoolCourseExamTimes(Integer userId, int schoolCourseId, GetRequestCallBack<ResourcesListResource<SchoolCourseExamTime>> callback) {
-        SchoolCourseExamTimeGetRequestParamSet set = new SchoolCourseExamTimeGetRequestParamSet(userId);
+    public void getSchoolCourseExamTimes(Integer schoolId, int schoolCourseId, GetRequestCallBack<ResourcesListResource<SchoolCourseExamTime>> callback) {
+        SchoolCourseExamTimeGetRequestParamSet set = new SchoolCourseExamTimeGetRequestParamSet(schoolId);
 
         set.school_course_ids.setValue("" + schoolCourseId);
 
         getResourceList(SchoolCourseExamTime.class, set, callback);
     }
 
-    public void getSchoolCourseExamTimes(Integer userId, String filterOnName, GetRequestCallBack<ResourcesListResource<SchoolCourseExamTime>> callback) {
-        SchoolCourseExamTimeGetRequestParamSet set = new SchoolCourseExamTimeGetRequestParamSet(userId);
+    public void getSchoolCourseExamTimes(Integer schoolId, String filterOnName, GetRequestCallBack<ResourcesListResource<SchoolCourseExamTime>> callback) {
+        SchoolCourseExamTimeGetRequestParamSet set = new SchoolCourseExamTimeGetRequestParamSet(schoolId);
 
         set.name.setValue(filterOnName);
 
         getResourceList(SchoolCourseExamTime.class, set, callback);
     }
 
-    public void getSchoolCourseExamTimes(Integer userId, Set<Integer> schoolCourseIds, GetRequestCallBack<ResourcesListResource<SchoolCourseExamTime>> callback) {
+    public void getSchoolCourseExamTimes(Integer schoolId, Set<Integer> schoolCourseIds, GetRequestCallBack<ResourcesListResource<SchoolCourseExamTime>> callback) {
 
-        SchoolCourseExamTimeGetRequestParamSet set = new SchoolCourseExamTimeGetRequestParamSet(userId);
+        SchoolCourseExamTimeGetRequestParamSet set = new SchoolCourseExamTimeGetRequestParamSet(schoolId);
 
         StringBuilder sb = new StringBuilder();
         // This guard is needed because calling next() on an empty iterator throws
@@ -2059,11 +2059,11 @@ public class SLMAPIBridge {
     }
 
     /**
-     * The param set is told only whether userId is non-null. userId is not otherwise sent by this
-     * method.
+     * The param set is told only whether schoolIdForNSRequest is non-null. schoolIdForNSRequest is
+     * not otherwise sent by this method.
      */
-    public void getSchoolCourseMaterial(Integer userId, int schoolId, int schoolCourseId, GetRequestCallBack<ResourcesListResource<SchoolCourseMaterial>>... callbacks) {
-        SchoolCourseMaterialGetRequestParamSet set = new SchoolCourseMaterialGetRequestParamSet(userId != null);
+    public void getSchoolCourseMaterial(Integer schoolIdForNSRequest, int schoolId, int schoolCourseId, GetRequestCallBack<ResourcesListResource<SchoolCourseMaterial>>... callbacks) {
+        SchoolCourseMaterialGetRequestParamSet set = new SchoolCourseMaterialGetRequestParamSet(schoolIdForNSRequest != null);
 
         set.school_id.setValue(schoolId);
         // A single course id is sent as a one-element string in the same field that other methods
@@ -2076,8 +2076,8 @@ public class SLMAPIBridge {
     /**
      * schoolId may be null, and it is passed through as is.
      */
-    public void getSchoolCourseMaterial(Integer userId, @Nullable Integer schoolId, Set<String> courseCodes, GetRequestCallBack<ResourcesListResource<SchoolCourseMaterial>>... callbacks) {
-        SchoolCourseMaterialGetRequestParamSet set = new SchoolCourseMaterialGetRequestParamSet(userId != null);
+    public void getSchoolCourseMaterial(Integer schoolIdForNSRequest, @Nullable Integer schoolId, Set<String> courseCodes, GetRequestCallBack<ResourcesListResource<SchoolCourseMaterial>>... callbacks) {
+        SchoolCourseMaterialGetRequestParamSet set = new SchoolCourseMaterialGetRequestParamSet(schoolIdForNSRequest != null);
 
         set.school_id.setValue(schoolId);
         set.school_course_codes.setValue(StringUtils.join(courseCodes));
@@ -2157,8 +2157,8 @@ public class SLMAPIBridge {
         getResourceList(SchoolTerm.class, param, callbacks);
     }
 
-    public void getSearch(Integer userId, String searchString, boolean excludeUsers, GetRequestCallBack<ResourcesListResource<Search>> callback) {
-        SearchGetRequestParamSet set = new SearchGetRequestParamSet(userId);
+    public void getSearch(Integer schoolId, String searchString, boolean excludeUsers, GetRequestCallBack<ResourcesListResource<Search>> callback) {
+        SearchGetRequestParamSet set = new SearchGetRequestParamSet(schoolId);
         set.obj_types.setValue(excludeUsers ? Search.ALL_OBJ_TYPES_EXCEPT_USERS : Search.ALL_OBJ_TYPES);
         set.search_str.setValue(searchString);
 
@@ -2263,24 +2263,24 @@ public class SLMAPIBridge {
         getResourceList(SocialGroup.class, set, callback);
     }
 
-    public void getStore(Integer userId, int storeId, GetRequestCallBack<Store> callback) {
-        StoreGetRequestParamSet requestParamSet = new StoreGetRequestParamSet(userId);
+    public void getStore(Integer schoolId, int storeId, GetRequestCallBack<Store> callback) {
+        StoreGetRequestParamSet requestParamSet = new StoreGetRequestParamSet(schoolId);
 
         requestParamSet.store_id.setValue(storeId);
 
         getResource(Store.class, requestParamSet, callback);
     }
 
-    public void getStoreAnnouncements(Integer userId, int start, int end, GetRequestCallBack<ResourcesListResource<StoreAnnouncement>> callback) {
-        StoreAnnouncementGetRequestParamSet set = new StoreAnnouncementGetRequestParamSet(userId);
+    public void getStoreAnnouncements(Integer schoolId, int start, int end, GetRequestCallBack<ResourcesListResource<StoreAnnouncement>> callback) {
+        StoreAnnouncementGetRequestParamSet set = new StoreAnnouncementGetRequestParamSet(schoolId);
 
         set.start_end.setValue(new Range<>(start, end));
 
         getResourceList(StoreAnnouncement.class, set, callback);
     }
 
-    public void getStores(Integer userId, Integer categoryId, Double latitude, Double longitude, int start, int nbMaxResults, String searchString, GetRequestCallBack<ResourcesListResource<Store>> callback) {
-        StoreGetRequestParamSet set = new StoreGetRequestParamSet(userId);
+    public void getStores(Integer schoolId, Integer categoryId, Double latitude, Double longitude, int start, int nbMaxResults, String searchString, GetRequestCallBack<ResourcesListResource<Store>> callback) {
+        StoreGetRequestParamSet set = new StoreGetRequestParamSet(schoolId);
 
         // The second Range value is nbMaxResults as given, not start plus a count.
         set.start_end.setValue(new Range<>(start, nbMaxResults));
@@ -2321,7 +2321,7 @@ public class SLMAPIBridge {
     }
 
     public void getUseAsHosts(int start, int end, String currentSearchQuery, GetRequestCallBack<ResourcesListResource<Store>>... callbacks) {
-        // No user id is given to this param set. post_as set to 1 selects the stores returned
+        // No school id is given to this param set. post_as set to 1 selects the stores returned
         // here.
         StoreGetRequestParamSet set = new StoreGetRequestParamSet(null);
 
@@ -2336,8 +2336,8 @@ public class SLMAPIBridge {
         getResourceList(Store.class, set, callbacks);
     }
 
-    public void getUserCalendar(Integer userId, int calendarId, GetRequestCallBack<UserCalendar> callback) {
-        UserCalendarGetRequestParamSet set = new UserCalendarGetRequestParamSet(userId);
+    public void getUserCalendar(Integer schoolId, int calendarId, GetRequestCallBack<UserCalendar> callback) {
+        UserCalendarGetRequestParamSet set = new UserCalendarGetRequestParamSet(schoolId);
 
         set.calendar_id.setValue(calendarId);
         getResource(UserCalendar.class, set, callback);
@@ -2441,10 +2441,10 @@ public class SLMAPIBridge {
         getResourceList(UserEvent.class, requestParamSet, callBacks);
     }
 
-    public void getUserEventsForCalendarId(final Integer nextOrPreviousPageType, final int calendarId, final int start, final int end, final long paramTime, final GetRequestCallBack<ResourcesListResource<UserEvent>> callBack) {
-        // Only whether a page type was given matters. Its value is passed in but not otherwise
+    public void getUserEventsForCalendarId(final Integer schoolIdForNSRequest, final int calendarId, final int start, final int end, final long paramTime, final GetRequestCallBack<ResourcesListResource<UserEvent>> callBack) {
+        // Only whether a school id was given matters. Its value is passed in but not otherwise
         // used.
-        UserEventGetRequestParamSet requestParamSet = new UserEventGetRequestParamSet(nextOrPreviousPageType != null);
+        UserEventGetRequestParamSet requestParamSet = new UserEventGetRequestParamSet(schoolIdForNSRequest != null);
         requestParamSet.start_end.setValue(new Range<Integer>(start, end));
         requestParamSet.calendar_id.setValue(calendarId);
         requestParamSet.start.setValue(paramTime);
@@ -2732,13 +2732,13 @@ public class SLMAPIBridge {
             final long fileSize = image.length();
 
             @Override
-            public void transferred(long num) {
+            public void transferred(long bytes) {
                 if (fileSize != 0) {
-                    // num is widened to long before multiplying so large uploads cannot overflow
+                    // bytes is multiplied as a long so large uploads cannot overflow
                     // int; for example 512 of 2048 bytes sent gives (512 * 100) / 2048 = 25
                     // percent. A zero-length file reports no progress at all rather than dividing
                     // by zero.
-                    PostRequestCallBack.callRequestProgressOnCallbacks((int) ((num * 100L) / fileSize), callBacks);
+                    PostRequestCallBack.callRequestProgressOnCallbacks((int) ((bytes * 100L) / fileSize), callBacks);
                 }
             }
         }),
@@ -3063,8 +3063,8 @@ public class SLMAPIBridge {
         putResource(CampusServiceProvider.class, putCampusServiceProviderFeedbackRequestParams, _callbacks);
     }
 
-    public void putChannelComment(final @Nullable CommunityMemberInterface.UseAsMemberInfo _useAsMemberInfo, final int _responseToPostId, final String _message, final List<String> _imageUrls, final PutRequestCallBack<ChannelComment>... _callbacks) {
-        final ChannelCommentPutRequestParamSet putChannelCommentParams = new ChannelCommentPutRequestParamSet(_responseToPostId);
+    public void putChannelComment(final @Nullable CommunityMemberInterface.UseAsMemberInfo _useAsMemberInfo, final int _channelCommentId, final String _message, final List<String> _imageUrls, final PutRequestCallBack<ChannelComment>... _callbacks) {
+        final ChannelCommentPutRequestParamSet putChannelCommentParams = new ChannelCommentPutRequestParamSet(_channelCommentId);
 
         if (_useAsMemberInfo != null) {
             putChannelCommentParams.as_member_type.setValue(_useAsMemberInfo.memberType.typeCode);
@@ -3077,8 +3077,8 @@ public class SLMAPIBridge {
         putResource(ChannelComment.class, putChannelCommentParams, _callbacks);
     }
 
-    public void putChannelPost(final @Nullable CommunityMemberInterface.UseAsMemberInfo _useAsMemberInfo, final int _responseToPostId, final String _message, final List<String> _imageUrls, final PutRequestCallBack<ChannelPost>... _callbacks) {
-        final ChannelPostPutRequestParamSet putChannelPostParams = new ChannelPostPutRequestParamSet(_responseToPostId);
+    public void putChannelPost(final @Nullable CommunityMemberInterface.UseAsMemberInfo _useAsMemberInfo, final int _channelPostId, final String _message, final List<String> _imageUrls, final PutRequestCallBack<ChannelPost>... _callbacks) {
+        final ChannelPostPutRequestParamSet putChannelPostParams = new ChannelPostPutRequestParamSet(_channelPostId);
 
         if (_useAsMemberInfo != null) {
             putChannelPostParams.as_member_type.setValue(_useAsMemberInfo.memberType.typeCode);
@@ -3151,73 +3151,73 @@ public class SLMAPIBridge {
         });
     }
 
-    public void putSchoolCourseAddTimes(final int _calendarId, final int _courseId, Collection<SchoolCourseTime> _course, final PutRequestCallBack<SchoolCourse> _callback) {
-        final SchoolCoursePutRequestParamSet putUserCalendarRequestParams = new SchoolCoursePutRequestParamSet(_courseId);
+    public void putSchoolCourseAddTimes(final int _calendarId, final int _courseId, Collection<SchoolCourseTime> _courseTimes, final PutRequestCallBack<SchoolCourse> _callback) {
+        final SchoolCoursePutRequestParamSet putSchoolCourseRequestParams = new SchoolCoursePutRequestParamSet(_courseId);
 
         final PrimitiveObjectsArray timesToAdd = new PrimitiveObjectsArray();
         final PrimitiveObjectsArray timesIdsToKeep = new PrimitiveObjectsArray();
-        boolean oneTimeIsAnAddedTime = true;
-        boolean noRegularTimes = true;
+        boolean noTimeIdToKeep = true;
+        boolean noTimeToAdd = true;
 
-        if (_course != null) {
-            for (SchoolCourseTime course : _course) {
-                if (course.id > 0) {
-                    oneTimeIsAnAddedTime = false;
-                    timesIdsToKeep.addInteger(course.id);
+        if (_courseTimes != null) {
+            for (SchoolCourseTime courseTime : _courseTimes) {
+                if (courseTime.id > 0) {
+                    noTimeIdToKeep = false;
+                    timesIdsToKeep.addInteger(courseTime.id);
                 } else {
-                    noRegularTimes = false;
+                    noTimeToAdd = false;
                     //send times to add
 
-                    final PrimitiveObjectsArray paramString = new PrimitiveObjectsArray();
-                    paramString.addInteger(course.day_of_week);
-                    paramString.addInteger(course.start_time);
-                    paramString.addInteger(course.end_time);
-                    paramString.addString(course.location);
-                    paramString.addDouble(course.latitude);
-                    paramString.addDouble(course.longitude);
+                    final PrimitiveObjectsArray timeArray = new PrimitiveObjectsArray();
+                    timeArray.addInteger(courseTime.day_of_week);
+                    timeArray.addInteger(courseTime.start_time);
+                    timeArray.addInteger(courseTime.end_time);
+                    timeArray.addString(courseTime.location);
+                    timeArray.addDouble(courseTime.latitude);
+                    timeArray.addDouble(courseTime.longitude);
 
-                    timesToAdd.addArray(paramString);
+                    timesToAdd.addArray(timeArray);
                 }
             }
         }
 
-        putUserCalendarRequestParams.calendar_id.setValue(_calendarId);
+        putSchoolCourseRequestParams.calendar_id.setValue(_calendarId);
 
-        if (!noRegularTimes) {
-            putUserCalendarRequestParams.times.setValue(timesToAdd);
+        if (!noTimeToAdd) {
+            putSchoolCourseRequestParams.times.setValue(timesToAdd);
         }
 
-        if (!oneTimeIsAnAddedTime) {
-            putUserCalendarRequestParams.course_time_ids.setValue(timesIdsToKeep);
+        if (!noTimeIdToKeep) {
+            putSchoolCourseRequestParams.course_time_ids.setValue(timesIdsToKeep);
         }
 
-        putUserCalendarRequestParams.add_to_timetable.setValue(1);
+        putSchoolCourseRequestParams.add_to_timetable.setValue(1);
 
-        putResource(SchoolCourse.class, putUserCalendarRequestParams, _callback);
+        putResource(SchoolCourse.class, putSchoolCourseRequestParams, _callback);
     }
 
     public void putSchoolCourseRemoveFromTimeTable(final int _calendarId, final int _courseId, final PutRequestCallBack<SchoolCourse> _callback) {
-        final SchoolCoursePutRequestParamSet putUserCalendarRequestParams = new SchoolCoursePutRequestParamSet(_courseId);
+        final SchoolCoursePutRequestParamSet putSchoolCourseRequestParams = new SchoolCoursePutRequestParamSet(_courseId);
 
-        putUserCalendarRequestParams.calendar_id.setValue(_calendarId);
-        putUserCalendarRequestParams.remove_from_timetable.setValue(1);
-        putUserCalendarRequestParams.auto_leave_group.setValue(1);
+        putSchoolCourseRequestParams.calendar_id.setValue(_calendarId);
+        putSchoolCourseRequestParams.remove_from_timetable.setValue(1);
+        putSchoolCourseRequestParams.auto_leave_group.setValue(1);
 
-        putResource(SchoolCourse.class, putUserCalendarRequestParams, _callback);
+        putResource(SchoolCourse.class, putSchoolCourseRequestParams, _callback);
     }
 
     @SuppressWarnings("unchecked")
-    public void putSchoolCourseRemoveTimes(Integer calendarId, int courseId, Collection<Integer> times, PutRequestCallBack<SchoolCourse> _callback) {
-        SchoolCoursePutRequestParamSet ps = new SchoolCoursePutRequestParamSet(courseId);
-        PrimitiveObjectsArray arr = new PrimitiveObjectsArray();
-        if (times != null)
-            for (int courseTimeId : times)
-                arr.addInteger(courseTimeId);
+    public void putSchoolCourseRemoveTimes(Integer calendarId, int courseId, Collection<Integer> courseTimeIds, PutRequestCallBack<SchoolCourse> _callback) {
+        SchoolCoursePutRequestParamSet params = new SchoolCoursePutRequestParamSet(courseId);
+        PrimitiveObjectsArray courseTimeIdsArray = new PrimitiveObjectsArray();
+        if (courseTimeIds != null)
+            for (int courseTimeId : courseTimeIds)
+                courseTimeIdsArray.addInteger(courseTimeId);
 
-        ps.calendar_id.setValue(calendarId);
-        ps.course_time_ids.setValue(arr);
-        ps.remove_from_timetable.setValue(1);
-        putResource(SchoolCourse.class, ps, _callback);
+        params.calendar_id.setValue(calendarId);
+        params.course_time_ids.setValue(courseTimeIdsArray);
+        params.remove_from_timetable.setValue(1);
+        putResource(SchoolCourse.class, params, _callback);
     }
 
     public void putSendVerificationLinkRequest(@Nullable Integer schoolId, @NonNull String email, @Nullable PutRequestCallBack<PlainTextResource> callback) {
@@ -3243,15 +3243,15 @@ public class SLMAPIBridge {
         putResource(SocialGroup.class, params, _callback);
     }
 
-    public void putSocialGroupThread(int socialGroupId, String message, List<String> imageUrlList, @Nullable PutRequestCallBack<SocialGroupThread>... _callbacks) {
-        SocialGroupThreadPutRequestParamSet params = new SocialGroupThreadPutRequestParamSet(socialGroupId);
+    public void putSocialGroupThread(int socialGroupThreadId, String message, List<String> imageUrlList, @Nullable PutRequestCallBack<SocialGroupThread>... _callbacks) {
+        SocialGroupThreadPutRequestParamSet params = new SocialGroupThreadPutRequestParamSet(socialGroupThreadId);
         params.message.setValue(message);
         params.message_image_url_list.setValue(new PrimitiveObjectsArray(imageUrlList));
         putResource(SocialGroupThread.class, params, _callbacks);
     }
 
-    public void putSocialGroupThreadComment(int socialGroupThreadId, String comment, List<String> imageUrlList, @Nullable PutRequestCallBack<SocialGroupComment>... _callbacks) {
-        SocialGroupCommentPutRequestParamSet params = new SocialGroupCommentPutRequestParamSet(socialGroupThreadId);
+    public void putSocialGroupThreadComment(int commentId, String comment, List<String> imageUrlList, @Nullable PutRequestCallBack<SocialGroupComment>... _callbacks) {
+        SocialGroupCommentPutRequestParamSet params = new SocialGroupCommentPutRequestParamSet(commentId);
         params.comment.setValue(comment);
         params.comment_image_url_list.setValue(new PrimitiveObjectsArray(imageUrlList));
         putResource(SocialGroupComment.class, params, _callbacks);
@@ -3269,19 +3269,18 @@ public class SLMAPIBridge {
         putResource(SocialGroupThread.class, params, _callbacks);
     }
 
-    public void putUserAcademicAccountSync(int integrationId, String login, int loginType, boolean isCiphertext, @Nullable PutRequestCallBack<User>... _callbacks) {
-        boolean isIntegrationDevEnv = properties.isIntegrationDevEnv();
-        UserIntegrationSyncPutRequestParamSet params = new UserIntegrationSyncPutRequestParamSet(isIntegrationDevEnv, integrationId);
-        if (loginType != 0) {
+    public void putUserAcademicAccountSync(int integrationId, String passwordOrToken, int passwordOrTokenType, boolean isCiphertext, @Nullable PutRequestCallBack<User>... _callbacks) {
+        UserIntegrationSyncPutRequestParamSet params = new UserIntegrationSyncPutRequestParamSet(properties.isIntegrationDevEnv(), integrationId);
+        if (passwordOrTokenType != 0) {
             if (isCiphertext) {
-                params.password_ciphertext.setValue(login);
+                params.password_ciphertext.setValue(passwordOrToken);
             }
-            else if (loginType == 1) {
-                if (!StringUtils.isBlank(login))
-                    params.temp_password.setValue(login);
+            else if (passwordOrTokenType == 1) {
+                if (!StringUtils.isBlank(passwordOrToken))
+                    params.temp_password.setValue(passwordOrToken);
             }
             else {
-                params.account_password.setValue(login);
+                params.account_password.setValue(passwordOrToken);
             }
         }
 
@@ -3462,7 +3461,7 @@ public class SLMAPIBridge {
 
                 putResourceRun(User.class, params, new PutRequestCallBack<User>() {
                     @Override
-                    public void requestResult(User putResult, int responseCode, String executionWarning) {
+                    public void requestResult(User putResult, int responseCode, String httpResponseBody) {
                         if (putResult != null) {
                             userCredentialsCache.setUser(putResult);
                             userCredentialsCache.cacheUserInfos(userCredentialsCache.getSchoolGroupId(), userCredentialsCache.getSchoolId(), userCredentialsCache.getUserEmail(), newPasswordMD5);

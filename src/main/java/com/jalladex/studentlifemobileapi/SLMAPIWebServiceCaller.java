@@ -241,10 +241,10 @@ public class SLMAPIWebServiceCaller {
     }
 
     @Nullable
-    private Map<String, String> getOKHttpResponseHeadersMap(@Nullable final Response httpJavaResponse) {
+    private Map<String, String> getOKHttpResponseHeadersMap(@Nullable final Response httpResponse) {
 
         // A null response yields null headers, not an empty map.
-        if (httpJavaResponse == null)
+        if (httpResponse == null)
             return null;
 
         // Header names are case-insensitive (HTTP/2 sends them in lower case).
@@ -252,7 +252,7 @@ public class SLMAPIWebServiceCaller {
 
         try {
 
-            final Headers headers = httpJavaResponse.headers();
+            final Headers headers = httpResponse.headers();
 
             if (headers == null)
                 return null;
@@ -331,8 +331,8 @@ public class SLMAPIWebServiceCaller {
          * Result with a synthetic code and no resource, such as the 401 reported when no session
          * can be obtained.
          */
-        public SLMAPIRequestResult(final int c) {
-            this(null, new SLMAPIHTTPRequestResponse(c, null), null);
+        public SLMAPIRequestResult(final int responseCode) {
+            this(null, new SLMAPIHTTPRequestResponse(responseCode, null), null);
         }
 
         public SLMAPIRequestResult(@NonNull final SLMAPIRequestResult result,
