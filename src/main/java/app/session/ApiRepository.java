@@ -1518,8 +1518,8 @@ public class ApiRepository extends ControllerModule {
         });
     }
 
-    public void getSchoolCalendars(final int schoolId, final int pageNumber, final int pageSize, GetRequestCallBack<ResourcesListResource<UserCalendar>> callback) {
-        bridge.getSchoolCalendars(currentAccountId(), schoolId, pageNumber, pageSize, callback);
+    public void getSchoolCalendars(final int calendarType, final int pageNumber, final int pageSize, GetRequestCallBack<ResourcesListResource<UserCalendar>> callback) {
+        bridge.getSchoolCalendars(currentAccountId(), calendarType, pageNumber, pageSize, callback);
     }
 
     public void getUserFriends(final int userId, final int page, final int pageSize, final int scope, final GetRequestCallBack<ResourcesListResource<User>> callback) {

@@ -19,7 +19,7 @@ public class SocialGroupComment extends WallComment {
     public boolean has_image, is_hidden;
     public List<WallImage> image_list;
     public List<MetadataInformation> metadata;
-    /** The current user's vote: 1 liked, -1 disliked, 0 neither. */
+    /** The current user's vote: 1 liked, -1 flagged, 0 neither. */
     public int user_like;
     /** The campus admin account the author is related to, null if none. */
     public Integer related_cc_admin_data;
